@@ -1,0 +1,87 @@
+package brinoria.book.store.library.activity;
+
+import android.util.Log;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+    /**
+     * Same parsing as the first load but appends the next page; it does not attach a scroll
+     * listener again, since the first load's listener stays attached.
+     */
+    class HomeLoadMoreRunnable implements Runnable {
+        final HomeLoadMoreHandler handler;
+        HomeLoadMoreRunnable(HomeLoadMoreHandler h) {
+            this.handler = h;
+        }
+        @Override
+        public void run() {
+            if (handler.results[0] != null) {
+                try {
+                    if (!handler.results[0].contains("nodata") && !handler.results[0].contains("failed")) {
+                        JSONArray new_array = new JSONArray(handler.results[0]);
+                        // Provisional lastId bump; each section's "lastid" in the loop replaces
+                        // it.
+                        handler.activity.lastId = "" + (Integer.parseInt(handler.activity.lastId) + new_array.length());
+                        Log.i(handler.activity.logTag, "first_load last_id new arrivals : " + handler.activity.lastId);
+                        // The last two entries hold the side menu and the cart count
+                        for (int i = 0; i < (new_array.length() - 2); i++) {
+                            JSONObject jo = new_array.getJSONObject(i);
+                            Log.i(handler.activity.logTag, "first_load type : " + jo.getString("type"));
+                            if (jo.getString("type").equals("slider")) {
+                                handler.activity.addSlider(jo.getString("content"));
+
+                            } else if (jo.getString("type").equals("module")) {
+                                handler.activity.addModule(jo.getString("title"), jo.getString("app_url"), jo.getString("content"));
+
+                            } else if (jo.getString("type").equals("single_product_ad")) {
+                                handler.activity.addSingleProductAd(jo.getString("content"));
+
+                            } else if (jo.getString("type").equals("category_slider")) {
+                                handler.activity.addCategorySlider(jo.getString("type"), jo.getString("title"), jo.getString("typeid"), jo.getString("content"));
+
+                            } else if (jo.getString("type").equals("offer_zone")) {
+                                handler.activity.addOfferZone(jo.getString("app_url"), jo.getString("title"), jo.getString("offer_img"), jo.getString("content"));
+
+                            } else if (jo.getString("type").equals("publisher_slider")) {
+                                handler.activity.addPublisherSlider(jo.getString("type"), jo.getString("title"), jo.getString("typeid"), jo.getString("content"));
+                            }
+
+                            // The next scroll-to-bottom compares lastLoadedId with this value, so
+                            // an unchanged lastId stops further loads.
+                            handler.activity.lastId = jo.getString("lastid");
+                        }
+                        JSONArray jobooks = new_array.getJSONObject(new_array.length() - 2).getJSONArray("side_menu");
+                        handler.activity.setSideMenu(jobooks + "");
+
+
+                        JSONObject jo = new_array.getJSONObject(new_array.length() - 1);
+                        if (jo.getString("cart_count") != null) {
+                            handler.activity.sharedPreference.putString(handler.activity, "global_cart_count", jo.getString("cart_count"));
+                            if (!handler.activity.sharedPreference.getString(handler.activity, "global_cart_count").isEmpty()) {
+                                if (!handler.activity.sharedPreference.getString(handler.activity, "global_cart_count").equals("0")) {
+                                    Log.i("dragon_test", "cart_count " + handler.activity.sharedPreference.getString(handler.activity, "global_cart_count"));
+                                    handler.activity.cartCountText.setText("" + handler.activity.sharedPreference.getString(handler.activity, "global_cart_count"));
+                                    handler.activity.cartCountText.setVisibility(View.VISIBLE);
+                                } else {
+                                    handler.activity.cartCountText.setVisibility(View.GONE);
+                                }
+                            } else {
+                                handler.activity.cartCountText.setVisibility(View.GONE);
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Log.i(handler.activity.logTag, handler.activity.logPrefix + "load_more_home" + e);
+                }
+            } else {
+                handler.activity.showErrorLayout(true);
+            }
+            // Only the inline load-more spinner is hidden here, not the full-screen progress
+            // layout.
+            handler.activity.loadMoreProgress.setVisibility(View.GONE);
+        }
+    }

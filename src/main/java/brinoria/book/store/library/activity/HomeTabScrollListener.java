@@ -1,0 +1,61 @@
+package brinoria.book.store.library.activity;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import store.books.app.core.listener.CacheManager;
+import store.books.app.core.utils.AppUtils;
+
+    /**
+     * Paging listener for tabs 1 to 5; each tab maps to a server action before reloading tab data.
+     */
+    class HomeTabScrollListener extends CacheManager {
+        final HomeTabRunnable runnable;
+        HomeTabScrollListener(HomeTabRunnable r, GridLayoutManager mGridLayoutManager) {
+            super(mGridLayoutManager);
+            this.runnable = r;
+        }
+        @Override
+        public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+            // Offline scrolls are ignored and retried on the next onLoadMore.
+            if (!AppUtils.isNetworkAvailable(runnable.handler.activity)) {
+                return;
+            }
+            // loadMoreFlag acts as a one-shot latch: once set to 1 here, further onLoadMore calls
+            // do nothing until other code clears it.
+            if (runnable.handler.activity.loadMoreFlag == 0) {
+                if (runnable.handler.activity.tabLayout.getSelectedTabPosition() == 1) {
+
+                    runnable.handler.activity.action = "get_category";
+                    // reset() clears the paging state of the base listener before the next
+                    // request.
+                    reset();
+                    runnable.handler.activity.loadTabData();
+
+                } else if (runnable.handler.activity.tabLayout.getSelectedTabPosition() == 2) {
+
+                    runnable.handler.activity.action = "newarrivals";
+                    reset();
+                    runnable.handler.activity.loadTabData();
+
+                } else if (runnable.handler.activity.tabLayout.getSelectedTabPosition() == 3) {
+
+                    runnable.handler.activity.action = "offer_zone_head";
+                    reset();
+                    runnable.handler.activity.loadTabData();
+
+                } else if (runnable.handler.activity.tabLayout.getSelectedTabPosition() == 4) {
+
+                    runnable.handler.activity.action = "get_author";
+                    reset();
+                    runnable.handler.activity.loadTabData();
+
+                } else if (runnable.handler.activity.tabLayout.getSelectedTabPosition() == 5) {
+                    runnable.handler.activity.action = "get_publisher";
+                    reset();
+                    runnable.handler.activity.loadTabData();
+                }
+                runnable.handler.activity.loadMoreFlag = 1;
+            }
+        }
+    }

@@ -1,0 +1,14 @@
+package brinoria.marriage_service_library.java
+
+import android.app.Dialog
+import android.view.View
+
+/**
+ * Closes the dialog it was built with and does nothing else.
+ */
+internal class DialogWarningDismissListener(private val noDatefun: Dialog) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        noDatefun.dismiss()
+    }
+}

@@ -1,0 +1,287 @@
+package brinoria.marriage_service_library.java;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.e_2;
+
+import f.k.a.c_2;
+
+import brinoria.marriage_service_library.R;
+import brinoria.marriage_service_library.support.MarriageServiceSharedPreference;
+import brinoria.marriage_service_library.support.MarriageServiceUseString;
+import brinoria.marriage_service_library.support.MarriageServiceUtils;
+
+/**
+ * Full-screen activity that shows the service plan page in a WebView and closes when the page
+ * reports "close" through the JavaScript bridge.
+ */
+public final class MarriageServiceActivityPlan extends e_2 {
+    public WebView content_view;
+
+    /**
+     * Reads the WebView set in onCreate; calling this before onCreate assigns it throws instead of
+     * returning null.
+     */
+    public final WebView getContent_view() {
+        WebView webView = this.content_view;
+        if (webView != null) {
+            return webView;
+        }
+        c_2.q("content_view");
+        throw null;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Both the platform and the support window-feature requests are made so the title bar is
+        // dropped whichever path the theme uses; they must run before setContentView.
+        requestWindowFeature(1);
+        supportRequestWindowFeature(1);
+        // The same value as flag and mask, so only this one window flag changes and it is set
+        // rather than cleared.
+        getWindow().setFlags(1024, 1024);
+        // The share-dialog layout is reused; its list and title are hidden below so only the
+        // WebView and progress bar remain visible.
+        setContentView(R.layout.ms_share_dialog);
+        setFinishOnTouchOutside(false);
+        TextView tit_txt = findViewById(R.id.tit_txt);
+        ListView listView = findViewById(R.id.share_list);
+        this.content_view = findViewById(R.id.web_lay);
+        ProgressBar progressBar = findViewById(R.id.progressBar);
+        tit_txt.setBackgroundColor(MarriageServiceUtils.get_color(this));
+        c_2.d(tit_txt, "tit_txt");
+        tit_txt.setText("Plans");
+        tit_txt.setGravity(17);
+        c_2.d(listView, "listView");
+        // The list view belongs to the shared layout and is not used on this screen.
+        listView.setVisibility(8);
+        tit_txt.setVisibility(8);
+        WebView webView = this.content_view;
+        if (webView == null) {
+            c_2.q("content_view");
+            throw null;
+        }
+        webView.getSettings().setSupportZoom(true);
+        WebView webView2 = this.content_view;
+        if (webView2 == null) {
+            c_2.q("content_view");
+            throw null;
+        }
+        webView2.setVisibility(0);
+        WebView webView3 = this.content_view;
+        if (webView3 == null) {
+            c_2.q("content_view");
+            throw null;
+        }
+        // Swallow long clicks so no text selection or context menu appears
+        webView3.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public final boolean onLongClick(View view) {
+                return true;
+            }
+        });
+        WebView webView4 = this.content_view;
+        if (webView4 == null) {
+            c_2.q("content_view");
+            throw null;
+        }
+        WebSettings ws = webView4.getSettings();
+        c_2.d(ws, "ws");
+        ws.setJavaScriptEnabled(true);
+        WebView webView5 = this.content_view;
+        if (webView5 == null) {
+            c_2.q("content_view");
+            throw null;
+        }
+        // Scale 1 together with overview mode and wide viewport makes the page start zoomed out to
+        // fit the screen width.
+        webView5.setInitialScale(1);
+        WebView webView6 = this.content_view;
+        if (webView6 == null) {
+            c_2.q("content_view");
+            throw null;
+        }
+        WebSettings settings = webView6.getSettings();
+        c_2.d(settings, "content_view.settings");
+        settings.setLoadWithOverviewMode(true);
+        WebView webView7 = this.content_view;
+        if (webView7 == null) {
+            c_2.q("content_view");
+            throw null;
+        }
+        WebSettings settings2 = webView7.getSettings();
+        c_2.d(settings2, "content_view.settings");
+        settings2.setUseWideViewPort(true);
+        WebView webView8 = this.content_view;
+        if (webView8 == null) {
+            c_2.q("content_view");
+            throw null;
+        }
+        WebSettings settings3 = webView8.getSettings();
+        c_2.d(settings3, "content_view.settings");
+        settings3.setJavaScriptEnabled(true);
+        WebView webView9 = this.content_view;
+        if (webView9 == null) {
+            c_2.q("content_view");
+            throw null;
+        }
+        WebSettings settings4 = webView9.getSettings();
+        c_2.d(settings4, "content_view.settings");
+        settings4.setDomStorageEnabled(true);
+        WebView webView10 = this.content_view;
+        if (webView10 == null) {
+            c_2.q("content_view");
+            throw null;
+        }
+        // Exposes WebAppInterface to page scripts as the global "Android"; it has to be registered
+        // before loadUrl so the first page load can see it.
+        webView10.addJavascriptInterface(new WebAppInterface(this), "Android");
+        WebView webView11 = this.content_view;
+        if (webView11 == null) {
+            c_2.q("content_view");
+            throw null;
+        }
+        // History, form data and cache are cleared, and the cache mode is set next, so every
+        // opening fetches the plan page fresh.
+        webView11.clearHistory();
+        WebView webView12 = this.content_view;
+        if (webView12 == null) {
+            c_2.q("content_view");
+            throw null;
+        }
+        webView12.clearFormData();
+        WebView webView13 = this.content_view;
+        if (webView13 == null) {
+            c_2.q("content_view");
+            throw null;
+        }
+        webView13.clearCache(true);
+        WebView webView14 = this.content_view;
+        if (webView14 == null) {
+            c_2.q("content_view");
+            throw null;
+        }
+        WebSettings webSettings = webView14.getSettings();
+        c_2.d(webSettings, "webSettings");
+        webSettings.setCacheMode(2);
+        WebView webView15 = this.content_view;
+        if (webView15 == null) {
+            c_2.q("content_view");
+            throw null;
+        }
+        WebSettings settings5 = webView15.getSettings();
+        c_2.d(settings5, "content_view.settings");
+        settings5.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
+        // The stored service type name is appended to the plan URL without any encoding, so the
+        // value has to be usable as-is inside a URL.
+        String listSt = new MarriageServiceSharedPreference().getString(this, "user_service_type_name");
+        WebView webView16 = this.content_view;
+        if (webView16 != null) {
+            webView16.loadUrl(MarriageServiceUseString.INSTANCE.getService_plan() + listSt);
+            WebView webView17 = this.content_view;
+            if (webView17 != null) {
+                // The client is set after loadUrl, so progress callbacks come only from events
+                // that fire after this point.
+                webView17.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        c_2.e(view, "view");
+                        c_2.e(url, "url");
+                        super.onPageFinished(view, url);
+                        ProgressBar bar = progressBar;
+                        c_2.d(bar, "progressBar");
+                        // Hides the spinner once the page finishes; a page that never finishes
+                        // leaves it showing.
+                        bar.setVisibility(8);
+                    }
+
+                    @Override
+                    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                        c_2.e(view, "view");
+                        c_2.e(url, "url");
+                        super.onPageStarted(view, url, favicon);
+                        ProgressBar bar = progressBar;
+                        c_2.d(bar, "progressBar");
+                        bar.setVisibility(0);
+                    }
+
+                    // Block all navigation away from the loaded plan page
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        return true;
+                    }
+
+                });
+                return;
+            }
+            c_2.q("content_view");
+            throw null;
+        }
+        c_2.q("content_view");
+        throw null;
+    }
+
+    /**
+     * Kotlin-style non-null setter: a null argument is rejected.
+     */
+    public final void setContent_view(WebView webView) {
+        c_2.e(webView, "<set-?>");
+        this.content_view = webView;
+    }
+
+    /**
+     * Bridge object that page JavaScript calls through the "Android" name.
+     */
+    private final class WebAppInterface {
+        private Context context;
+
+        public WebAppInterface(MarriageServiceActivityPlan paytm_activityPlan) {
+            c_2.e(paytm_activityPlan, "paytm_activityPlan");
+            this.context = paytm_activityPlan;
+        }
+
+        public final Context getContext() {
+            return this.context;
+        }
+
+        public final void setContext(Context context) {
+            c_2.e(context, "<set-?>");
+            this.context = context;
+        }
+
+        /**
+         * Runs on a WebView background thread rather than the UI thread. All three arguments must
+         * be non-null or the check throws back into the script.
+         */
+        @JavascriptInterface
+        public final void showToast(String payment,String start_date,String end_date) {
+            c_2.e(payment, "payment");
+            c_2.e(start_date, "start_date");
+            c_2.e(end_date, "end_date");
+            String str = "response : "+payment+" - "+start_date+" - "+end_date;
+            System.out.println(str);
+
+            // The match ignores case, so "Close" or "CLOSE" also finish the activity; any other
+            // value is only printed.
+            String str2 = payment.toLowerCase();
+            c_2.d(str2, "(this as java.lang.String).toLowerCase()");
+            if (c_2.a(str2, "close")) {
+                finish();
+
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,29 @@
+package brinoria.matrimony_lib.Fragments
+
+import android.view.View
+import brinoria.matrimony_lib.Interface.CustomCallback
+import brinoria.matrimony_lib.Model.Mat_Delete_Report_Verify
+import brinoria.matrimony_lib.Model.Mat_Get_Match_Profiles
+import brinoria.matrimony_lib.R
+import toasty.Toasty
+
+/**
+ * Applies a declined interest: hides both action buttons and shows the declined state.
+ */
+class DeclineInterestCallback(private val fragment: Mat_Match_full_view_fragment) : CustomCallback {
+
+    override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
+        if (value[0].status == "success") {
+            fragment.line_int_accept.visibility = View.GONE
+            fragment.line_int_deny.visibility = View.GONE
+            fragment.intrest_msg.setText(R.string.int_deny)
+            fragment.intrest_msg.setPadding(3, 20, 3, 20)
+            fragment.txt_intrest.setText(R.string.interested_decline)
+            (Mat_Matched_profile.get_match_profiles[fragment.pos] as Mat_Get_Match_Profiles).setUserIntrestRequest("3")
+            Mat_Matched_profile.adapter.notifyDataChanged()
+            Toasty.normal(fragment.requireContext(),R.string.int_deny_msg, 0).show()
+        } else {
+            Toasty.normal(fragment.requireContext(),R.string.some_think).show()
+        }
+    }
+}
