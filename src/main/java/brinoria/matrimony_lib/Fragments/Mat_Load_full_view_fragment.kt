@@ -86,12 +86,12 @@ import brinoria.matrimony_lib.Mat_Utils.payment_URL
 import brinoria.matrimony_lib.Mat_Utils.showProgressDialog
 import retrofit2.Retrofit
 
+// View references and stored values of the full profile screen, such as the
+// layout blocks, horoscope images, call and share controls, and the database handles.
 /**
  * Keeps the no-argument constructor, which Android uses to recreate the fragment, so any input has
  * to arrive some other way than through constructor parameters.
  */
-// View references and stored values of the full profile screen, such as the
-// layout blocks, horoscope images, call and share controls, and the database handles.
 class Mat_Load_full_view_fragment : Fragment() {
     /**
      * Views declared lateinit must be bound before they are first read. Accessing one earlier

@@ -14,7 +14,7 @@ import toasty.Toasty
  * Callback for accepting the other user's interest; on success it hides the accept and deny rows
  * and shows the accepted message.
  */
-internal class Mat_Filter_full_view_fragment_first_load_1_onResponse_6_1(private val fragment: Mat_Filter_full_view_fragment) : CustomCallback {
+internal class IntrestAcceptCallback(private val fragment: Mat_Filter_full_view_fragment) : CustomCallback {
     override fun onSucess(value: List<Mat_Delete_Report_Verify?>) {
         if (value[0]!!.status == "success") {
             fragment.line_int_accept.visibility = View.GONE

@@ -13,7 +13,7 @@ import toasty.Toasty
  * Callback for the send-interest request; on success it marks the profile at fragment.pos as
  * requested in both lists.
  */
-internal class Mat_Filter_full_view_fragment_delete_account_1_onResponse_2_1(
+internal class RequestCallback(
     private val fragment: Mat_Filter_full_view_fragment,
 ) :
     CustomCallback {

@@ -7,14 +7,15 @@ import brinoria.matrimony_lib.R
 import toasty.Toasty
 
 /**
- * Callback for approving a photo request. The button text changes only on "success".
+ * Callback for sending a photo request. A status other than "success" leaves the button text
+ * unchanged.
  */
-class Mat_Filter_full_view_fragment_onCreateView_2_2_1 internal constructor(private val fragment: Mat_Filter_full_view_fragment) : CustomCallback {
+class PhotoReqFunCallback internal constructor(private val fragment: Mat_Filter_full_view_fragment) : CustomCallback {
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
         // value must hold at least one element, or indexing fails.
         if (value[0].status == "success") {
-            fragment.photo_req_btn.text = "Photo request approved"
-            Toasty.normal(fragment.requireContext(), R.string.accept_msg, Toast.LENGTH_SHORT).show()
+            fragment.photo_req_btn.text = "Photo request sent"
+            Toasty.normal(fragment.requireContext(), R.string.request_success, Toast.LENGTH_SHORT).show()
         } else {
             Toasty.normal(fragment.requireContext(), R.string.some_think).show()
         }

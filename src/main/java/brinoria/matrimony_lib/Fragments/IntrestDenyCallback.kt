@@ -14,7 +14,7 @@ import toasty.Toasty
  * Callback for declining the other user's interest; it hides the accept and deny rows and shows
  * the declined message.
  */
-internal class Mat_Filter_full_view_fragment_first_load_1_onResponse_7_1(private val fragment: Mat_Filter_full_view_fragment) :
+internal class IntrestDenyCallback(private val fragment: Mat_Filter_full_view_fragment) :
     CustomCallback {
     override fun onSucess(value: List<Mat_Delete_Report_Verify?>) {
         if (value[0]!!.status == "success") {
