@@ -7,28 +7,39 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /** Runs a screen as the host would: starts it, lets its pending and network work finish, follows the screens it starts. */
 public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until nothing has been posted to it for a while (network answers arrive on it). */
+    /**
+     * Runs the main looper until nothing has been posted to it for a while (network answers arrive on
+     * it); work delayed by up to two seconds (splash screens) is run too, by moving the clock on.
+     */
     public static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 15000;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 700) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).idle();
+            long wait = looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+            if (!looper.isIdle()) {
+                looper.idle();
+                quietSince = System.currentTimeMillis();
+            } else if (looper.getNextScheduledTaskTime().toMillis() > 0 && wait <= 2000) {
+                looper.idleFor(Duration.ofMillis(Math.max(wait, 0)));
                 quietSince = System.currentTimeMillis();
             }
             try {
