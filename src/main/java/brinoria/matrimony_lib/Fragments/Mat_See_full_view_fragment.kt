@@ -2877,6 +2877,15 @@ class Mat_See_full_view_fragment : Fragment() {
         }
     }
 
+    /**
+     * Reloads the profile after a photo request is answered, so its request counters refresh.
+     * The id (the answered request's profile, from the button tag) and the type ("req_count") name
+     * what changed; the reload itself is first_load's request for the profile at pos.
+     */
+    fun call_profile_details_on_server(id: String, type: String) {
+        first_load()
+    }
+
     fun getCalNameValue(columnName: String?): String {
 
         var columnName = columnName
