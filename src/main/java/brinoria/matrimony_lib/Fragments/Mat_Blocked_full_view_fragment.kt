@@ -44,6 +44,9 @@ import brinoria.matrimony_lib.Network.Mat_ServerInstance
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.squareup.picasso.Picasso
+import jp.wasabeef.picasso.transformations.BlurTransformation
+import brinoria.matrimony_lib.Model.Mat_Get_Fullview_Profile
 
 // Full profile view of a blocked profile; created through newInstance with a position argument.
 /**
@@ -719,6 +722,614 @@ class Mat_Blocked_full_view_fragment : Fragment() {
               }
           }
       }
+
+    /**
+     * Loads the blocked profile at pos (Mat_Match_List_New.get_black_profiles) and fills the
+     * screen: the same request and filling as Mat_See_full_view_fragment.first_load, without the
+     * interest, favourite, call and partner-match parts this screen does not have.
+     */
+    fun first_load() {
+        // The offline case skips the request and shows the no-internet state with retry.
+        if (Mat_Utils.isNetworkAvailable(requireContext())) {
+            no_data.visibility = View.GONE
+            full_view.visibility = View.GONE
+            app_bar.visibility = View.GONE
+            avLoadingIndicatorView.visibility = View.VISIBLE
+            img_List.clear()
+            jathagam_List.clear()
+            val api = Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
+            val getFilterProfile = HashMap<String, String>()
+            getFilterProfile["action"] = "GetFullView_v1"
+            getFilterProfile["user_id"] = "" + sp.getString(requireContext(), "user_id")
+            getFilterProfile["loadid"] = "" + Mat_Match_List_New.get_black_profiles[pos].id
+            val getProfiles = api.get_Fullview_Profiles(
+                16, Mat_Utils.lang_code, sp.getString(requireContext(), "v_code"),
+                Mat_Utils.getOtherAppContentFromMetaData(requireContext()), getFilterProfile
+            )
+            getProfiles.enqueue(object : Callback<List<Mat_Get_Fullview_Profile>?> {
+                override fun onResponse(
+                    call: Call<List<Mat_Get_Fullview_Profile>?>,
+                    response: Response<List<Mat_Get_Fullview_Profile>?>
+                ) {
+                    // The response may arrive after the user has left; every step below needs a
+                    // live context.
+                    try {
+                        requireContext()
+                    } catch (npobj: Exception) {
+                        npobj.printStackTrace()
+                        return
+                    }
+                    if (response.body() != null && listOf(
+                            "success", "payment", "photo_not_verified", "upload_photo"
+                        ).contains(response.body()!![0].status)
+                    ) {
+                        val list = response.body()!![0]
+                        status = "" + list.status
+                        last_log = list.lastLoginTime!!
+                        pro_profile_date.text = list.verify_date
+                        call_time = list.call_timing!!
+                        call_time_message = list.call_timing_msg!!
+                        // The block reason closes the notes dialog text (note_message).
+                        mesage = "" + list.msg
+                        main_name.text = list.name
+                        pro_name.text = list.name
+                        pro_profile.text = list.profileFor
+                        // An empty count hides the badge completely instead of showing a blank
+                        // field.
+                        if (list.available_count == "") {
+                            available_count.visibility = View.GONE
+                        } else {
+                            available_count.visibility = View.VISIBLE
+                            available_count.text =
+                                list.available_count
+                        }
+
+                        // The profile id prefix follows the gender id: "1" gives NMM, "2" gives
+                        // NMF, and anything else gives NMO. For example, gid "2" and id 305 give
+                        // "NMF305". The profile-for row is shown only for gid "2".
+                        if (list.gid == "1") {
+                            pro_profile_id.text = "NMM" + list.id
+                            line_profile_for.visibility = View.GONE
+                        } else {
+                            if (list.gid== "2") {
+                                pro_profile_id.text = "NMF" + list.id
+                                line_profile_for.visibility = View.VISIBLE
+                            } else {
+                                pro_profile_id.text = "NMO" + list.id
+                                line_profile_for.visibility = View.GONE
+                            }
+                        }
+
+                        pro_gender.text = list.gender
+                        pro_date_of_birth.text = list.dob
+                        // Photo URLs arrive as one comma-separated string; the first one is the profile
+                        // photo.
+                        img_List.addAll(list.verifiedPhoto!!.split(","))
+                        // The photo request button stays hidden on this screen, so only the photo is
+                        // shown: the real first photo, or the blurred one, blurred here too unless
+                        // photoShow is "0".
+                        if (activity != null && isAdded) {
+                            if (list.blurred_photo == "") {
+                                Picasso.get().load(img_List[0]).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(profile_image)
+                                full_view_image.isClickable = true
+                            } else if (list.photoShow == "0") {
+                                Picasso.get().load(list.blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(profile_image)
+                                full_view_image.isClickable = true
+                            } else {
+                                Picasso.get().load(list.blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading)
+                                    .transform(BlurTransformation(requireContext(), 70, 1)).into(profile_image)
+                                full_view_image.isClickable = false
+                            }
+                            lock_img.visibility = View.GONE
+                        }
+                        if (list.mobile2 == "") {
+                            line_alternative.visibility = View.GONE
+                        } else {
+                            pro_alter_mobile.text = list.mobile2
+                            line_alternative.visibility = View.VISIBLE
+                        }
+                        if (list.temmobile != "") {
+                            pro_mobile.tag = "Show"
+                            pro_mobile.text = list.temmobile
+                            mobile_show.setText(R.string.parkka)
+                        } else {
+                            pro_mobile.tag = ""
+                            pro_mobile.text = list.mobile1
+                            mobile_show.setText(R.string.call)
+                        }
+
+                        pro_maritai_status.text = list.maritalStatus
+                        pro_maritai_status
+                            .tag = list.marital_status_id
+                        // Marital status id "1" hides the child rows. Other statuses show the
+                        // has-child row, and the child details appear only when its text is
+                        // exactly "Yes".
+                        if (list.marital_status_id == "1") {
+                            line_child_details.visibility = View.GONE
+                            line_is_child.visibility = View.GONE
+                        } else {
+                            line_is_child.visibility = View.VISIBLE
+                            pro_is_child.text = list.isChild
+                            if (pro_is_child.text.toString() == "Yes") {
+                                line_child_details.visibility = View.VISIBLE
+                                pro_child_details.text = list.childInfo
+                            } else {
+                                line_child_details.visibility = View.GONE
+                            }
+                        }
+                        pro_mother_tounge.text = list.motherTongue
+                        pro_religion.text = list.religion_name
+                        pro_caste.text = list.caste
+
+                        if (list.isPremium == "1") {
+                            relay_premium.visibility = View.VISIBLE
+                        } else {
+                            relay_premium.visibility = View.GONE
+                        }
+
+                        //Horoscope Information
+                        if (list.jathakamProof != "") {
+                            jathagam_List.addAll(
+                                list.jathakamProof!!.split(",")
+                            )
+                        }
+                        // Religion "1" shows sub-caste, gothram and horoscope rows; "18" shows the
+                        // division row. The per-field checks below can still hide sub-caste and
+                        // gothram when they are empty.
+                        if (list.religion == "1") {
+                            line_sub_caste.visibility = View.VISIBLE
+                            line_gothram.visibility = View.VISIBLE
+                            line_horo_one.visibility = View.VISIBLE
+                            txt_horo.visibility = View.VISIBLE
+                        } else {
+                            line_sub_caste.visibility = View.GONE
+                            line_gothram.visibility = View.GONE
+                            line_horo_one.visibility = View.GONE
+                            txt_horo.visibility = View.GONE
+                            main_horo.visibility = View.GONE
+                            if (list.religion == "18") {
+                                line_devision.visibility = View.VISIBLE
+                                pro_division.text = list.division
+                            } else {
+                                line_devision.visibility = View.GONE
+                            }
+                        }
+
+                        if (list.subCaste != "") {
+                            pro_subcaste.text = list.subCaste
+                            line_sub_caste.visibility = View.VISIBLE
+                        } else {
+                            line_sub_caste.visibility = View.GONE
+                        }
+
+                        if (list.gothram != "") {
+                            pro_gothram.text = list.gothram
+                            line_gothram.visibility = View.VISIBLE
+                        } else {
+                            line_gothram.visibility = View.GONE
+                        }
+
+                        if (list.height != "") {
+                            pro_height.text = list.height
+                            line_height.visibility = View.VISIBLE
+                        } else {
+                            line_height.visibility = View.GONE
+                        }
+                        if (list.weight != "") {
+                            pro_weight.text = list.weight
+                            line_wight.visibility = View.VISIBLE
+                        } else {
+                            line_wight.visibility = View.GONE
+                        }
+                        if (list.bodyType != "") {
+                            pro_body_type.text = list.bodyType
+                            line_body_type.visibility = View.VISIBLE
+                        } else {
+                            line_body_type.visibility = View.GONE
+                        }
+                        if (list.complexion != "") {
+                            pro_complexsion.text = list.complexion
+                            line_cmplexion.visibility = View.VISIBLE
+                        } else {
+                            line_cmplexion.visibility = View.GONE
+                        }
+                        if (list.disability != "") {
+                            pro_any_disability.text = list.disability
+                            line_any_disability.visibility = View.VISIBLE
+                        } else {
+                            line_any_disability.visibility = View.GONE
+                        }
+
+                        // A section header is hidden only when every row under it is hidden. So
+                        // these checks must run after the rows above have set their visibility.
+                        if (line_gothram.visibility == View.GONE && line_height.visibility == View.GONE && line_wight.visibility == View.GONE && line_body_type.visibility == View.GONE && line_cmplexion.visibility == View.GONE && line_any_disability.visibility == View.GONE) {
+                            basic_information_layout.visibility = View.GONE
+                        } else {
+                            basic_information_layout.visibility = View.VISIBLE
+                        }
+
+                        if (list.rasi != "") {
+                            pro_rasi.text = list.rasi
+                            line_zodiac.visibility = View.VISIBLE
+                        } else {
+                            line_zodiac.visibility = View.GONE
+                        }
+
+                        if (list.star != "") {
+                            pro_star.text = list.star
+                            line_star.visibility = View.VISIBLE
+                        } else {
+                            line_star.visibility = View.GONE
+                        }
+
+                        if (list.havingDosham != "") {
+                            pro_having_dosham.text = list.havingDosham
+                            line_having_dosam.visibility = View.VISIBLE
+                        } else {
+                            line_having_dosam.visibility = View.GONE
+                        }
+
+                        // The porutham check runs only for religion "1" and the default (empty)
+                        // language, as matching_show opens it; rasi and star must not be null there.
+                        if (list.religion == "1" && sp.getString(requireContext(), "what_lang") == "") {
+                            porutham_check(list.rasi!!, list.star!!)
+                        }
+                        run {
+                            // A having-dosham id of "2" reveals the dosham detail block.
+                            if (list.havingDoshamId == "2") {
+                                full_dosham.visibility = View.VISIBLE
+                                pro_dosham.text = list.dosham
+                                pro_dosham_remark.text = list.dosham_remark
+                            } else {
+                                full_dosham.visibility = View.GONE
+                            }
+                        }
+                        // matching_lay is included here, so its visibility, set by the porutham
+                        // checks above, decides whether the horoscope section stays visible.
+                        if (line_zodiac.visibility == View.GONE && line_star.visibility == View.GONE && line_having_dosam.visibility == View.GONE && full_dosham.visibility == View.GONE && matching_lay.visibility == View.GONE) {
+                            horoscope_information_layout.visibility = View.GONE
+                        } else {
+                            horoscope_information_layout.visibility = View.VISIBLE
+                        }
+
+                        if (list.country != "") {
+                            pro_country.text = list.country
+                            line_contry_layout.visibility = View.VISIBLE
+                        } else {
+                            line_contry_layout.visibility = View.GONE
+                        }
+                        if (list.state != "") {
+                            pro_state.text = list.state
+                            line_state_layout.visibility = View.VISIBLE
+                        } else {
+                            line_state_layout.visibility = View.GONE
+                        }
+                        if (list.district != "") {
+                            pro_district.text = list.district
+                            line_district_layout.visibility = View.VISIBLE
+                        } else {
+                            line_district_layout.visibility = View.GONE
+                        }
+                        if (list.city != "") {
+                            pro_city.text = list.city
+                            line_city_layout.visibility = View.VISIBLE
+                        } else {
+                            line_city_layout.visibility = View.GONE
+                        }
+
+
+                        if (line_contry_layout.visibility == View.GONE && line_state_layout.visibility == View.GONE && line_district_layout.visibility == View.GONE && line_city_layout.visibility == View.GONE) {
+                            location_information_layout.visibility = View.GONE
+                        } else {
+                            location_information_layout.visibility = View.VISIBLE
+                        }
+
+
+                        if (list.eatingHabits != "") {
+                            pro_eating.text = list.eatingHabits
+                            line_eating_habit.visibility = View.VISIBLE
+                        } else {
+                            line_eating_habit.visibility = View.GONE
+                        }
+                        if (list.hobby != "") {
+                            pro_hobby_interests.text = list.hobby
+                            line_hobbies_interests.visibility = View.VISIBLE
+                        } else {
+                            line_hobbies_interests.visibility = View.GONE
+                        }
+
+
+                        if (line_eating_habit.visibility == View.GONE && line_hobbies_interests.visibility == View.GONE) {
+                            line_lifestyle_information.visibility = View.GONE
+                        } else {
+                            line_lifestyle_information.visibility = View.VISIBLE
+                        }
+
+
+                        // Employed-in id "6" hides the work rows, but the field checks below set
+                        // line_employed, line_occupation, line_occupation_remarks and
+                        // main_work_location again from their own values, so the later checks
+                        // decide what is shown.
+                        if (list.employedInId == "6") {
+                            line_employed.visibility = View.GONE
+                            line_occupation_remarks.visibility = View.GONE
+                            line_occupation.visibility = View.GONE
+                            main_work_location.visibility = View.GONE
+                        } else {
+                            line_employed.visibility = View.VISIBLE
+                            line_occupation_remarks.visibility = View.VISIBLE
+                            line_occupation.visibility = View.VISIBLE
+                            main_work_location.visibility = View.VISIBLE
+                        }
+
+                        if (list.qualification != "") {
+                            pro_education.text = list.qualification
+                            line_education.visibility = View.VISIBLE
+                        } else {
+                            line_education.visibility = View.GONE
+                        }
+                        if (list.occupation != "") {
+                            pro_occupation.text = list.occupation
+                            line_occupation.visibility = View.VISIBLE
+                        } else {
+                            line_occupation.visibility = View.GONE
+                        }
+                        if (list.employedIn != "") {
+                            pro_employed.text = list.employedIn
+                            line_employed_professional.visibility = View.VISIBLE
+                        } else {
+                            line_employed_professional.visibility = View.GONE
+                        }
+
+
+                        // line_employed shows the annual income row, while
+                        // line_employed_professional shows the employed-in text.
+                        if (list.annualIncome != "") {
+                            pro_annual_income.text = list.annualIncome
+                            line_employed.visibility = View.VISIBLE
+                        } else {
+                            line_employed.visibility = View.GONE
+                        }
+                        if (list.occupationRemark != "") {
+                            pro_occupation_remarks.text = list.occupationRemark
+                            line_occupation_remarks.visibility = View.VISIBLE
+                        } else {
+                            line_occupation_remarks.visibility = View.GONE
+                        }
+
+                        if (line_education.visibility == View.GONE && line_occupation.visibility == View.GONE && line_employed_professional.visibility == View.GONE && line_employed.visibility == View.GONE && line_occupation_remarks.visibility == View.GONE) {
+                            line_professional_information.visibility = View.GONE
+                        } else {
+                            line_professional_information.visibility = View.VISIBLE
+                        }
+
+
+                        // These rows are only ever hidden here, never made visible, so they rely
+                        // on being visible in the layout.
+                        if (list.familyStatus != "") {
+                            pro_family_status.text = list.familyStatus
+                        } else {
+                            line_family_status.visibility = View.GONE
+                        }
+                        if (list.familyType != "") {
+                            pro_family_type.text = list.familyType
+                        } else {
+                            line_family_type.visibility = View.GONE
+                        }
+                        if (list.familyValue != "") {
+                            pro_family_value.text = list.familyValue
+                        } else {
+                            line_family_value.visibility = View.GONE
+                        }
+                        if (list.fatherName != "") {
+                            pro_father_name.text = list.fatherName
+                        } else {
+                            line_father_name.visibility = View.GONE
+                        }
+                        if (list.fatherStatus != "") {
+                            pro_father_status.text = list.fatherStatus
+                        } else {
+                            line_father_status.visibility = View.GONE
+                        }
+                        if (list.motherName != "") {
+                            pro_mother_name.text = list.motherName
+                        } else {
+                            line_mother_name.visibility = View.GONE
+                        }
+                        if (list.motherStatus != "") {
+                            pro_mother_status.text = list.motherStatus
+                        } else {
+                            line_mother_status.visibility = View.GONE
+                        }
+
+                        if (line_family_status.visibility == View.GONE && line_family_type.visibility == View.GONE && line_family_value.visibility == View.GONE && line_father_name.visibility == View.GONE && line_father_status.visibility == View.GONE && line_mother_name.visibility == View.GONE && line_mother_status.visibility == View.GONE) {
+                            line_family_information.visibility = View.GONE
+                        } else {
+                            line_family_information.visibility = View.VISIBLE
+                        }
+
+                        pro_brother_married.text = list.marriedBrothers
+                        pro_brother_unmarried.text = list.unmarriedBrothers
+                        pro_sister_married.text = list.marriedSisters
+                        pro_sister_unmarried.text = list.unmarriedSisters
+
+                        pro_about.text = list.aboutus
+                        pro_txt.text = list.viewtext
+
+                        if (list.assetsnetworth != "") {
+                            asset_net_worth.text = list.assetsnetworth
+                            line_asset_net_worth.visibility = View.VISIBLE
+                        } else {
+                            line_asset_net_worth.visibility = View.GONE
+                        }
+
+                        if (list.assetsInfo != "") {
+                            pro_assets.text = list.assetsInfo
+                            line_asset_detail.visibility = View.VISIBLE
+                        } else {
+                            line_asset_detail.visibility = View.GONE
+                        }
+
+
+                        if (list.isvaddress == "1") {
+                            line_id_verify.visibility = View.VISIBLE
+                        } else {
+                            line_id_verify.visibility = View.GONE
+                        }
+                        if (list.districtpreference != "") {
+                            pro_district_prefrence.text = list.districtpreference
+                            line_district_pref_details.visibility = View.VISIBLE
+                        } else {
+                            line_district_pref_details.visibility = View.GONE
+                        }
+                        if (list.expectationsInfo != "") {
+                            pro_expect.text = list.expectationsInfo
+                            line_expectation_details.visibility = View.VISIBLE
+                        } else {
+                            line_expectation_details.visibility = View.GONE
+                        }
+
+                        if (list.marraigeUrgency != "") {
+                            pro_marraige.text = list.marraigeUrgency
+                            line_marraige.visibility = View.VISIBLE
+                        } else {
+                            line_marraige.visibility = View.GONE
+                        }
+
+
+                        if (line_asset_detail.visibility == View.GONE && line_marraige.visibility == View.GONE && line_asset_net_worth.visibility == View.GONE) {
+                            line_other_information.visibility = View.GONE
+                        } else {
+                            line_other_information.visibility = View.VISIBLE
+                        }
+
+
+                        if (list.workCountry != "") {
+                            pro_work_country.text = list.workCountry
+                            line_mainwork_country.visibility = View.VISIBLE
+                        } else {
+                            line_mainwork_country.visibility = View.GONE
+                        }
+                        if (list.workState != "") {
+                            pro_work_state.text = list.workState
+                            line_mainwork_state.visibility = View.VISIBLE
+                        } else {
+                            line_mainwork_state.visibility = View.GONE
+                        }
+                        if (list.workCity != "") {
+                            pro_work_city.text = list.workCity
+                            line_mainwork_city.visibility = View.VISIBLE
+                        } else {
+                            line_mainwork_city.visibility = View.GONE
+                        }
+
+                        if (line_mainwork_country.visibility == View.GONE && line_mainwork_state.visibility == View.GONE && line_mainwork_city.visibility == View.GONE) {
+                            main_work_location.visibility = View.GONE
+                        } else {
+                            main_work_location.visibility = View.VISIBLE
+                        }
+
+
+                        // Each sibling count row is hidden when its value is empty. If all four
+                        // are empty, the sibling heading is hidden as well.
+                        if (list.marriedBrothers == "") {
+                            bro_one.visibility = View.GONE
+                        }
+                        if (list.unmarriedBrothers == "") {
+                            bro_two.visibility = View.GONE
+                        }
+                        if (list.marriedSisters == "") {
+                            bro_three.visibility = View.GONE
+                        }
+                        if (list.unmarriedSisters == "") {
+                            bro_four.visibility = View.GONE
+                        }
+
+                        if (pro_brother_married.text.toString() == "" && pro_brother_unmarried.text.toString() == "" && pro_sister_married.text.toString() == "" && pro_sister_unmarried.text.toString() == "") {
+                            bro_one.visibility = View.GONE
+                            bro_two.visibility = View.GONE
+                            bro_three.visibility = View.GONE
+                            bro_four.visibility = View.GONE
+                            sibling.visibility = View.GONE
+                        }
+
+
+                        // Only the first two horoscope URLs are used: a single URL hides the back image. A masked
+                        // number shows placeholders instead, and a tap then goes through the payment check.
+                        horo_download.visibility = View.GONE
+                        horo_front.setImageResource(0)
+                        horo_back.setImageResource(0)
+                        if (jathagam_List.size == 0) {
+                            main_horo.visibility = View.GONE
+                        } else {
+                            main_horo.visibility = View.VISIBLE
+                            if (list.temmobile != "") {
+                                horo_front.setImageResource(R.drawable.mat_jathagam_show)
+                                horo_back.setImageResource(R.drawable.mat_jathagam_show)
+                            } else {
+                                Picasso.get().load(jathagam_List[0]).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(horo_front)
+                                if (jathagam_List.size >= 2) {
+                                    Picasso.get().load(jathagam_List[1]).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(horo_back)
+                                }
+                            }
+                            if (jathagam_List.size == 1) {
+                                horo_back.visibility = View.GONE
+                            }
+                        }
+                        // The four contact and horoscope views run the payment check (delete_account) while the
+                        // number is masked; unmasked, the horoscope images open in the viewer at page 0 or 1.
+                        val horo_show = { page: Int ->
+                            if (Mat_Utils.isNetworkAvailable(requireContext())) {
+                                val m = Intent(requireContext(), Mat_Image_show::class.java)
+                                m.putExtra("img", "" + jathagam_List)
+                                m.putExtra("name", "" + pro_name.text)
+                                m.putExtra("pos", page)
+                                m.putExtra("via", "ja")
+                                m.putExtra("loadid", "" + Mat_Match_List_New.get_black_profiles[pos].id)
+                                startActivity(m)
+                            } else {
+                                Toasty.normal(requireContext(), R.string.internet_toast).show()
+                            }
+                        }
+                        mobile_show.setOnClickListener { if (pro_mobile.tag.toString() == "Show") delete_account() }
+                        email_show.setOnClickListener { if (pro_mobile.tag.toString() == "Show") delete_account() }
+                        horo_front.setOnClickListener { if (pro_mobile.tag.toString() == "Show") delete_account() else horo_show(0) }
+                        horo_back.setOnClickListener { if (pro_mobile.tag.toString() == "Show") delete_account() else horo_show(1) }
+                        full_view.visibility = View.VISIBLE
+                    } else if (response.body() != null && response.body()!![0].status == "failed") {
+                        no_data.visibility = View.VISIBLE
+                        retry.visibility = View.GONE
+                        resend.text = response.body()!![0].msg
+                    } else {
+                        no_data.visibility = View.VISIBLE
+                        retry.visibility = View.VISIBLE
+                    }
+                    avLoadingIndicatorView.visibility = View.GONE
+                    app_bar.visibility = View.VISIBLE
+                }
+
+                override fun onFailure(call: Call<List<Mat_Get_Fullview_Profile>?>, t: Throwable) {
+                    try {
+                        requireActivity()
+                    } catch (npobj: Exception) {
+                        npobj.printStackTrace()
+                        return
+                    }
+                    avLoadingIndicatorView.visibility = View.GONE
+                    no_data.visibility = View.VISIBLE
+                    retry.visibility = View.VISIBLE
+                    resend.setText(R.string.some_think)
+                    resend_img.setBackgroundResource(R.drawable.mat_ic_empty_empty)
+                }
+            })
+        } else {
+            avLoadingIndicatorView.visibility = View.GONE
+            no_data.visibility = View.VISIBLE
+            retry.visibility = View.VISIBLE
+            resend.setText(R.string.offline_msg)
+            resend_img.setBackgroundResource(R.drawable.mat_ic_no_internet)
+        }
+    }
 
 
     override fun onResume() {
