@@ -170,8 +170,8 @@ class Mat_Anto_profile : Fragment() {
         sorting.setOnClickListener {
             if (Mat_Utils.isNetworkAvailable(requireActivity())) {
                 // The loading dialog appears before the sort options are requested. The bottom
-                // sheet is only handed to SortListCallback, which fills line_added and decides
-                // when it is shown.
+                // sheet is only handed to Mat_Anto_profile_SortListCallback, which fills line_added
+                // and decides when it is shown.
                 Mat_Utils.showProgressDialog(requireContext() as Activity, resources.getString(R.string.loading), false)
                 val bottomSheetDialog = BottomSheetDialog(requireActivity())
                 val view = layoutInflater.inflate(R.layout.mat_bottom_sheet_dialog, null)
@@ -187,7 +187,7 @@ class Mat_Anto_profile : Fragment() {
                 val phoneCall: Call<ResponseBody> = get_Details_api.getSortlist(16, Mat_Utils.getLang_code(), param)
                 // The callback holds this fragment, the container and the dialog, so it can
                 // inflate the options and show the sheet.
-                phoneCall.enqueue(SortListCallback(this@Mat_Anto_profile, lineAdded, bottomSheetDialog))
+                phoneCall.enqueue(Mat_Anto_profile_SortListCallback(this@Mat_Anto_profile, lineAdded, bottomSheetDialog))
             } else {
                 Toasty.normal(requireActivity(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }

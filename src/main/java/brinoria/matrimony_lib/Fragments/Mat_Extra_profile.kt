@@ -229,7 +229,7 @@ class Mat_Extra_profile : Fragment() {
                 var postParam = HashMap<String, String>()
                 postParam["action"] = "sort_list"
                 val call = api.getSortlist(16, Mat_Utils.lang_code, postParam)
-                call.enqueue(SortListCallback(this, line_added, dialog))
+                call.enqueue(Mat_Extra_profile_SortListCallback(this, line_added, dialog))
             } else {
                 Toasty.normal(requireActivity(), R.string.internet_toast, 0).show()
             }

@@ -6,7 +6,7 @@ import brinoria.matrimony_lib.Model.Mat_Delete_Report_Verify
 import brinoria.matrimony_lib.R
 import toasty.Toasty
 
-internal class DeleteAccountCallback(confirm: Dialog, fragment: Mat_Photo_full_view_fragment) : CustomCallback {
+internal class Mat_Photo_full_view_fragment_PayOfferCallback(confirm: Dialog, fragment: Mat_Photo_full_view_fragment) : CustomCallback {
     val confirm: Dialog
     val fragment: Mat_Photo_full_view_fragment
 

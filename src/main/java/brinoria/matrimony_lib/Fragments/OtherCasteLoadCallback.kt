@@ -13,7 +13,7 @@ import retrofit2.Response
  * Appends a page of other-caste profiles to the shared list in Mat_Extra_profile's companion and
  * updates the empty-state views.
  */
-internal class LoadMoreOtherCasteCallback : Callback<Any?> {
+internal class OtherCasteLoadCallback : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         Log.e("Response ---- others", Gson().toJson(response.body()) + "")
         // The swipe refresh stops before the body is checked, so it stops even when the body is

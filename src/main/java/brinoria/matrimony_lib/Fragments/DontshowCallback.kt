@@ -12,7 +12,7 @@ import toasty.Toasty
  * Handles the reply to "don't show" for the profile at fragment.pos, removing it from the shared
  * list read by the list screen and the pager.
  */
-class DontShowCallback(private val fragment: Mat_See_full_view_fragment) : CustomCallback {
+class DontshowCallback(private val fragment: Mat_See_full_view_fragment) : CustomCallback {
 
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
 

@@ -12,10 +12,10 @@ import brinoria.matrimony_lib.R
 import toasty.Toasty
 
 /**
- * Works like FavoriteCallback with its own dialog and field. It accepts only the status "already
- * fav".
+ * Works like Mat_Load_full_view_fragment_FavoriteCallback with its own dialog and field. It accepts
+ * only the status "already fav".
  */
-class FavoriteNoteCallback(
+class Mat_Load_full_view_fragment_FavoriteNoteCallback(
     private val fragment: Mat_Load_full_view_fragment,
     private val gena: TextInputEditText,
     private val confirm1: Dialog

@@ -9,7 +9,7 @@ import toasty.Toasty
 /**
  * Handles the reply to claiming an offer; the dialog closes first, whatever the status.
  */
-class PayOfferCallback(private val confirm: Dialog, private val fragment: Mat_See_full_view_fragment) : CustomCallback {
+class Mat_See_full_view_fragment_PayOfferCallback(private val confirm: Dialog, private val fragment: Mat_See_full_view_fragment) : CustomCallback {
 
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
         confirm.dismiss()

@@ -16,7 +16,7 @@ import retrofit2.Response
  * Fills the sort bottom sheet with one TextView per option from the server and then shows the
  * sheet.
  */
-internal class InsilationSortCallback(
+internal class Mat_Extra_profile_SortListCallback(
     private val extraProfile: Mat_Extra_profile,
     private val rateAsc: LinearLayout,
     private val dialog: BottomSheetDialog

@@ -15,7 +15,7 @@ import toasty.Toasty
  * Only the status "already fav" counts as success here, and any other status, including "success",
  * shows the generic error.
  */
-class FavoriteCallback(
+class Mat_Load_full_view_fragment_FavoriteCallback(
     private val fragment: Mat_Load_full_view_fragment,
     private val gen: TextInputEditText,
     private val confirm: Dialog

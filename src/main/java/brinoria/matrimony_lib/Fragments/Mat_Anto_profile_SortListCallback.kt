@@ -29,7 +29,7 @@ import retrofit2.Response
  * Fills the sort bottom sheet with one TextView per sort option and shows the sheet whatever the
  * reply.
  */
-class InsilationSortCallback(private val profile: Mat_Anto_profile,
+class Mat_Anto_profile_SortListCallback(private val profile: Mat_Anto_profile,
                              private val rateAsc: LinearLayout,
                              private val dialog: BottomSheetDialog) : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {

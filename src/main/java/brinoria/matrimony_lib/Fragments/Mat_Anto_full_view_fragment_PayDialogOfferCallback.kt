@@ -11,7 +11,7 @@ import toasty.Toasty
 /**
  * Closes the confirm dialog on any server reply, then routes on the first element's status only.
  */
-class PayDiaLogOfferCallback(private val confirm: Dialog, private val fragment: Mat_Anto_full_view_fragment) : CustomCallback {
+class Mat_Anto_full_view_fragment_PayDialogOfferCallback(private val confirm: Dialog, private val fragment: Mat_Anto_full_view_fragment) : CustomCallback {
 
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
         confirm.dismiss()

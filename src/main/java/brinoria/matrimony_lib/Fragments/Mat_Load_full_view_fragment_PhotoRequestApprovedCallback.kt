@@ -11,7 +11,7 @@ import toasty.Toasty
 /**
  * On success the label changes to the approved text and the running button animation stops.
  */
-class PhotoRequestApprovedCallback(private val fragment: Mat_Load_full_view_fragment) : CustomCallback {
+class Mat_Load_full_view_fragment_PhotoRequestApprovedCallback(private val fragment: Mat_Load_full_view_fragment) : CustomCallback {
 
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
         if (value[0].status == "success") {

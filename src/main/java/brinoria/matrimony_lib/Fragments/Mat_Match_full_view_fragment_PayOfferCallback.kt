@@ -9,7 +9,7 @@ import toasty.Toasty
 /**
  * Handles the reply to an offer claim; the dialog closes whatever the status is.
  */
-class PayOfferCallback(private val confirm: Dialog, private val fragment: Mat_Match_full_view_fragment) : CustomCallback {
+class Mat_Match_full_view_fragment_PayOfferCallback(private val confirm: Dialog, private val fragment: Mat_Match_full_view_fragment) : CustomCallback {
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
         confirm.dismiss()
         if (value[0].status=="success"){

@@ -11,7 +11,7 @@ import toasty.Toasty
 /**
  * On success the pulsing request button stops and its label changes to the declined text.
  */
-class PhotoRequestDeclinedCallback(private val fragment: Mat_Load_full_view_fragment) : CustomCallback {
+class Mat_Load_full_view_fragment_PhotoRequestDeclinedCallback(private val fragment: Mat_Load_full_view_fragment) : CustomCallback {
 
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
         if (value[0].status == "success") {

@@ -8,7 +8,7 @@ import toasty.Toasty
 /**
  * Shows that this user declined the other profile's photo request.
  */
-class PhotoRequestDeclinedCallback(private val fragment: Mat_Match_full_view_fragment) : CustomCallback {
+class PhotoAcceptCallback(private val fragment: Mat_Match_full_view_fragment) : CustomCallback {
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
         if (value[0].status == "success") {
             // This button text is a literal rather than a string resource, so it is not

@@ -12,7 +12,7 @@ import toasty.Toasty
  * Handles the server reply to hiding the profile at fragment.pos, removing it from the shared list
  * that both the list screen and the full-view pager read.
  */
-class ProfileHideCallback(private val fragment: Mat_See_full_view_fragment) : CustomCallback {
+class BlockCallback(private val fragment: Mat_See_full_view_fragment) : CustomCallback {
 
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
 

@@ -10,7 +10,7 @@ import toasty.Toasty
  * Same flow as blocking, with a different message: the profile is removed from the shared list and
  * the view moves to a neighbour.
  */
-class DontShowCallback(private val fragment: Mat_Match_full_view_fragment) : CustomCallback {
+class Mat_Match_full_view_fragment_DontShowCallback(private val fragment: Mat_Match_full_view_fragment) : CustomCallback {
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
         if (value[0].status == "success") {
             Toasty.normal(fragment.requireContext(), R.string.pro_dont_msg, 0).show()

@@ -28,7 +28,7 @@ import retrofit2.Response
  * Appends the next page of other-caste profiles to the shared list in Mat_Load_profile and updates
  * the shared views to match.
  */
-internal class LoadMoreOthercasteCallback : Callback<List<Mat_Get_Filter_Profiles>> {
+internal class Mat_Load_profile_LoadMoreOthercasteCallback : Callback<List<Mat_Get_Filter_Profiles>> {
     override fun onResponse(call: Call<List<Mat_Get_Filter_Profiles>>, response: Response<List<Mat_Get_Filter_Profiles>>) {
         Log.e("Response ---- others", Gson().toJson(response.body()))
         swipe_layout.isRefreshing = false

@@ -10,7 +10,7 @@ import toasty.Toasty
  * Reports the result of claiming the pay-dialog offer; the confirm dialog closes before any branch
  * runs, so it is gone whatever the status.
  */
-internal class PayDialogOfferCallback(
+internal class Mat_Extra_full_view_fragment_PayDialogOfferCallback(
     private val confirm: Dialog,
     private val fragment: Mat_Extra_full_view_fragment
 ) : CustomCallback {

@@ -11,7 +11,7 @@ import toasty.Toasty
  * Handles the reply to sending interest for the profile at fragment.pos, marking it requested in
  * the shared list and on screen.
  */
-class DeleteAccountCallback(private val fragment: Mat_See_full_view_fragment) : CustomCallback {
+class Mat_See_full_view_fragment_InterestSentCallback(private val fragment: Mat_See_full_view_fragment) : CustomCallback {
 
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
 

@@ -8,7 +8,7 @@ import toasty.Toasty
 /**
  * Shows that this user approved the other profile's photo request.
  */
-class PhotoRequestApprovedCallback(private val fragment: Mat_Match_full_view_fragment) : CustomCallback {
+class PhotoDenyCallback(private val fragment: Mat_Match_full_view_fragment) : CustomCallback {
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
         if (value[0].status == "success") {
             // This button text is a literal rather than a string resource, so it is not

@@ -12,7 +12,7 @@ import toasty.Toasty
  * Handles the server reply to the offer shown in the confirm dialog; the dialog is closed before
  * any outcome is reported.
  */
-internal class PayDialogOfferCallback(
+internal class Mat_Load_full_view_fragment_PayDialogOfferCallback(
     private val confirm: Dialog,
     val fragment: Mat_Load_full_view_fragment
 ) : CustomCallback {
