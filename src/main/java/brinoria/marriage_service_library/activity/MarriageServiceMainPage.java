@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import f.k.a.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -117,10 +117,10 @@ public final class MarriageServiceMainPage extends AppCompatActivity {
         this.setSupportActionBar(this.mToolbar = this.findViewById(R.id.toolbar));
         ActionBar actionBar = this.getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar = this.getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
-        actionBar.s(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         Toolbar toolbar = this.mToolbar;
         Intrinsics.checkNotNull(toolbar);
         StringBuilder toolbarTitle = new StringBuilder();
@@ -134,7 +134,7 @@ public final class MarriageServiceMainPage extends AppCompatActivity {
         StringBuilder actionBarTitle = new StringBuilder();
         preference = Common.INSTANCE.getMarriageServiceSharedPreference();
         Intrinsics.checkNotNull(preference);
-        titleBar.y(actionBarTitle.append(preference.getString(this, "fess_title")).toString());
+        titleBar.setTitle(actionBarTitle.append(preference.getString(this, "fess_title")).toString());
         this.recyclerView = this.findViewById(R.id.recyclerView);
         RecyclerView list = this.recyclerView;
         Intrinsics.checkNotNull(list);
@@ -202,9 +202,9 @@ public final class MarriageServiceMainPage extends AppCompatActivity {
         private Context activity;
 
         public RecyclerViewAdapter( Context context, ArrayList<MarriageServiceMenu> arrayList) {
+            super();
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(arrayList, "arrayList");
-            super();
             // Keeps the caller's list rather than a copy; changes to it need a notify call to
             // show.
             this.arrayListAdapter = arrayList;
@@ -219,7 +219,7 @@ public final class MarriageServiceMainPage extends AppCompatActivity {
             Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             if (viewHolder instanceof DataViewHoldernew) {
                 ((DataViewHoldernew)viewHolder).getTitle().setText(((MarriageServiceMenu)this.arrayListAdapter.get(i)).getName());
-                ((RequestBuilder)((RequestBuilder)Glide.u(this.activity).p(this.arrayListAdapter.get(i).getImage()).d()).e0(R.drawable.serv_icon1)).L0(((DataViewHoldernew)viewHolder).getImage());
+                ((RequestBuilder)((RequestBuilder)Glide.with(this.activity).load(this.arrayListAdapter.get(i).getImage()).centerCrop()).placeholder(R.drawable.serv_icon1)).into(((DataViewHoldernew)viewHolder).getImage());
                 // The listener captures the bound position i; a fresh listener replaces the old
                 // one each time a recycled view is rebound.
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -274,8 +274,8 @@ public final class MarriageServiceMainPage extends AppCompatActivity {
             private TextView title;
 
             public DataViewHoldernew( View view) {
-                Intrinsics.checkNotNullParameter(view, "view");
                 super(view);
+                Intrinsics.checkNotNullParameter(view, "view");
                 View v = this.itemView.findViewById(R.id.menu_image);
                 Intrinsics.checkNotNullExpressionValue(v, "itemView.findViewById(R.id.menu_image)");
                 this.image = (ImageView)v;

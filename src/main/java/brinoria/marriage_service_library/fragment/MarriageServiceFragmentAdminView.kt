@@ -23,15 +23,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import b.h.k.b_2
+import androidx.core.text.HtmlCompat
 
-import c.e.a.a.a_2
+import brinoria.marriage_service_library.retrofit.MarriageServiceApiInterFace
+import brinoria.marriage_service_library.retrofit.MarriageServiceRetrofitInstance
 
 import java.util.ArrayList
 import java.util.HashMap
 
-import k.f_2
-import k.t
+import retrofit2.Callback
+import retrofit2.Response
 
 import brinoria.marriage_service_library.R
 import brinoria.marriage_service_library.interface_.CommonClick
@@ -81,7 +82,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
 
     var arrayListAdminMarriageService = ArrayList<MarriageServiceGetMandapamListAdmin>()
 
-    var marriageServiceRetrofitApiInterFace: a_2? = null
+    var marriageServiceRetrofitApiInterFace: MarriageServiceApiInterFace? = null
 
 
     override fun onCreateView(
@@ -92,7 +93,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
             inflater.inflate(R.layout.ms_layout_mandapam_listview, container, false)
         marriageServiceSharedPreference = MarriageServiceSharedPreference()
 
-        marriageServiceRetrofitApiInterFace = c.e.a.a.b_2.c_4.b()?.b(a_2::class.java)
+        marriageServiceRetrofitApiInterFace = MarriageServiceRetrofitInstance.getClient()?.create(MarriageServiceApiInterFace::class.java)
 
         // The service type is read from preferences before anything else. It picks both the
         // empty-state message and the server action. A value outside "1" to "6" leaves action_type
@@ -217,7 +218,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
 
                 // The view pool is cleared before notifyDataSetChanged so recycled holders from
                 // the old list are not reused with stale bindings.
-                recyclerView.recycledViewPool.b()
+                recyclerView.recycledViewPool.clear()
                 recyclerViewAdapter.notifyDataSetChanged()
                 date_load(0)
 
@@ -234,7 +235,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
 
 
 
-        recyclerView.k(object : RecyclerView.t() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -243,7 +244,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
                     // Paging starts only after at least one page has arrived (limit != 0). It
                     // triggers when the last row of the list is reached, and isLoading stops it
                     // from firing again while a request is in flight.
-                    if (limit != 0 && (gridLayoutManager.a2() == arrayListAdminMarriageService.size - 1)) {
+                    if (limit != 0 && (gridLayoutManager.findLastCompletelyVisibleItemPosition() == arrayListAdminMarriageService.size - 1)) {
                         if (!MarriageServiceUtils.isNetworkAvailable(context!!)) {
                             // Offline, a "no_data" row is appended instead of a "loading" one.
                             // isLoading is set without a request, so no further paging happens
@@ -255,7 +256,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
                                 arrayListAdminMarriageService.size - 1
                             )
 
-                            recyclerView.g1(arrayListAdminMarriageService.size - 1)
+                            recyclerView.scrollToPosition(arrayListAdminMarriageService.size - 1)
 
                             isLoading = true
                         } else {
@@ -268,7 +269,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
                                 arrayListAdminMarriageService.size - 1
                             )
 
-                            recyclerView.g1(arrayListAdminMarriageService.size - 1)
+                            recyclerView.scrollToPosition(arrayListAdminMarriageService.size - 1)
 
                             date_load(1)
 
@@ -316,7 +317,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
             limit = 0
             layout_menu.visibility = View.GONE
 
-            recyclerView.recycledViewPool.b()
+            recyclerView.recycledViewPool.clear()
             recyclerViewAdapter.notifyDataSetChanged()
             date_load(0)
         } else {
@@ -357,13 +358,13 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
 
         println("== map : $map")
 
-        val call = marriageServiceRetrofitApiInterFace?.a(map)
+        val call = marriageServiceRetrofitApiInterFace?.getMandapamListAdmin(map)
 
 
-        call?.S(object :
-            f_2<ArrayList<MarriageServiceGetMandapamListAdmin>> {
+        call?.enqueue(object :
+            Callback<ArrayList<MarriageServiceGetMandapamListAdmin>> {
             override fun onFailure(
-                call: k.d_2<ArrayList<MarriageServiceGetMandapamListAdmin>>,
+                call: retrofit2.Call<ArrayList<MarriageServiceGetMandapamListAdmin>>,
                 t: Throwable
             ) {
                 println("=== onFailure : " + t.message)
@@ -389,11 +390,11 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
             }
 
             override fun onResponse(
-                call: k.d_2<ArrayList<MarriageServiceGetMandapamListAdmin>>,
-                response: t<ArrayList<MarriageServiceGetMandapamListAdmin>>
+                call: retrofit2.Call<ArrayList<MarriageServiceGetMandapamListAdmin>>,
+                response: Response<ArrayList<MarriageServiceGetMandapamListAdmin>>
             ) {
-                if (response.d()) {
-                    println("=== onResponse : " + response.a())
+                if (response.isSuccessful) {
+                    println("=== onResponse : " + response.body())
 
                     if (page == 0) {
                         arrayListAdminMarriageService.clear()
@@ -413,8 +414,8 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
                     // Only a real page resets isLoading and bumps limit. After an empty page
                     // isLoading stays true, so the scroll listener stops asking for more until the
                     // next full reload.
-                    if (response.a()!![0].status != "No Data") {
-                        arrayListAdminMarriageService.addAll(response.a()!!)
+                    if (response.body()!![0].status != "No Data") {
+                        arrayListAdminMarriageService.addAll(response.body()!!)
                         recyclerViewAdapter.notifyDataSetChanged()
                         isLoading = false
                         // limit counts pages already received, not rows. After the first page it
@@ -482,12 +483,12 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
 
         println("== map : $map")
 
-        val call = marriageServiceRetrofitApiInterFace?.e(map)
+        val call = marriageServiceRetrofitApiInterFace?.getUserReg(map)
 
 
-        call?.S(object :
-            f_2<ArrayList<MarriageServiceGetUserReg>> {
-            override fun onFailure(call: k.d_2<ArrayList<MarriageServiceGetUserReg>>, t: Throwable) {
+        call?.enqueue(object :
+            Callback<ArrayList<MarriageServiceGetUserReg>> {
+            override fun onFailure(call: retrofit2.Call<ArrayList<MarriageServiceGetUserReg>>, t: Throwable) {
                 println("=== onFailure : " + t.message)
                 call.cancel()
                 if (MarriageServiceUtils.mProgress!!.isShowing) {
@@ -497,10 +498,10 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
             }
 
             override fun onResponse(
-                call: k.d_2<ArrayList<MarriageServiceGetUserReg>>,
-                response: t<ArrayList<MarriageServiceGetUserReg>>
+                call: retrofit2.Call<ArrayList<MarriageServiceGetUserReg>>,
+                response: Response<ArrayList<MarriageServiceGetUserReg>>
             ) {
-                if (response.d()) {
+                if (response.isSuccessful) {
                     if (MarriageServiceUtils.mProgress!!.isShowing) {
                         MarriageServiceUtils.mProgress!!.dismiss()
                     }
@@ -518,11 +519,11 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
     }
 
     class RecyclerViewAdapterAdmin(
-        private var activity: Context,
-        private var arrayListAdapterMarriageService: ArrayList<MarriageServiceGetMandapamListAdmin>,
+        var activity: Context,
+        var arrayListAdapterMarriageService: ArrayList<MarriageServiceGetMandapamListAdmin>,
         private var user_service_type_name: String,
-        private val commonClick: CommonClick
-    ) : RecyclerView.g_2<RecyclerView.d0>() {
+        val commonClick: CommonClick
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var isLoading: Boolean = false
         private var TYPE_LOADING: Int = 1
         private var TYPE_ITEM = 0
@@ -543,7 +544,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
                 TYPE_ITEM
         }
 
-        override fun onBindViewHolder(holder1: RecyclerView.d0, position: Int) {
+        override fun onBindViewHolder(holder1: RecyclerView.ViewHolder, position: Int) {
 
             if (holder1 is DataViewHoldernew) {
 
@@ -598,19 +599,19 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
 
                 if ("" + arrayListAdapterMarriageService[position].getPaystatus() == "notpaid") {
                     holder.text_live.background =
-                        androidx.core.content.a_2.f(activity, R.drawable.ms_bg_style_inactive)
+                        androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ms_bg_style_inactive)
                     holder.text_live.text = "Inactive"
                     holder.text_live.setTextColor(Color.parseColor("#EB226C"))
                     holder.layout_dnd.visibility = View.GONE
                 } else if ("" + arrayListAdapterMarriageService[position].getPaystatus() == "Expired") {
                     holder.text_live.background =
-                        androidx.core.content.a_2.f(activity, R.drawable.ms_bg_style_inactive)
+                        androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ms_bg_style_inactive)
                     holder.text_live.text = "Expired"
                     holder.text_live.setTextColor(Color.parseColor("#EB226C"))
                     holder.layout_dnd.visibility = View.GONE
                 } else if ("" + arrayListAdapterMarriageService[position].getPaystatus() == "inactive user") {
                     holder.text_live.background =
-                        androidx.core.content.a_2.f(activity, R.drawable.ms_bg_style_inactive)
+                        androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ms_bg_style_inactive)
                     holder.text_live.text = "Inactive"
                     holder.text_live.setTextColor(Color.parseColor("#EB226C"))
 
@@ -618,7 +619,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
                     holder.card_upgrade.visibility = View.GONE
                 } else {
                     holder.text_live.background =
-                        androidx.core.content.a_2.f(activity, R.drawable.ms_bg_style_live)
+                        androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ms_bg_style_live)
                     holder.text_live.text = "*Live"
                     holder.text_live.setTextColor(Color.parseColor("#32925a"))
                     holder.layout_dnd.visibility = View.VISIBLE
@@ -638,7 +639,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
                 if ("" + arrayListAdapterMarriageService[position].isActive() == "0") {
                     holder.layout_dnd.visibility = View.GONE
                     holder.text_live.background =
-                        androidx.core.content.a_2.f(activity, R.drawable.ms_bg_style_inactive)
+                        androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ms_bg_style_inactive)
                     holder.text_live.text = "Inactive"
                     holder.text_live.setTextColor(Color.parseColor("#EB226C"))
 
@@ -662,24 +663,13 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
                 // An entry of 5 characters or fewer is not loaded and the sample drawable is shown
                 // instead. This covers an empty string.
                 if (s[0].length > 5) {
-                    com.bumptech.glide.c_2.u(activity).r(s[0]).e0(R.drawable.ms_mandapamsample)
-                        .m(R.drawable.ms_mandapamsample).L0(holder.mandapamImage)
+                    com.bumptech.glide.Glide.with(activity).load(s[0]).placeholder(R.drawable.ms_mandapamsample)
+                        .error(R.drawable.ms_mandapamsample).into(holder.mandapamImage)
                 } else
                     holder.mandapamImage!!.setImageResource(R.drawable.ms_mandapamsample)
 
-                // toggles the listing's visibility after the user status is confirmed
-                holder.switch_dnd.setOnClickListener {
-                    check_user = 0
-                    list_id = "" + arrayListAdapterMarriageService[position].id
-                    if (holder.switch_dnd.isChecked) {
-                        dnd_value = "1"
-                        holder.textDnd.text = "Show"
-                    } else {
-                        dnd_value = "0"
-                        holder.textDnd.text = "Hide"
-                    }
-                    commonClick.onClickCall("userStatusCheck")
-                }
+                // toggles the listing's visibility, once confirmed, after the user status is confirmed
+                holder.switch_dnd.setOnClickListener(DndItemClickListener(this, holder, position))
 
                 holder.card_upgrade.setOnClickListener {
                     if (!MarriageServiceUtils.isNetworkAvailable(activity)) {
@@ -733,7 +723,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
          * The view type comes from getItemViewType. TYPE_LOADING inflates the footer progress
          * layout, and everything else inflates a listing card.
          */
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.d0 {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == TYPE_LOADING) {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.ms_layout_progress_bar_footer, parent, false)
@@ -749,7 +739,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
             isLoading = false
         }
 
-        inner class DataViewHoldernew(view: View) : RecyclerView.d0(view) {
+        inner class DataViewHoldernew(view: View) : RecyclerView.ViewHolder(view) {
             val mandapamName = view.findViewById<TextView>(R.id.textMandapamName)
             val mandapamInchargeName = view.findViewById<TextView>(R.id.textMandapamContactName)
             val mandapamMobile = view.findViewById<TextView>(R.id.textMandapamContactNum)
@@ -769,7 +759,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
 
         }
 
-        inner class FooterViewHolder(view: View) : RecyclerView.d0(view) {
+        inner class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             var progressBar: ProgressBar = view.findViewById(R.id.progressBar)
         }
     }
@@ -793,7 +783,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
         text_yes.text = "வெளியேற"
         text_head.text = "சேவை மையம்"
         text_content.text =
-            b_2.a("தங்களின் கணக்கு தற்காலிகமாக முடக்கப்பட்டுள்ளது. ஏதேனும் சந்தேகம் இருப்பின் <font color=blue><u>+910000000000</u></font> என்ற எண்ணிற்கு எங்களை தொடர்பு கொள்ளவும். (திங்கள் - வெள்ளி  10:00 AM - 05:00 PM)", 0)
+            HtmlCompat.fromHtml("தங்களின் கணக்கு தற்காலிகமாக முடக்கப்பட்டுள்ளது. ஏதேனும் சந்தேகம் இருப்பின் <font color=blue><u>+910000000000</u></font> என்ற எண்ணிற்கு எங்களை தொடர்பு கொள்ளவும். (திங்கள் - வெள்ளி  10:00 AM - 05:00 PM)", 0)
 
         text_no.setOnClickListener {
 
@@ -842,11 +832,11 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
 
         println("== map : $map")
 
-        val call = marriageServiceRetrofitApiInterFace?.e(map)
+        val call = marriageServiceRetrofitApiInterFace?.getUserReg(map)
 
-        call?.S(object :
-            f_2<ArrayList<MarriageServiceGetUserReg>> {
-            override fun onFailure(call: k.d_2<ArrayList<MarriageServiceGetUserReg>>, t: Throwable) {
+        call?.enqueue(object :
+            Callback<ArrayList<MarriageServiceGetUserReg>> {
+            override fun onFailure(call: retrofit2.Call<ArrayList<MarriageServiceGetUserReg>>, t: Throwable) {
                 println("=== onFailure : " + t.message)
                 call.cancel()
                 if (MarriageServiceUtils.mProgress!!.isShowing) {
@@ -856,12 +846,12 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
             }
 
             override fun onResponse(
-                call: k.d_2<ArrayList<MarriageServiceGetUserReg>>,
-                response: t<ArrayList<MarriageServiceGetUserReg>>
+                call: retrofit2.Call<ArrayList<MarriageServiceGetUserReg>>,
+                response: Response<ArrayList<MarriageServiceGetUserReg>>
             ) {
-                if (response.d()) {
+                if (response.isSuccessful) {
 
-                    if (response.a()!![0].user_status == "inactive user") {
+                    if (response.body()!![0].user_status == "inactive user") {
                         dialog_warning()
                     } else {
 

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import c.e.a.a.a_2
-import c.e.a.a.b_2
+import brinoria.marriage_service_library.retrofit.MarriageServiceApiInterFace
+import brinoria.marriage_service_library.retrofit.MarriageServiceRetrofitInstance
 
-import k.d_2
-import k.f_2
-import k.t
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import brinoria.marriage_service_library.R
 import brinoria.marriage_service_library.adapter.MarriageServiceRecyclerViewAdapter
@@ -37,7 +37,7 @@ import brinoria.marriage_service_library.support.MarriageServiceUtils
 
 class MarriageServiceFragmentUserView : Fragment() {
 
-    var marriageServiceRetrofitApiInterFace: a_2? = null
+    var marriageServiceRetrofitApiInterFace: MarriageServiceApiInterFace? = null
 
     var arrayListMarriageService = ArrayList<MarriageServiceGetList>()
     lateinit var marriageServiceRecyclerViewAdapter: MarriageServiceRecyclerViewAdapter
@@ -83,7 +83,7 @@ class MarriageServiceFragmentUserView : Fragment() {
 
         marriageServiceSharedPreference = MarriageServiceSharedPreference()
 
-        marriageServiceRetrofitApiInterFace = b_2.c_4.b()?.b(a_2::class.java)
+        marriageServiceRetrofitApiInterFace = MarriageServiceRetrofitInstance.getClient()?.create(MarriageServiceApiInterFace::class.java)
 
         user_service_type_name =
             marriageServiceSharedPreference.getString(activity!!, "user_service_type_name").toString()
@@ -171,7 +171,7 @@ class MarriageServiceFragmentUserView : Fragment() {
                 false
             )
 
-        swipe_refresh_layout.setOnRefreshListener(object : SwipeRefreshLayout.j_2 {
+        swipe_refresh_layout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
 
                 if (MarriageServiceUtils.isNetworkAvailable(activity!!)) {
@@ -193,7 +193,7 @@ class MarriageServiceFragmentUserView : Fragment() {
 
                     limit = 0
                     layout_menu.visibility = View.GONE
-                    recyclerView.recycledViewPool.b()
+                    recyclerView.recycledViewPool.clear()
                     marriageServiceRecyclerViewAdapter.notifyDataSetChanged()
                     date_load(0)
 
@@ -268,7 +268,7 @@ class MarriageServiceFragmentUserView : Fragment() {
             limit = 0
             isLoading = false
             layout_menu.visibility = View.GONE
-            recyclerView.recycledViewPool.b()
+            recyclerView.recycledViewPool.clear()
             marriageServiceRecyclerViewAdapter.notifyDataSetChanged()
 
             date_load(0)
@@ -281,7 +281,7 @@ class MarriageServiceFragmentUserView : Fragment() {
         }
 
         // Loads the next page once the last item becomes visible
-        recyclerView.k(object : RecyclerView.t() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -289,7 +289,7 @@ class MarriageServiceFragmentUserView : Fragment() {
 
                     if (limit != 0) {
 
-                        if (gridLayoutManager.a2()
+                        if (gridLayoutManager.findLastCompletelyVisibleItemPosition()
                             == arrayListMarriageService.size - 1
                         ) {
 
@@ -300,7 +300,7 @@ class MarriageServiceFragmentUserView : Fragment() {
                                 arrayListMarriageService.add(loading)
 
                                 marriageServiceRecyclerViewAdapter.notifyItemInserted(arrayListMarriageService.size - 1)
-                                recyclerView.g1(arrayListMarriageService.size - 1)
+                                recyclerView.scrollToPosition(arrayListMarriageService.size - 1)
 
                                 isLoading = true
 
@@ -315,7 +315,7 @@ class MarriageServiceFragmentUserView : Fragment() {
                                 arrayListMarriageService.add(loading)
 
                                 marriageServiceRecyclerViewAdapter.notifyItemInserted(arrayListMarriageService.size - 1)
-                                recyclerView.g1(arrayListMarriageService.size - 1)
+                                recyclerView.scrollToPosition(arrayListMarriageService.size - 1)
 
                                 isLoading = true
                             }
@@ -351,12 +351,12 @@ class MarriageServiceFragmentUserView : Fragment() {
         println("== map : $map")
         println("== map : " + marriageServiceSharedPreference.getString(activity!!, "user_reg_id"))
 
-        val d_ = marriageServiceRetrofitApiInterFace?.f(map)
+        val d_ = marriageServiceRetrofitApiInterFace?.getList(map)
 
         if (d_ != null) {
-            d_.S(object : f_2<ArrayList<MarriageServiceGetList>> {
+            d_.enqueue(object : Callback<ArrayList<MarriageServiceGetList>> {
                 override fun onFailure(
-                    call: d_2<ArrayList<MarriageServiceGetList>>,
+                    call: Call<ArrayList<MarriageServiceGetList>>,
                     t: Throwable
                 ) {
                     println("=== onFailure : " + t.message)
@@ -377,18 +377,18 @@ class MarriageServiceFragmentUserView : Fragment() {
                     arrayListMarriageService.add(loading)
 
                     marriageServiceRecyclerViewAdapter.notifyItemInserted(arrayListMarriageService.size - 1)
-                    recyclerView.g1(arrayListMarriageService.size - 1)
+                    recyclerView.scrollToPosition(arrayListMarriageService.size - 1)
 
                 }
 
                 override fun onResponse(
-                    call: d_2<ArrayList<MarriageServiceGetList>>,
-                    response: t<ArrayList<MarriageServiceGetList>>
+                    call: Call<ArrayList<MarriageServiceGetList>>,
+                    response: Response<ArrayList<MarriageServiceGetList>>
                 ) {
 
-                    if (response.d()) {
+                    if (response.isSuccessful) {
 
-                        println("=== onResponse : " + response.a())
+                        println("=== onResponse : " + response.body())
 
                         if (load_val == 0) {
                             arrayListMarriageService.clear()
@@ -402,8 +402,8 @@ class MarriageServiceFragmentUserView : Fragment() {
                             }
                         }
 
-                        if (response.a()!![0].status != "No Data") {
-                            arrayListMarriageService.addAll(response.a()!!)
+                        if (response.body()!![0].status != "No Data") {
+                            arrayListMarriageService.addAll(response.body()!!)
                             marriageServiceRecyclerViewAdapter.notifyDataSetChanged()
                             isLoading = false
                             limit = limit + 1
@@ -470,12 +470,12 @@ class MarriageServiceFragmentUserView : Fragment() {
 
         println("== map : $map")
 
-        val d_ = marriageServiceRetrofitApiInterFace?.h(map)
+        val d_ = marriageServiceRetrofitApiInterFace?.getDistrictCity(map)
 
         if (d_ != null) {
-            d_.S(object : f_2<ArrayList<MarriageServiceGetDistrictCity>> {
+            d_.enqueue(object : Callback<ArrayList<MarriageServiceGetDistrictCity>> {
                 override fun onFailure(
-                    call: d_2<ArrayList<MarriageServiceGetDistrictCity>>,
+                    call: Call<ArrayList<MarriageServiceGetDistrictCity>>,
                     t: Throwable
                 ) {
                     println("=== onFailure : " + t.message)
@@ -485,19 +485,19 @@ class MarriageServiceFragmentUserView : Fragment() {
                 }
 
                 override fun onResponse(
-                    call: d_2<ArrayList<MarriageServiceGetDistrictCity>>,
-                    response: t<ArrayList<MarriageServiceGetDistrictCity>>
+                    call: Call<ArrayList<MarriageServiceGetDistrictCity>>,
+                    response: Response<ArrayList<MarriageServiceGetDistrictCity>>
                 ) {
 
-                    if (response.d()) {
+                    if (response.isSuccessful) {
                         println("=== onResponse : $response")
                         dist_item.clear()
-                        for (i in 0 until response.a()!!.size) {
+                        for (i in 0 until response.body()!!.size) {
 
                             val dist_model = MarriageServiceDistrictCity(
-                                response.a()!![i].id,
-                                response.a()!![i].tamil,
-                                response.a()!![i].city
+                                response.body()!![i].id,
+                                response.body()!![i].tamil,
+                                response.body()!![i].city
                             )
 
                             dist_item.add(dist_model)
@@ -647,7 +647,7 @@ class MarriageServiceFragmentUserView : Fragment() {
 
         limit = 0
         layout_menu.visibility = View.GONE
-        recyclerView.recycledViewPool.b()
+        recyclerView.recycledViewPool.clear()
         marriageServiceRecyclerViewAdapter.notifyDataSetChanged()
         date_load(0)
 
@@ -723,7 +723,7 @@ class MarriageServiceFragmentUserView : Fragment() {
 
             limit = 0
             layout_menu.visibility = View.GONE
-            recyclerView.recycledViewPool.b()
+            recyclerView.recycledViewPool.clear()
             marriageServiceRecyclerViewAdapter.notifyDataSetChanged()
             date_load(0)
 

@@ -71,7 +71,7 @@ class MarriageServiceActivityAddGetCategoryCallback(internal val activity: Marri
                                     // "abceventname" without the separator, that is "abc" +
                                     // "event_name". The saved string is then matched against this
                                     // event's id.
-                                    event.selected = activity.available_for_edit("" + activity.marriageServiceSharedPreference!!.getString(activity, activity.marriageServiceSharedPreference!!.getString(activity, "service_name") + "event_name"), response.body()!![0].events!![i].id.toString())
+                                    event.isSelected = activity.available_for_edit("" + activity.marriageServiceSharedPreference!!.getString(activity, activity.marriageServiceSharedPreference!!.getString(activity, "service_name") + "event_name"), response.body()!![0].events!![i].id.toString())
                                     // Same lookup as the line above, so the checkbox state and the
                                     // model's selected flag always agree when editing.
                                     checkBox.isChecked = activity.available_for_edit("" + activity.marriageServiceSharedPreference!!.getString(activity, activity.marriageServiceSharedPreference!!.getString(activity, "service_name") + "event_name"), response.body()!![0].events!![i].id.toString())
@@ -81,7 +81,7 @@ class MarriageServiceActivityAddGetCategoryCallback(internal val activity: Marri
                                 activity.avail_check_item.add(event)
                                 // The listener gets this callback and the checkbox, so it can
                                 // reach the activity and the id set above.
-                                checkBox.setOnCheckedChangeListener(EventCheckedChangeListener(this,checkBox))
+                                checkBox.setOnCheckedChangeListener(AvailCheckItemCheckedListener(GetCategoryResponseHandler(activity), checkBox))
                                 //set CheckBox View
                                 activity.flexboxLayoutCheckboxVila!!.addView(linearLayout)
                             }
@@ -114,13 +114,13 @@ class MarriageServiceActivityAddGetCategoryCallback(internal val activity: Marri
                                     if (activity.data_status == "from_edit") {
                                         // Feature selection reads the "type" suffix, the same key
                                         // that str_vagai reads further down.
-                                        event.selected = activity.available_for_edit("" + activity.marriageServiceSharedPreference!!.getString(activity, activity.marriageServiceSharedPreference!!.getString(activity, "service_name") + "type"), response.body()!![0].featuresType!![i].id.toString())
+                                        event.isSelected = activity.available_for_edit("" + activity.marriageServiceSharedPreference!!.getString(activity, activity.marriageServiceSharedPreference!!.getString(activity, "service_name") + "type"), response.body()!![0].featuresType!![i].id.toString())
                                         checkBox.isChecked = activity.available_for_edit("" + activity.marriageServiceSharedPreference!!.getString(activity, activity.marriageServiceSharedPreference!!.getString(activity, "service_name") + "type"), response.body()!![0].featuresType!![i].id.toString())
                                     }
                                     // Feature items go to their own list, kept apart from the
                                     // event list.
                                     activity.avail_check_item_type.add(event)
-                                    checkBox.setOnCheckedChangeListener(FeatureCheckedChangeListener(this,checkBox))
+                                    checkBox.setOnCheckedChangeListener(AvailCheckItemTypeCheckedListener(GetCategoryResponseHandler(activity), checkBox))
                                     //set CheckBox View
                                     activity.flexboxLayoutCheckboxType!!.addView(linearLayout)
                                 }

@@ -15,24 +15,24 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.i_2
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
-import c.e.a.a.a_2
-import c.e.a.a.b_2
+import brinoria.marriage_service_library.retrofit.MarriageServiceApiInterFace
+import brinoria.marriage_service_library.retrofit.MarriageServiceRetrofitInstance
 
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.TabLayout.g_2
+import com.google.android.material.tabs.TabLayout.Tab
 
-import k.d_2
-import k.f_2
-import k.t
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import brinoria.marriage_service_library.R
 import brinoria.marriage_service_library.fragment.MarriageServiceFragmentAdminView
@@ -43,14 +43,14 @@ import brinoria.marriage_service_library.support.MarriageServiceSharedPreference
 import brinoria.marriage_service_library.support.MarriageServiceUseString
 import brinoria.marriage_service_library.support.MarriageServiceUtils
 
-class MarriageServiceActivityMain : e_2() {
+class MarriageServiceActivityMain : AppCompatActivity() {
     var addFragment: FragmenAdapter? = null
     var clickFlag = 0
     lateinit var customViewPager: MarriageServiceCustomViewPager
     var container: FrameLayout? = null
     var district_spinner: AppCompatEditText? = null
     var taluk_spinner: AppCompatEditText? = null
-    var marriageServiceRetrofitApiInterFace: a_2? = null
+    var marriageServiceRetrofitApiInterFace: MarriageServiceApiInterFace? = null
     lateinit var mToolbar: Toolbar
     var menu: Menu? = null
     var new_click = 0
@@ -74,8 +74,8 @@ class MarriageServiceActivityMain : e_2() {
         // null into the request map.
         map.put("userid", "" + sharedPreference.getString(this, "user_reg_id"))
         System.out.println("== map : $map")
-        marriageServiceRetrofitApiInterFace?.e(map)?.S(object : f_2<ArrayList<MarriageServiceGetUserReg>> {
-            override fun onFailure(call: d_2<ArrayList<MarriageServiceGetUserReg>>, t: Throwable) {
+        marriageServiceRetrofitApiInterFace?.getUserReg(map)?.enqueue(object : Callback<ArrayList<MarriageServiceGetUserReg>> {
+            override fun onFailure(call: Call<ArrayList<MarriageServiceGetUserReg>>, t: Throwable) {
                 System.out.println("=== onFailure : " + t.message)
                 call.cancel()
                 if (MarriageServiceUtils.mProgress!!.isShowing) {
@@ -84,11 +84,11 @@ class MarriageServiceActivityMain : e_2() {
                 MarriageServiceUtils.toast_center(this@MarriageServiceActivityMain, "Something went wrong")
             }
 
-            override fun onResponse(call: d_2<ArrayList<MarriageServiceGetUserReg>>, response: t<ArrayList<MarriageServiceGetUserReg>>) {
-                if (response.d()) {
+            override fun onResponse(call: Call<ArrayList<MarriageServiceGetUserReg>>, response: Response<ArrayList<MarriageServiceGetUserReg>>) {
+                if (response.isSuccessful) {
                     // Only the first element of the response list is read; an empty or null body
                     // throws here.
-                    if (response.a()!![0].user_status.equals("inactive user")) {
+                    if (response.body()!![0].user_status.equals("inactive user")) {
                         dialog_warning()
                     } else if (new_click == 1) {
                         val intent = (Intent(this@MarriageServiceActivityMain, MarriageServiceActivityAdd::class.java))
@@ -151,9 +151,9 @@ class MarriageServiceActivityMain : e_2() {
         webview.visibility = View.VISIBLE
         var content = ""
         if (sharedPreference.getString(this, "user_reg_status") != "User Registered Successfully") {
-            content += MarriageServiceUseString.getInfoContentMarriageService(this, user_service_type_name, 0)
+            content += MarriageServiceUseString.INSTANCE.getInfoContentMarriageService(this, user_service_type_name, 0)
         } else {
-            content += MarriageServiceUseString.getInfoContentMarriageService(this, user_service_type_name, 1)
+            content += MarriageServiceUseString.INSTANCE.getInfoContentMarriageService(this, user_service_type_name, 1)
         }
         webview.loadDataWithBaseURL("", "<!DOCTYPE html> <html><head><style> body { font-size:14px;} table { font-size:14px; <font face='bamini' > }</style><style> @font-face { font-family:'bamini'; src: url('file:///android_asset/baamini.ttf') } </style> </head> <body >" + content + "</body></html>", "text/html", "utf-8", null)
         webview.setOnLongClickListener { true }
@@ -198,7 +198,7 @@ class MarriageServiceActivityMain : e_2() {
         // Stored before the dialog is shown, so the notice counts as seen even if the activity is
         // finishing and show is skipped.
         sharedPreference.putInt(this, "info_dialog" + user_service_type_name, 1)
-        appCompatTextView2.text = b.h.k.b_2.a("", 0)
+        appCompatTextView2.text = androidx.core.text.HtmlCompat.fromHtml("", 0)
         textView2.setOnClickListener {
             dialog.dismiss()
             // The registration status is read again when the button is tapped, not taken from when
@@ -247,7 +247,7 @@ class MarriageServiceActivityMain : e_2() {
         appCompatTextView.setBackgroundColor(MarriageServiceUtils.get_color(this))
         textView.setBackgroundColor(MarriageServiceUtils.get_color(this))
         textView2.setBackgroundColor(MarriageServiceUtils.get_color(this))
-        appCompatTextView2.text = b.h.k.b_2.a("தங்களின் கணக்கு தற்காலிகமாக முடக்கப்பட்டுள்ளது. ஏதேனும் சந்தேகம் இருப்பின் <font color=blue><u>+911234567890</u></font> என்ற எண்ணிற்கு எங்களை தொடர்பு கொள்ளவும். (திங்கள் - வெள்ளி  10:00 AM - 05:00 PM)", 0)
+        appCompatTextView2.text = androidx.core.text.HtmlCompat.fromHtml("தங்களின் கணக்கு தற்காலிகமாக முடக்கப்பட்டுள்ளது. ஏதேனும் சந்தேகம் இருப்பின் <font color=blue><u>+911234567890</u></font> என்ற எண்ணிற்கு எங்களை தொடர்பு கொள்ளவும். (திங்கள் - வெள்ளி  10:00 AM - 05:00 PM)", 0)
         textView.setOnClickListener {
             val intent = (Intent(Intent.ACTION_DIAL))
             intent.data = Uri.parse("tel:1234567890")
@@ -270,22 +270,22 @@ class MarriageServiceActivityMain : e_2() {
             val fragment = MarriageServiceFragmentUserView()
             // Removal and replacement are committed as two separate transactions, so the old
             // fragment is removed before the new one is put in.
-            var transaction = supportFragmentManager.a()
-            val oldFragment = supportFragmentManager.c(R.id.container)
+            var transaction = supportFragmentManager.beginTransaction()
+            val oldFragment = supportFragmentManager.findFragmentById(R.id.container)
             // Flag 0 expects a fragment to be in container already; if none is there, the !!
             // throws.
-            transaction.m(oldFragment!!)
-            transaction.g()
-            transaction = supportFragmentManager.a()
-            transaction.n(R.id.container, fragment, fragment.toString())
-            transaction.g()
+            transaction.remove(oldFragment!!)
+            transaction.commit()
+            transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.container, fragment, fragment.toString())
+            transaction.commit()
         } else if (flag == 1) {
             clickFlag = 1
             onload = 0
             val MarriageServiceFragmentMain = MarriageServiceFragmentAdminView()
-            val transaction = supportFragmentManager.a()
-            transaction.b(R.id.container, MarriageServiceFragmentMain)
-            transaction.g()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.container, MarriageServiceFragmentMain)
+            transaction.commit()
             if (menu != null) {
                 val item = menu!!.findItem(R.id.action_filter)
                 item.setIcon(R.drawable.ms_ic_baseline_account_circle_24)
@@ -294,9 +294,9 @@ class MarriageServiceActivityMain : e_2() {
         } else {
             clickFlag = 0
             val MarriageServiceFragmentUserView = MarriageServiceFragmentUserView()
-            val transaction = supportFragmentManager.a()
-            transaction.b(R.id.container, MarriageServiceFragmentUserView)
-            transaction.g()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.container, MarriageServiceFragmentUserView)
+            transaction.commit()
             if (menu != null) {
                 val item = menu!!.findItem(R.id.action_filter)
                 item.setIcon(R.drawable.ms_ic_baseline_filter_alt_24)
@@ -320,19 +320,19 @@ class MarriageServiceActivityMain : e_2() {
         super.onCreate(bundle)
         // The layer's colour is changed on the shared drawable before the layout that uses it is
         // inflated, so the background appears in the theme colour.
-        val drawable = androidx.core.content.a_2.f(this, R.drawable.ms_home_background) as LayerDrawable
+        val drawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ms_home_background) as LayerDrawable
         (drawable.findDrawableByLayerId(R.id.item1) as GradientDrawable).setColor(MarriageServiceUtils.get_color(this))
         setContentView(R.layout.ms_layout_mandapam_list)
         customViewPager = findViewById(R.id.customViewPager)
         addFragment = FragmenAdapter(supportFragmentManager)
         customViewPager.setAdapter(addFragment)
-        marriageServiceRetrofitApiInterFace = b_2.c_4.b()?.b(a_2::class.java)
+        marriageServiceRetrofitApiInterFace = MarriageServiceRetrofitInstance.getClient()?.create(MarriageServiceApiInterFace::class.java)
         user_service_type_name = sharedPreference.getString(this, "user_service_type_name")
         System.out.println("ClickType : " + sharedPreference.getString(this, "user_service_type_name"))
         mToolbar = findViewById(R.id.toolbar)
         setSupportActionBar(mToolbar)
-        supportActionBar!!.r(true)
-        supportActionBar!!.s(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         mToolbar.setBackgroundColor(MarriageServiceUtils.get_color(this))
         filter_values = ArrayList<HashMap<String, Any>>()
         tabLayout = findViewById(R.id.tablayout)
@@ -340,70 +340,70 @@ class MarriageServiceActivityMain : e_2() {
         container!!.visibility = View.GONE
         customViewPager.visibility = View.VISIBLE
         tabLayout.setSelectedTabIndicatorColor(MarriageServiceUtils.get_color(this))
-        tabLayout.K(androidx.core.content.a_2.d(this, R.color.black), MarriageServiceUtils.get_color(this))
+        tabLayout.setTabTextColors(androidx.core.content.ContextCompat.getColor(this, R.color.black), MarriageServiceUtils.get_color(this))
 
         // Exactly one of these blocks matches for service types "1" to "6"; for any other value no
         // tabs are added and the title is left unset.
         if (user_service_type_name.equals("1")) {
-            supportActionBar!!.y("மண்டபங்கள்")
-            var tab_head: g_2? = null
-            tab_head = tabLayout.z()
-            tab_head!!.r("மண்டபங்கள்")
-            tabLayout.e(tab_head)
-            tab_head = tabLayout.z()
-            tab_head!!.r("எனது மண்டபங்கள்")
-            tabLayout.e(tab_head)
+            supportActionBar!!.setTitle("மண்டபங்கள்")
+            var tab_head: Tab? = null
+            tab_head = tabLayout.newTab()
+            tab_head!!.setText("மண்டபங்கள்")
+            tabLayout.addTab(tab_head)
+            tab_head = tabLayout.newTab()
+            tab_head!!.setText("எனது மண்டபங்கள்")
+            tabLayout.addTab(tab_head)
         }
         if (user_service_type_name.equals("2")) {
-            supportActionBar!!.y("டெக்கரேஷன்")
-            var tab_head: g_2? = null
-            tab_head = tabLayout.z()
-            tab_head!!.r("டெக்கரேஷன்")
-            tabLayout.e(tab_head)
-            tab_head = tabLayout.z()
-            tab_head!!.r("எனது டெக்கரேஷன்")
-            tabLayout.e(tab_head)
+            supportActionBar!!.setTitle("டெக்கரேஷன்")
+            var tab_head: Tab? = null
+            tab_head = tabLayout.newTab()
+            tab_head!!.setText("டெக்கரேஷன்")
+            tabLayout.addTab(tab_head)
+            tab_head = tabLayout.newTab()
+            tab_head!!.setText("எனது டெக்கரேஷன்")
+            tabLayout.addTab(tab_head)
         }
 
         if (user_service_type_name.equals("3")) {
-            supportActionBar!!.y("போட்டோகிராபி")
-            var tab_head: g_2? = null
-            tab_head = tabLayout.z()
-            tab_head!!.r("போட்டோகிராபி")
-            tabLayout.e(tab_head)
-            tab_head = tabLayout.z()
-            tab_head!!.r("எனது போட்டோகிராபி")
-            tabLayout.e(tab_head)
+            supportActionBar!!.setTitle("போட்டோகிராபி")
+            var tab_head: Tab? = null
+            tab_head = tabLayout.newTab()
+            tab_head!!.setText("போட்டோகிராபி")
+            tabLayout.addTab(tab_head)
+            tab_head = tabLayout.newTab()
+            tab_head!!.setText("எனது போட்டோகிராபி")
+            tabLayout.addTab(tab_head)
         }
         if (user_service_type_name.equals("4")) {
-            supportActionBar!!.y("இசை குழு")
-            var tab_head: g_2? = null
-            tab_head = tabLayout.z()
-            tab_head!!.r("இசை குழு")
-            tabLayout.e(tab_head)
-            tab_head = tabLayout.z()
-            tab_head!!.r("எனது இசை குழு")
-            tabLayout.e(tab_head)
+            supportActionBar!!.setTitle("இசை குழு")
+            var tab_head: Tab? = null
+            tab_head = tabLayout.newTab()
+            tab_head!!.setText("இசை குழு")
+            tabLayout.addTab(tab_head)
+            tab_head = tabLayout.newTab()
+            tab_head!!.setText("எனது இசை குழு")
+            tabLayout.addTab(tab_head)
         }
         if (user_service_type_name.equals("5")) {
-            supportActionBar!!.y("அழகு நிலையம்")
-            var tab_head: g_2? = null
-            tab_head = tabLayout.z()
-            tab_head!!.r("அழகு நிலையம்")
-            tabLayout.e(tab_head)
-            tab_head = tabLayout.z()
-            tab_head!!.r("எனது அழகு நிலையம்")
-            tabLayout.e(tab_head)
+            supportActionBar!!.setTitle("அழகு நிலையம்")
+            var tab_head: Tab? = null
+            tab_head = tabLayout.newTab()
+            tab_head!!.setText("அழகு நிலையம்")
+            tabLayout.addTab(tab_head)
+            tab_head = tabLayout.newTab()
+            tab_head!!.setText("எனது அழகு நிலையம்")
+            tabLayout.addTab(tab_head)
         }
         if (user_service_type_name.equals("6")) {
-            supportActionBar!!.y("கேட்டரிங்")
-            var tab_head: g_2? = null
-            tab_head = tabLayout.z()
-            tab_head!!.r("கேட்டரிங்")
-            tabLayout.e(tab_head)
-            tab_head = tabLayout.z()
-            tab_head!!.r("எனது கேட்டரிங்")
-            tabLayout.e(tab_head)
+            supportActionBar!!.setTitle("கேட்டரிங்")
+            var tab_head: Tab? = null
+            tab_head = tabLayout.newTab()
+            tab_head!!.setText("கேட்டரிங்")
+            tabLayout.addTab(tab_head)
+            tab_head = tabLayout.newTab()
+            tab_head!!.setText("எனது கேட்டரிங்")
+            tabLayout.addTab(tab_head)
         }
 
 
@@ -435,17 +435,17 @@ class MarriageServiceActivityMain : e_2() {
             // position; that second call lands on the page already shown.
             override fun onPageSelected(position: Int) {
                 System.out.println("===noti position1 $position")
-                val tab = tabLayout.x(position)
-                tab?.l()
+                val tab = tabLayout.getTabAt(position)
+                tab?.select()
             }
         })
-        tabLayout.d(object : TabLayout.d_2 {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             // Reselecting a tab repeats the selection logic so the menu icon and the shared filter
             // flag are reset even when the tab did not change.
-            override fun onTabReselected(tab: g_2) {
-                customViewPager.setCurrentItem(tab.g())
+            override fun onTabReselected(tab: Tab) {
+                customViewPager.setCurrentItem(tab.position)
                 filter = 0
-                if (tab.g() == 0) {
+                if (tab.position == 0) {
                     clickFlag = 0
                     if (menu != null) {
                         val item = menu!!.findItem(R.id.action_filter)
@@ -466,10 +466,10 @@ class MarriageServiceActivityMain : e_2() {
             // Tab 0 is the general list with a filter action; any other tab is the user's own
             // list, where the same menu item shows an account icon and resets onload so that view
             // reloads.
-            override fun onTabSelected(tab: g_2) {
-                customViewPager.setCurrentItem(tab.g())
+            override fun onTabSelected(tab: Tab) {
+                customViewPager.setCurrentItem(tab.position)
                 filter = 0
-                if (tab.g() == 0) {
+                if (tab.position == 0) {
                     clickFlag = 0
                     if (menu != null) {
                         val item = menu!!.findItem(R.id.action_filter)
@@ -487,7 +487,7 @@ class MarriageServiceActivityMain : e_2() {
                 }
             }
 
-            override fun onTabUnselected(tab: g_2) {}
+            override fun onTabUnselected(tab: Tab) {}
         })
     }
 
@@ -601,8 +601,8 @@ class MarriageServiceActivityMain : e_2() {
             if (val2 == 0) {
                 val2 = 1
                 tabLayout.visibility = View.VISIBLE
-                val tabAt = tabLayout.x(1)
-                tabAt!!.l()
+                val tabAt = tabLayout.getTabAt(1)
+                tabAt!!.select()
                 if (menu != null) {
                     val item = menu!!.findItem(R.id.action_filter)
                     item.setIcon(R.drawable.ms_ic_baseline_account_circle_24)
@@ -628,7 +628,7 @@ class MarriageServiceActivityMain : e_2() {
      * order; page index equals list index, so the user list must be added first and the admin list
      * second to match tabs 0 and 1.
      */
-    class FragmenAdapter(supportFragmentManager: i_2?) : m(supportFragmentManager!!, 1) {
+    class FragmenAdapter(supportFragmentManager: FragmentManager?) : FragmentStatePagerAdapter(supportFragmentManager!!, 1) {
         private val mFragments = ArrayList<Fragment>()
         private val mFragmentTitles = ArrayList<String>()
         fun addFragment(fragment: Fragment) {

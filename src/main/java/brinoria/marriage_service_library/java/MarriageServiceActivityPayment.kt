@@ -649,7 +649,7 @@ class MarriageServiceActivityPayment : AppCompatActivity() {
             val equalStr = response[i].split("=".toRegex()).toTypedArray()
             if (equalStr.size >= 2) {
                 if (equalStr[0].equals("Status", ignoreCase = true)) {
-                    status = equalStr[1].toLowerCase(Locale.getDefault())
+                    status = equalStr[1].lowercase(Locale.getDefault())
                 } else if (equalStr[0].equals("ApprovalRefNo", ignoreCase = true) || equalStr[0].equals("txnRef", ignoreCase = true)) {
                     responseStr = equalStr[1]
                 }  else if (equalStr[0].equals("txnId", ignoreCase = true)) {
@@ -665,7 +665,7 @@ class MarriageServiceActivityPayment : AppCompatActivity() {
                 //Code to handle successful transaction here.
                 toast_center(activity, "Transaction successful.")
                 Log.d("UPI", "responseStr: "+responseStr)
-                Send_Transaction_Details("TXN_" + status.toUpperCase(Locale.getDefault()),txnId)
+                Send_Transaction_Details("TXN_" + status.uppercase(Locale.getDefault()),txnId)
             }
             else -> {
                 if (paymentCancel == "Payment cancelled by user.") {
@@ -707,7 +707,7 @@ private fun Send_Transaction_Details(status: String, TXNID: String) {
 
             println("response : " + payment + " - " + start_date + " - " + end_date)
 
-            val res = payment.toLowerCase()
+            val res = payment.lowercase()
 
             if (res == "close") {
                 finish()

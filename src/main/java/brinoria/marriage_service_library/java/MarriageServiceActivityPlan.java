@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.k.a.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import brinoria.marriage_service_library.R;
 import brinoria.marriage_service_library.support.MarriageServiceSharedPreference;
@@ -25,7 +25,7 @@ import brinoria.marriage_service_library.support.MarriageServiceUtils;
  * Full-screen activity that shows the service plan page in a WebView and closes when the page
  * reports "close" through the JavaScript bridge.
  */
-public final class MarriageServiceActivityPlan extends e_2 {
+public final class MarriageServiceActivityPlan extends AppCompatActivity {
     public WebView content_view;
 
     /**
@@ -37,7 +37,7 @@ public final class MarriageServiceActivityPlan extends e_2 {
         if (webView != null) {
             return webView;
         }
-        c_2.q("content_view");
+        Intrinsics.throwUninitializedPropertyAccessException("content_view");
         throw null;
     }
 
@@ -60,28 +60,28 @@ public final class MarriageServiceActivityPlan extends e_2 {
         this.content_view = findViewById(R.id.web_lay);
         ProgressBar progressBar = findViewById(R.id.progressBar);
         tit_txt.setBackgroundColor(MarriageServiceUtils.get_color(this));
-        c_2.d(tit_txt, "tit_txt");
+        Intrinsics.checkNotNullExpressionValue(tit_txt, "tit_txt");
         tit_txt.setText("Plans");
         tit_txt.setGravity(17);
-        c_2.d(listView, "listView");
+        Intrinsics.checkNotNullExpressionValue(listView, "listView");
         // The list view belongs to the shared layout and is not used on this screen.
         listView.setVisibility(8);
         tit_txt.setVisibility(8);
         WebView webView = this.content_view;
         if (webView == null) {
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
         webView.getSettings().setSupportZoom(true);
         WebView webView2 = this.content_view;
         if (webView2 == null) {
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
         webView2.setVisibility(0);
         WebView webView3 = this.content_view;
         if (webView3 == null) {
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
         // Swallow long clicks so no text selection or context menu appears
@@ -93,15 +93,15 @@ public final class MarriageServiceActivityPlan extends e_2 {
         });
         WebView webView4 = this.content_view;
         if (webView4 == null) {
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
         WebSettings ws = webView4.getSettings();
-        c_2.d(ws, "ws");
+        Intrinsics.checkNotNullExpressionValue(ws, "ws");
         ws.setJavaScriptEnabled(true);
         WebView webView5 = this.content_view;
         if (webView5 == null) {
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
         // Scale 1 together with overview mode and wide viewport makes the page start zoomed out to
@@ -109,39 +109,39 @@ public final class MarriageServiceActivityPlan extends e_2 {
         webView5.setInitialScale(1);
         WebView webView6 = this.content_view;
         if (webView6 == null) {
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
         WebSettings settings = webView6.getSettings();
-        c_2.d(settings, "content_view.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "content_view.settings");
         settings.setLoadWithOverviewMode(true);
         WebView webView7 = this.content_view;
         if (webView7 == null) {
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
         WebSettings settings2 = webView7.getSettings();
-        c_2.d(settings2, "content_view.settings");
+        Intrinsics.checkNotNullExpressionValue(settings2, "content_view.settings");
         settings2.setUseWideViewPort(true);
         WebView webView8 = this.content_view;
         if (webView8 == null) {
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
         WebSettings settings3 = webView8.getSettings();
-        c_2.d(settings3, "content_view.settings");
+        Intrinsics.checkNotNullExpressionValue(settings3, "content_view.settings");
         settings3.setJavaScriptEnabled(true);
         WebView webView9 = this.content_view;
         if (webView9 == null) {
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
         WebSettings settings4 = webView9.getSettings();
-        c_2.d(settings4, "content_view.settings");
+        Intrinsics.checkNotNullExpressionValue(settings4, "content_view.settings");
         settings4.setDomStorageEnabled(true);
         WebView webView10 = this.content_view;
         if (webView10 == null) {
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
         // Exposes WebAppInterface to page scripts as the global "Android"; it has to be registered
@@ -149,7 +149,7 @@ public final class MarriageServiceActivityPlan extends e_2 {
         webView10.addJavascriptInterface(new WebAppInterface(this), "Android");
         WebView webView11 = this.content_view;
         if (webView11 == null) {
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
         // History, form data and cache are cleared, and the cache mode is set next, so every
@@ -157,31 +157,31 @@ public final class MarriageServiceActivityPlan extends e_2 {
         webView11.clearHistory();
         WebView webView12 = this.content_view;
         if (webView12 == null) {
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
         webView12.clearFormData();
         WebView webView13 = this.content_view;
         if (webView13 == null) {
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
         webView13.clearCache(true);
         WebView webView14 = this.content_view;
         if (webView14 == null) {
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
         WebSettings webSettings = webView14.getSettings();
-        c_2.d(webSettings, "webSettings");
+        Intrinsics.checkNotNullExpressionValue(webSettings, "webSettings");
         webSettings.setCacheMode(2);
         WebView webView15 = this.content_view;
         if (webView15 == null) {
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
         WebSettings settings5 = webView15.getSettings();
-        c_2.d(settings5, "content_view.settings");
+        Intrinsics.checkNotNullExpressionValue(settings5, "content_view.settings");
         settings5.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         // The stored service type name is appended to the plan URL without any encoding, so the
         // value has to be usable as-is inside a URL.
@@ -196,11 +196,11 @@ public final class MarriageServiceActivityPlan extends e_2 {
                 webView17.setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
-                        c_2.e(view, "view");
-                        c_2.e(url, "url");
+                        Intrinsics.checkNotNullParameter(view, "view");
+                        Intrinsics.checkNotNullParameter(url, "url");
                         super.onPageFinished(view, url);
                         ProgressBar bar = progressBar;
-                        c_2.d(bar, "progressBar");
+                        Intrinsics.checkNotNullExpressionValue(bar, "progressBar");
                         // Hides the spinner once the page finishes; a page that never finishes
                         // leaves it showing.
                         bar.setVisibility(8);
@@ -208,11 +208,11 @@ public final class MarriageServiceActivityPlan extends e_2 {
 
                     @Override
                     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                        c_2.e(view, "view");
-                        c_2.e(url, "url");
+                        Intrinsics.checkNotNullParameter(view, "view");
+                        Intrinsics.checkNotNullParameter(url, "url");
                         super.onPageStarted(view, url, favicon);
                         ProgressBar bar = progressBar;
-                        c_2.d(bar, "progressBar");
+                        Intrinsics.checkNotNullExpressionValue(bar, "progressBar");
                         bar.setVisibility(0);
                     }
 
@@ -225,10 +225,10 @@ public final class MarriageServiceActivityPlan extends e_2 {
                 });
                 return;
             }
-            c_2.q("content_view");
+            Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
-        c_2.q("content_view");
+        Intrinsics.throwUninitializedPropertyAccessException("content_view");
         throw null;
     }
 
@@ -236,7 +236,7 @@ public final class MarriageServiceActivityPlan extends e_2 {
      * Kotlin-style non-null setter: a null argument is rejected.
      */
     public final void setContent_view(WebView webView) {
-        c_2.e(webView, "<set-?>");
+        Intrinsics.checkNotNullParameter(webView, "<set-?>");
         this.content_view = webView;
     }
 
@@ -247,7 +247,7 @@ public final class MarriageServiceActivityPlan extends e_2 {
         private Context context;
 
         public WebAppInterface(MarriageServiceActivityPlan paytm_activityPlan) {
-            c_2.e(paytm_activityPlan, "paytm_activityPlan");
+            Intrinsics.checkNotNullParameter(paytm_activityPlan, "paytm_activityPlan");
             this.context = paytm_activityPlan;
         }
 
@@ -256,7 +256,7 @@ public final class MarriageServiceActivityPlan extends e_2 {
         }
 
         public final void setContext(Context context) {
-            c_2.e(context, "<set-?>");
+            Intrinsics.checkNotNullParameter(context, "<set-?>");
             this.context = context;
         }
 
@@ -266,17 +266,17 @@ public final class MarriageServiceActivityPlan extends e_2 {
          */
         @JavascriptInterface
         public final void showToast(String payment,String start_date,String end_date) {
-            c_2.e(payment, "payment");
-            c_2.e(start_date, "start_date");
-            c_2.e(end_date, "end_date");
+            Intrinsics.checkNotNullParameter(payment, "payment");
+            Intrinsics.checkNotNullParameter(start_date, "start_date");
+            Intrinsics.checkNotNullParameter(end_date, "end_date");
             String str = "response : "+payment+" - "+start_date+" - "+end_date;
             System.out.println(str);
 
             // The match ignores case, so "Close" or "CLOSE" also finish the activity; any other
             // value is only printed.
             String str2 = payment.toLowerCase();
-            c_2.d(str2, "(this as java.lang.String).toLowerCase()");
-            if (c_2.a(str2, "close")) {
+            Intrinsics.checkNotNullExpressionValue(str2, "(this as java.lang.String).toLowerCase()");
+            if (Intrinsics.areEqual(str2, "close")) {
                 finish();
 
             }

@@ -1,6 +1,6 @@
 package brinoria.marriage_service_library.model;
 
-import f.k.a.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class MarriageServiceDistrictCity implements Searchable {
      * City form: records the parent district id in did. The name must not be null.
      */
     public MarriageServiceDistrictCity(String id, String mname, String did) {
-        c_2.e(mname, "mname");
+        Intrinsics.checkNotNullParameter(mname, "mname");
         this.id = id;
         this.mTitle = mname;
         this.did = did;
@@ -32,7 +32,7 @@ public final class MarriageServiceDistrictCity implements Searchable {
      */
     public MarriageServiceDistrictCity(String id, String name, List<MarriageServiceGetDistrictCity.City> city) {
         this.id = id;
-        c_2.c(name);
+        Intrinsics.checkNotNull(name);
         this.mTitle = name;
         this.city = city;
     }
@@ -67,7 +67,7 @@ public final class MarriageServiceDistrictCity implements Searchable {
      * Returns this so calls can be chained; the title must not be null.
      */
     public final MarriageServiceDistrictCity setTitle(String title) {
-        c_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.mTitle = title;
         return this;
     }

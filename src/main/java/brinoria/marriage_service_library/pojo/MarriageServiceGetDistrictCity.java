@@ -1,7 +1,7 @@
 package brinoria.marriage_service_library.pojo;
 
-import c.b.e.x.a_2;
-import c.b.e.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,25 +10,25 @@ import java.util.List;
  * field may be null if a key is missing.
  */
 public final class MarriageServiceGetDistrictCity {
-    @a_2
-    @c_2("city")
+    @Expose
+    @SerializedName("city")
     private List<City> city;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c_2("tamil")
+    @Expose
+    @SerializedName("tamil")
     private String tamil;
 
     /**
      * City nested inside a district response, with its id and its name from the "tamil" key.
      */
     public static final class City {
-        @a_2
-        @c_2("id")
+        @Expose
+        @SerializedName("id")
         private String id;
-        @a_2
-        @c_2("tamil")
+        @Expose
+        @SerializedName("tamil")
         private String tamil;
 
         public final String getId() {

@@ -1,7 +1,7 @@
 package brinoria.marriage_service_library.pojo;
 
-import c.b.e.x.a_2;
-import c.b.e.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,25 +10,25 @@ import java.util.List;
  * string, and either list is null if the response omits it.
  */
 public final class MarriageServiceGetEventFeature {
-    @a_2
-    @c_2("events")
+    @Expose
+    @SerializedName("events")
     private List<Event> events;
-    @a_2
-    @c_2("features_type")
+    @Expose
+    @SerializedName("features_type")
     private List<FeaturesType> featuresType;
 
     /**
      * A selectable event type. status is kept as the raw string the server sends.
      */
     public static final class Event {
-        @a_2
-        @c_2("event_name")
+        @Expose
+        @SerializedName("event_name")
         private String eventName;
-        @a_2
-        @c_2("id")
+        @Expose
+        @SerializedName("id")
         private String id;
-        @a_2
-        @c_2("status")
+        @Expose
+        @SerializedName("status")
         private String status;
 
         public final String getEventName() {
@@ -60,14 +60,14 @@ public final class MarriageServiceGetEventFeature {
      * A feature type whose JSON key matches the outer list key, "features_type".
      */
     public static final class FeaturesType {
-        @a_2
-        @c_2("features_type")
+        @Expose
+        @SerializedName("features_type")
         private String featuresType;
-        @a_2
-        @c_2("id")
+        @Expose
+        @SerializedName("id")
         private String id;
-        @a_2
-        @c_2("status")
+        @Expose
+        @SerializedName("status")
         private String status;
 
         public final String getFeaturesType() {

@@ -1,7 +1,7 @@
 package brinoria.marriage_service_library.pojo;
 
-import c.b.e.x.a_2;
-import c.b.e.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flat JSON record that combines service fields and hall fields, which is why many values appear
@@ -9,137 +9,137 @@ import c.b.e.x.c_2;
  * like counts or coordinates, so callers must parse them and handle null or blank values.
  */
 public final class MarriageServiceGetList {
-    @a_2
-    @c_2("address")
+    @Expose
+    @SerializedName("address")
     private String address;
-    @a_2
-    @c_2("alternative_mno")
+    @Expose
+    @SerializedName("alternative_mno")
     private String alternativeMno;
-    @a_2
-    @c_2("audio")
+    @Expose
+    @SerializedName("audio")
     private String audio;
-    @a_2
-    @c_2("car_parking")
+    @Expose
+    @SerializedName("car_parking")
     private String carParking;
-    @a_2
-    @c_2("car_parking_count")
+    @Expose
+    @SerializedName("car_parking_count")
     private String carParkingCount;
-    @a_2
-    @c_2("city")
+    @Expose
+    @SerializedName("city")
     private String city;
-    @a_2
-    @c_2("city_name")
+    @Expose
+    @SerializedName("city_name")
     private String cityName;
-    @a_2
-    @c_2("dining_hall_type")
+    @Expose
+    @SerializedName("dining_hall_type")
     private String diningHallType;
-    @a_2
-    @c_2("district")
+    @Expose
+    @SerializedName("district")
     private String district;
-    @a_2
-    @c_2("district_name")
+    @Expose
+    @SerializedName("district_name")
     private String districtName;
-    @a_2
-    @c_2("fb_url")
+    @Expose
+    @SerializedName("fb_url")
     private String fbUrl;
-    @a_2
-    @c_2("generator")
+    @Expose
+    @SerializedName("generator")
     private String generator;
-    @a_2
-    @c_2("google_map_url")
+    @Expose
+    @SerializedName("google_map_url")
     private String googleMapUrl;
-    @a_2
-    @c_2("hall_address")
+    @Expose
+    @SerializedName("hall_address")
     private String hallAddress;
-    @a_2
-    @c_2("hall_alternative_mno")
+    @Expose
+    @SerializedName("hall_alternative_mno")
     private String hallAlternativeMno;
-    @a_2
-    @c_2("hall_event_name")
+    @Expose
+    @SerializedName("hall_event_name")
     private String hallEventName;
-    @a_2
-    @c_2("hall_incharger_name")
+    @Expose
+    @SerializedName("hall_incharger_name")
     private String hallInchargerName;
-    @a_2
-    @c_2("hall_landmark")
+    @Expose
+    @SerializedName("hall_landmark")
     private String hallLandmark;
-    @a_2
-    @c_2("hall_name")
+    @Expose
+    @SerializedName("hall_name")
     private String hallName;
-    @a_2
-    @c_2("hall_phone_no")
+    @Expose
+    @SerializedName("hall_phone_no")
     private String hallPhoneNo;
-    @a_2
-    @c_2("hall_rent_type")
+    @Expose
+    @SerializedName("hall_rent_type")
     private String hallRentType;
-    @a_2
-    @c_2("hall_type")
+    @Expose
+    @SerializedName("hall_type")
     private String hallType;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
     /**
      * A single string, even though the name is plural; any splitting into several images is left
      * to the caller.
      */
-    @a_2
-    @c_2("images")
+    @Expose
+    @SerializedName("images")
     private String images;
-    @a_2
-    @c_2("incharge_name")
+    @Expose
+    @SerializedName("incharge_name")
     private String inchargeName;
-    @a_2
-    @c_2("insta_url")
+    @Expose
+    @SerializedName("insta_url")
     private String instaUrl;
-    @a_2
-    @c_2("landmark")
+    @Expose
+    @SerializedName("landmark")
     private String landmark;
     /**
      * Latitude and longitude arrive as strings and need parsing before they can be used for map
      * coordinates.
      */
-    @a_2
-    @c_2("latitude")
+    @Expose
+    @SerializedName("latitude")
     private String latitude;
-    @a_2
-    @c_2("longitude")
+    @Expose
+    @SerializedName("longitude")
     private String longitude;
-    @a_2
-    @c_2("org_name")
+    @Expose
+    @SerializedName("org_name")
     private String orgName;
-    @a_2
-    @c_2("others")
+    @Expose
+    @SerializedName("others")
     private String others;
-    @a_2
-    @c_2("phone_no")
+    @Expose
+    @SerializedName("phone_no")
     private String phoneNo;
-    @a_2
-    @c_2("pincode")
+    @Expose
+    @SerializedName("pincode")
     private String pincode;
-    @a_2
-    @c_2("room")
+    @Expose
+    @SerializedName("room")
     private String room;
-    @a_2
-    @c_2("room_count")
+    @Expose
+    @SerializedName("room_count")
     private String roomCount;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
     /**
      * Both "user_id" and "userid" are mapped as separate fields, so a response can fill either
      * one, and readers have to check both.
      */
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
-    @a_2
-    @c_2("userid")
+    @Expose
+    @SerializedName("userid")
     private String userid;
-    @a_2
-    @c_2("website")
+    @Expose
+    @SerializedName("website")
     private String website;
-    @a_2
-    @c_2("youtube_url")
+    @Expose
+    @SerializedName("youtube_url")
     private String youtubeUrl;
 
     public final String getAddress() {

@@ -2,7 +2,7 @@ package brinoria.marriage_service_library.support;
 
 import android.content.Context;
 
-import f.k.a.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the service URLs and user-facing text strings, reached through the single INSTANCE since
@@ -22,7 +22,7 @@ public final class MarriageServiceUseString {
      * The derived URLs below are built from this value once, when the class is initialised.
      * Changing base_url later does not rebuild them.
      */
-    private static String base_url = "https://services.example/";
+    private static String base_url = System.getProperty("services.site.url", "https://services.example/");
     private static String service_privacy = "https://services.example/calendar/services/thirumanam/terms_conditions.php";
     /**
      * These three are public mutable statics, so callers can reassign them directly without going
@@ -49,7 +49,7 @@ public final class MarriageServiceUseString {
      * keep the prefix they were built with at class load.
      */
     public final void setBase_url(String baseUrl) {
-        c_2.e(baseUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(baseUrl, "<set-?>");
         base_url = baseUrl;
     }
 
@@ -58,7 +58,7 @@ public final class MarriageServiceUseString {
     }
 
     public final void setService_privacy(String servicePrivacy) {
-        c_2.e(servicePrivacy, "<set-?>");
+        Intrinsics.checkNotNullParameter(servicePrivacy, "<set-?>");
         service_privacy = servicePrivacy;
     }
 
@@ -67,7 +67,7 @@ public final class MarriageServiceUseString {
     }
 
     public final void setService_plan(String servicePlan) {
-        c_2.e(servicePlan, "<set-?>");
+        Intrinsics.checkNotNullParameter(servicePlan, "<set-?>");
         service_plan = servicePlan;
     }
 

@@ -1,0 +1,21 @@
+package brinoria.marriage_service_library.retrofit;
+
+import brinoria.marriage_service_library.support.MarriageServiceUseString;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * One Retrofit client for the services API (MarriageServiceUseString.BASE_URL, or the
+ * services.url setting when it is given).
+ */
+public class MarriageServiceRetrofitInstance {
+
+    public static Retrofit getClient() {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("services.url", MarriageServiceUseString.BASE_URL))
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+}
