@@ -2,8 +2,8 @@ package brinoria.diya_library;
 
 public class UseString {
 
-    public static String BASE_URL = "https://shop.example/admin/api/";
-    public static String BASE_URL_PAYMENT = "https://shop.example/paytm/";
+    public static String BASE_URL = System.getProperty("shop.url", "https://shop.example/admin/api/");
+    public static String BASE_URL_PAYMENT = System.getProperty("shop.payment.url", "https://shop.example/paytm/");
 
     public static String URL_PAYMENT = BASE_URL_PAYMENT + "pgRedirect.php";
     public static String URL_ABOUT = "https://shop.example/admin/about_us.php";

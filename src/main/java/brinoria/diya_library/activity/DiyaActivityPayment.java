@@ -11,11 +11,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.e.f_2;
-import c.b.e.z.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -31,13 +31,13 @@ import brinoria.diya_library.pojo.DiyaOtpCheck;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
 
-public class DiyaActivityPayment extends e_2 {
+public class DiyaActivityPayment extends AppCompatActivity {
 
     Toolbar toolbar;
     WebView webView;
     DiyaSharedPreference diyaSharedPreference = new DiyaSharedPreference();
     DiyaAPIInterface diyaApiInterface;
-    f_2 gson;
+    Gson gson;
     Type type;
     ArrayList<DiyaOtpCheck.UserDtail> arrayListUser = new ArrayList<>();
     ArrayList<DiyaCartList.ItemDetail> arrayItemDetail = new ArrayList<>();
@@ -51,15 +51,15 @@ public class DiyaActivityPayment extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.diya_layout_web);
 
-        diyaApiInterface = DiyaRetrofitInstance.getInstance().b(DiyaAPIInterface.class);
-        gson = new f_2();
+        diyaApiInterface = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
+        gson = new Gson();
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(R.drawable.diya_icon_back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.diya_icon_back_arrow);
 
         webView = findViewById(R.id.web);
 
@@ -68,17 +68,17 @@ public class DiyaActivityPayment extends e_2 {
         String array_user_place_order_list = diyaSharedPreference.getString(this, "ARRAY_USER_PLACE_ORDER_LIST");
         String array_user_pay_details = diyaSharedPreference.getString(this, "ARRAY_USER_PAY_DETAILS");
 
-        type = new a_2<ArrayList<DiyaOtpCheck.UserDtail>>() {
+        type = new TypeToken<ArrayList<DiyaOtpCheck.UserDtail>>() {
         }.getType();
-        arrayListUser = gson.i(array_user_details, type);
+        arrayListUser = gson.fromJson(array_user_details, type);
 
-        type = new a_2<ArrayList<DiyaCartList.CartListDetail>>() {
+        type = new TypeToken<ArrayList<DiyaCartList.CartListDetail>>() {
         }.getType();
-        arrayCartListDetail = gson.i(array_user_place_order_list, type);
+        arrayCartListDetail = gson.fromJson(array_user_place_order_list, type);
 
-        type = new a_2<ArrayList<DiyaCartList.ItemDetail>>() {
+        type = new TypeToken<ArrayList<DiyaCartList.ItemDetail>>() {
         }.getType();
-        arrayItemDetail = gson.i(array_user_pay_details, type);
+        arrayItemDetail = gson.fromJson(array_user_pay_details, type);
 
 
         for (int i = 0; i < arrayCartListDetail.size(); i++) {

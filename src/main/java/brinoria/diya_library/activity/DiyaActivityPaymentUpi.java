@@ -13,10 +13,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.e.f_2;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -32,13 +32,13 @@ import brinoria.diya_library.pojo.DiyaOtpCheck;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
 
-public class DiyaActivityPaymentUpi extends e_2 {
+public class DiyaActivityPaymentUpi extends AppCompatActivity {
 
     Toolbar toolbar;
     WebView webView;
     DiyaSharedPreference diyaSharedPreference = new DiyaSharedPreference();
     DiyaAPIInterface diyaApiInterface;
-    f_2 gson;
+    Gson gson;
     Type type;
     ArrayList<DiyaOtpCheck.UserDtail> arrayListUser = new ArrayList<>();
     ArrayList<DiyaCartList.ItemDetail> arrayItemDetail = new ArrayList<>();
@@ -68,15 +68,15 @@ public class DiyaActivityPaymentUpi extends e_2 {
             return;
         }
 
-        diyaApiInterface = DiyaRetrofitInstance.getInstance().b(DiyaAPIInterface.class);
-        gson = new f_2();
+        diyaApiInterface = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
+        gson = new Gson();
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(R.drawable.diya_icon_back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.diya_icon_back_arrow);
 
         webView = findViewById(R.id.web);
 

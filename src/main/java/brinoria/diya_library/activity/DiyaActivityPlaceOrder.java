@@ -68,9 +68,9 @@ public class DiyaActivityPlaceOrder extends AppCompatActivity {
         diyaApiInterface = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(R.drawable.diya_icon_back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.diya_icon_back_arrow);
 
         gson = new Gson();
         type = new TypeToken<ArrayList<DiyaOtpCheck.UserDtail>>() {
@@ -312,7 +312,7 @@ public class DiyaActivityPlaceOrder extends AppCompatActivity {
             drawable = R.drawable.diya_logo_hindi;
         }
 
-        Glide.with(DiyaActivityPlaceOrder.this).load("").e0(drawable).o().r0(false).diskCacheStrategy(DiskCacheStrategy.a).into(image_logo);
+        Glide.with(DiyaActivityPlaceOrder.this).load("").placeholder(drawable).centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(image_logo);
         amount_txt.setText("PAY NOW " + amt);
         amount_txt_top.setText("" + amt);
         plan_name.setText("Example Store Payment");

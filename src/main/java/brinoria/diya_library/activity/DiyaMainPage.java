@@ -39,13 +39,13 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
@@ -449,8 +449,8 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(getString(R.string.diya_app_name));
-        getSupportActionBar().r(true);
+        getSupportActionBar().setTitle(getString(R.string.diya_app_name));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         if (intent != null) {
             activity_from = intent.getStringExtra("activity_from");
@@ -554,7 +554,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        View headerView = navigationView.f(0);
+        View headerView = navigationView.getHeaderView(0);
         text_user_name = headerView.findViewById(R.id.text_user_name);
         image_logo = headerView.findViewById(R.id.image_logo);
 
@@ -568,7 +568,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
         } else if (diyaSharedPreference.getString(DiyaMainPage.this, "USER_LANGUAGE").trim().equals("4")) {
             imageRes = R.drawable.diya_logo_hindi;
         }
-        Glide.with(DiyaMainPage.this).load("").e0(imageRes).o().r0(false).g(j_2.a).into(image_logo);
+        Glide.with(DiyaMainPage.this).load("").placeholder(imageRes).centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(image_logo);
 
         nav_defaultMenu = navigationView.getMenu();
         MenuItem nav_query = nav_defaultMenu.findItem(R.id.nav_query);
@@ -630,7 +630,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
                     Intent i = new Intent(DiyaMainPage.this, DiyaSearchProduct.class);
                     startActivity(i);
                 } else {
-                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).N();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).show();
                 }
             }
         });
@@ -667,7 +667,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
                 System.out.println("===noti position1 " + position);
                 TabLayout.Tab tab = tabLayout.getTabAt(position);
                 if (tab != null) {
-                    tab.l();
+                    tab.select();
                 }
             }
 
@@ -682,11 +682,11 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
 
-        tabLayout.d(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                System.out.println("===noti position2 " + tab.g());
-                viewPager.setCurrentItem(tab.g());
+                System.out.println("===noti position2 " + tab.getPosition());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -695,8 +695,8 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                System.out.println("===noti position3 " + tab.g());
-                viewPager.setCurrentItem(tab.g());
+                System.out.println("===noti position3 " + tab.getPosition());
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
 
@@ -707,7 +707,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
                 // null and the click does nothing.
                 TabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition() - 1);
                 if (tab != null) {
-                    tab.l();
+                    tab.select();
                 }
             }
         });
@@ -716,7 +716,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
             public void onClick(View v) {
                 TabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition() + 1);
                 if (tab != null) {
-                    tab.l();
+                    tab.select();
                 }
             }
         });
@@ -728,7 +728,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
                     layout_warning.setVisibility(View.GONE);
                     getCategory();
                 } else {
-                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).N();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).show();
                 }
             }
         });
@@ -998,7 +998,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
             if (tabLayout != null) {
                 TabLayout.Tab tab = tabLayout.getTabAt(0);
                 if (tab != null) {
-                    tab.l();
+                    tab.select();
                 }
             }
 
@@ -1016,7 +1016,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
     public void tabs_set() {
         TabLayout.Tab tab1 = tabLayout.newTab();
         tab1.setCustomView(createTabView(this, "All"));
-        tabLayout.e(tab1);
+        tabLayout.addTab(tab1);
         addFragment.addFragment(new DiyaFragmentProductList(), "");
         int tab_pos = 0;
         for (int i = 0; i < arrayList.size(); i++) {
@@ -1024,7 +1024,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
             System.out.println("=== product_id2 " + arrayList.get(i).get("id"));
             final TabLayout.Tab tab = tabLayout.newTab();
             tab.setCustomView(createTabView(this, "" + arrayList.get(i).get("category")));
-            tabLayout.e(tab);
+            tabLayout.addTab(tab);
             addFragment.addFragment(new DiyaFragmentProductList(), "" + arrayList.get(i).get("id"));
             // tab_pos is the index within arrayList, not within the tab strip; the "All" tab
             // shifts it by one when selected below. If no category matches, tab_pos stays 0 and
@@ -1044,13 +1044,13 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
                 if (product_id.length() == 0) {
                     TabLayout.Tab tab = tabLayout.getTabAt(0);
                     if (tab != null) {
-                        tab.l();
+                        tab.select();
                     }
                 } else {
                     // Tab 0 is "All", so category tabs are shifted by one
                     TabLayout.Tab tab = tabLayout.getTabAt(finalTab_pos + 1);
                     if (tab != null) {
-                        tab.l();
+                        tab.select();
                     }
                 }
             }
@@ -1062,7 +1062,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
      * tabs are added so tab index N maps to fragment N. Calling tabs_set twice would append a
      * second set of fragments behind the first.
      */
-    static class Adapter extends m {
+    static class Adapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragments = new ArrayList<>();
         private final List<String> mFragmentTitles = new ArrayList<>();
 
@@ -1080,6 +1080,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
             fragment.setArguments(args);
             mFragments.add(fragment);
             mFragmentTitles.add(title);
+            notifyDataSetChanged();
         }
 
         @Override
@@ -1140,12 +1141,12 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
             // The load-more scroll listener casts the layout manager to LinearLayoutManager, which
             // GridLayoutManager satisfies. No listener is set in this class, so nothing more is
             // loaded.
-            recyclerView.k(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    totalItemCount = linearLayoutManager.Y();
-                    lastVisibleItem = linearLayoutManager.d2();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     System.out.println("total count : " + totalItemCount);
                     System.out.println("last count : " + lastVisibleItem);
                     // Once triggered, isLoading stays true until setLoaded is called, so load-more

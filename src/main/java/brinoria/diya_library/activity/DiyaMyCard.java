@@ -55,7 +55,7 @@ import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
 import brinoria.diya_library.register.DiyaActivityMobileVerify;
 import brinoria.diya_library.register.DiyaActivityUserReg;
-import brinoria.diya_library.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 public class DiyaMyCard extends AppCompatActivity {
     Toolbar toolbar;

@@ -13,15 +13,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -29,9 +29,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import brinoria.diya_library.DiyaSharedPreference;
 import brinoria.diya_library.R;
@@ -47,7 +47,7 @@ import brinoria.diya_library.timeline_view.TimelineView;
  * tracking timeline. The order is chosen by the "order_id" intent extra, and the data is fetched
  * again on retry or pull-to-refresh.
  */
-public class DiyaMyOrderView extends e_2 {
+public class DiyaMyOrderView extends AppCompatActivity {
 
     DiyaSharedPreference diyaSharedPreference = new DiyaSharedPreference();
     RelativeLayout layout_progress, layout_menu, layout_warning, parentLayout;
@@ -73,15 +73,15 @@ public class DiyaMyOrderView extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.diya_layout_myorder_view);
 
-        diyaApiInterface = DiyaRetrofitInstance.getInstance().b(DiyaAPIInterface.class);
+        diyaApiInterface = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().y("Order Details");
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(R.drawable.diya_icon_back_arrow);
+        getSupportActionBar().setTitle("Order Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.diya_icon_back_arrow);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -91,7 +91,7 @@ public class DiyaMyOrderView extends e_2 {
         }
 
         image_loading = (ImageView) findViewById(R.id.image_loading);
-        c_2.w(DiyaMyOrderView.this).p(R.drawable.diya_icon_loading).m(R.drawable.diya_image_loading).e0(R.drawable.diya_image_loading).r0(true).g(j_2.a).h().j().L0(image_loading);
+        Glide.with(DiyaMyOrderView.this).load(R.drawable.diya_icon_loading).error(R.drawable.diya_image_loading).placeholder(R.drawable.diya_image_loading).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(image_loading);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Products scroll horizontally; the tracking timeline below scrolls vertically.
@@ -154,14 +154,14 @@ public class DiyaMyOrderView extends e_2 {
                         firstLoad(view.getContext());
                     }
                 } else
-                    Snackbar.X(parentLayout, UseString.NET_CHECK, 0).N();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).show();
             }
         });
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.app_theme_color, R.color.app_theme_color, R.color.app_theme_color);
 
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
 
@@ -252,9 +252,9 @@ public class DiyaMyOrderView extends e_2 {
         jsonParams.put("from_app", "" + diyaSharedPreference.getString(context, "USER_APP"));
         jsonParams.put("lang", "" + diyaSharedPreference.getString(context, "USER_LANGUAGE"));
 
-        diyaApiInterface.getOrderDetails(jsonParams).S(new f_2<List<DiyaOrderDetails>>() {
+        diyaApiInterface.getOrderDetails(jsonParams).enqueue(new Callback<List<DiyaOrderDetails>>() {
             @Override
-            public void onFailure(d_2<List<DiyaOrderDetails>> call, Throwable t) {
+            public void onFailure(Call<List<DiyaOrderDetails>> call, Throwable t) {
                 // On failure only the refresh spinner stops and a toast is shown. The progress,
                 // menu and warning layouts are left as they were.
                 call.cancel();
@@ -263,21 +263,21 @@ public class DiyaMyOrderView extends e_2 {
             }
 
             @Override
-            public void onResponse(d_2<List<DiyaOrderDetails>> call, t<List<DiyaOrderDetails>> response) {
-                if (response.a() != null) {
-                    if (response.a().size() > 0) {
+            public void onResponse(Call<List<DiyaOrderDetails>> call, Response<List<DiyaOrderDetails>> response) {
+                if (response.body() != null) {
+                    if (response.body().size() > 0) {
 
-                        if (response.a().get(0).getStatus().equals("Success")) {
+                        if (response.body().get(0).getStatus().equals("Success")) {
 
                             // Only the first element of the response is used. The four detail
                             // lists are all taken from it, and the cards below read index 0 of
                             // payment and user details, so each of those must hold at least one
                             // entry.
-                            arrayListDiyaOrderDetails.addAll(response.a());
-                            arrayListProductDetails.addAll(response.a().get(0).getProductDetails());
-                            arrayListUserDetails.addAll(response.a().get(0).getUserDetails());
-                            arrayListPaymentDetails.addAll(response.a().get(0).getPaymentDetails());
-                            arrayListTrackDetails.addAll(response.a().get(0).getTrackDetails());
+                            arrayListDiyaOrderDetails.addAll(response.body());
+                            arrayListProductDetails.addAll(response.body().get(0).getProductDetails());
+                            arrayListUserDetails.addAll(response.body().get(0).getUserDetails());
+                            arrayListPaymentDetails.addAll(response.body().get(0).getPaymentDetails());
+                            arrayListTrackDetails.addAll(response.body().get(0).getTrackDetails());
 
                             // A new adapter is built on each successful load, bound to the freshly
                             // filled product list.
@@ -306,27 +306,27 @@ public class DiyaMyOrderView extends e_2 {
                             recyclerViewTrack.setAdapter(recyclerViewAdapterTrack);
 
                             // Amounts are shown with a rupee prefix; counts are shown as given.
-                            text_total_items.setText("" + response.a().get(0).getPaymentDetails().get(0).getTotalCart());
-                            text_total_items_quantity.setText("" + response.a().get(0).getPaymentDetails().get(0).getTotalQty());
-                            text_total_items_amount.setText("₹" + response.a().get(0).getPaymentDetails().get(0).getProAmt());
-                            text_shipping_charge.setText("₹" + response.a().get(0).getPaymentDetails().get(0).getShippingChages());
-                            text_total_amount.setText("₹" + response.a().get(0).getPaymentDetails().get(0).getTotalAmt());
+                            text_total_items.setText("" + response.body().get(0).getPaymentDetails().get(0).getTotalCart());
+                            text_total_items_quantity.setText("" + response.body().get(0).getPaymentDetails().get(0).getTotalQty());
+                            text_total_items_amount.setText("₹" + response.body().get(0).getPaymentDetails().get(0).getProAmt());
+                            text_shipping_charge.setText("₹" + response.body().get(0).getPaymentDetails().get(0).getShippingChages());
+                            text_total_amount.setText("₹" + response.body().get(0).getPaymentDetails().get(0).getTotalAmt());
 
-                            text_name.setText("" + response.a().get(0).getUserDetails().get(0).getName());
+                            text_name.setText("" + response.body().get(0).getUserDetails().get(0).getName());
                             // Address and state name go on two lines of the same view.
-                            text_address.setText(response.a().get(0).getUserDetails().get(0).getAddress() + "\n" + response.a().get(0).getUserDetails().get(0).getStateName());
-                            text_number.setText("Phone Number : " + response.a().get(0).getUserDetails().get(0).getMobile());
-                            text_pincode.setText("Pincode : " + response.a().get(0).getUserDetails().get(0).getPincode());
+                            text_address.setText(response.body().get(0).getUserDetails().get(0).getAddress() + "\n" + response.body().get(0).getUserDetails().get(0).getStateName());
+                            text_number.setText("Phone Number : " + response.body().get(0).getUserDetails().get(0).getMobile());
+                            text_pincode.setText("Pincode : " + response.body().get(0).getUserDetails().get(0).getPincode());
 
-                            text_order_id.setText("" + response.a().get(0).getOrderId());
-                            text_status.setText("" + response.a().get(0).getProductStatus());
-                            text_date_time.setText(response.a().get(0).getOrderDate() + " " + response.a().get(0).getOrderTime());
+                            text_order_id.setText("" + response.body().get(0).getOrderId());
+                            text_status.setText("" + response.body().get(0).getProductStatus());
+                            text_date_time.setText(response.body().get(0).getOrderDate() + " " + response.body().get(0).getOrderTime());
 
                             layout_track_id.setVisibility(View.GONE);
 
                             // The invoice card is shown only when the invoice value is non-blank
                             // after trimming.
-                            if (response.a().get(0).getInvoice().trim().length() == 0)
+                            if (response.body().get(0).getInvoice().trim().length() == 0)
                                 card_invoice.setVisibility(View.GONE);
                             else
                                 card_invoice.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class DiyaMyOrderView extends e_2 {
      * Horizontal adapter for the ordered products. A null entry in its list is a footer row, which
      * is either a loading bar or a no-data message.
      */
-    public class RecyclerViewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         Context activity;
         ArrayList<DiyaOrderDetails.ProductDetail> arrayListAdapter;
@@ -388,13 +388,13 @@ public class DiyaMyOrderView extends e_2 {
             this.activity = activity;
 
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.k(new RecyclerView.t() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    totalItemCount = linearLayoutManager.Y();
-                    lastVisibleItem = linearLayoutManager.d2();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
                     System.out.println("total count : " + totalItemCount);
                     System.out.println("last count : " + lastVisibleItem);
@@ -411,7 +411,7 @@ public class DiyaMyOrderView extends e_2 {
             });
         }
 
-        class DataViewHoldernew extends RecyclerView.d0 {
+        class DataViewHoldernew extends RecyclerView.ViewHolder {
 
             ImageView main_img;
             TextView text_title, text_amount, text_quantity, text_view_details;
@@ -426,7 +426,7 @@ public class DiyaMyOrderView extends e_2 {
             }
         }
 
-        class NoDataViewHolder extends RecyclerView.d0 {
+        class NoDataViewHolder extends RecyclerView.ViewHolder {
             public TextView id_no;
 
             public NoDataViewHolder(View itemView) {
@@ -435,7 +435,7 @@ public class DiyaMyOrderView extends e_2 {
             }
         }
 
-        class LoadingViewHolder extends RecyclerView.d0 {
+        class LoadingViewHolder extends RecyclerView.ViewHolder {
             public ProgressBar progressBar;
 
             public LoadingViewHolder(View view) {
@@ -457,7 +457,7 @@ public class DiyaMyOrderView extends e_2 {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             if (holder instanceof DataViewHoldernew) {
                 DataViewHoldernew dataViewHolder = (DataViewHoldernew) holder;
@@ -472,7 +472,7 @@ public class DiyaMyOrderView extends e_2 {
                 // exists.
                 String[] productImage = arrayListAdapter.get(position).getProductImage().toString().split(",");
 
-                c_2.u(activity).r(productImage[0]).m(R.drawable.diya_image_loading).e0(R.drawable.diya_image_loading).r0(true).g(j_2.a).h().j().L0(dataViewHolder.main_img);
+                Glide.with(activity).load(productImage[0]).error(R.drawable.diya_image_loading).placeholder(R.drawable.diya_image_loading).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(dataViewHolder.main_img);
 
                 // Both the whole row and the details link open the same product page. Each checks
                 // connectivity first and otherwise shows a toast.
@@ -520,7 +520,7 @@ public class DiyaMyOrderView extends e_2 {
         }
 
         @Override
-        public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == VIEW_TYPE_ITEM) {
                 View itemView = LayoutInflater.from(activity).inflate(R.layout.diya_layout_list_item_myorder, parent, false);
 
@@ -562,7 +562,7 @@ public class DiyaMyOrderView extends e_2 {
     /**
      * Vertical adapter for the tracking timeline, one row per track step.
      */
-    public class RecyclerViewAdapterTrack extends RecyclerView.g_2<RecyclerView.d0> {
+    public class RecyclerViewAdapterTrack extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         Context activity;
         ArrayList<DiyaOrderDetails.TrackDetail> arrayListAdapter;
@@ -580,13 +580,13 @@ public class DiyaMyOrderView extends e_2 {
             this.activity = activity;
 
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.k(new RecyclerView.t() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    totalItemCount = linearLayoutManager.Y();
-                    lastVisibleItem = linearLayoutManager.d2();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
                     System.out.println("total count : " + totalItemCount);
                     System.out.println("last count : " + lastVisibleItem);
@@ -602,7 +602,7 @@ public class DiyaMyOrderView extends e_2 {
             });
         }
 
-        class DataViewHoldernew extends RecyclerView.d0 {
+        class DataViewHoldernew extends RecyclerView.ViewHolder {
 
             TimelineView timelineView;
             TextView text_track_title, text_track_status, text_track_date_time;
@@ -633,7 +633,7 @@ public class DiyaMyOrderView extends e_2 {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             if (holder instanceof DataViewHoldernew) {
                 DataViewHoldernew dataViewHolder = (DataViewHoldernew) holder;
@@ -694,7 +694,7 @@ public class DiyaMyOrderView extends e_2 {
         }
 
         @Override
-        public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == VIEW_TYPE_ITEM) {
                 View itemView = LayoutInflater.from(activity).inflate(R.layout.diya_layout_list_item_track, parent, false);
                 return new DataViewHoldernew(itemView);

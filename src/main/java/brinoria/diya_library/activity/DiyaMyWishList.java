@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -36,9 +36,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import brinoria.diya_library.DiyaSharedPreference;
 import brinoria.diya_library.R;
@@ -49,9 +49,9 @@ import brinoria.diya_library.pojo.DiyaCartWishlist;
 import brinoria.diya_library.pojo.DiyaProduct;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
-import brinoria.diya_library.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
-public class DiyaMyWishList extends e_2 {
+public class DiyaMyWishList extends AppCompatActivity {
 
     DiyaSharedPreference diyaSharedPreference = new DiyaSharedPreference();
     ArrayList<DiyaProduct> arrayListDiyaProductDummy = new ArrayList<>();
@@ -84,10 +84,10 @@ public class DiyaMyWishList extends e_2 {
         sqLiteDatabase = openOrCreateDatabase("diya_database", Context.MODE_PRIVATE, null);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y("My Wishlist");
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(R.drawable.diya_icon_back_arrow);
+        getSupportActionBar().setTitle("My Wishlist");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.diya_icon_back_arrow);
 
         warning_text_click = findViewById(R.id.warning_text_click);
         warning_text = findViewById(R.id.warning_text);
@@ -98,7 +98,7 @@ public class DiyaMyWishList extends e_2 {
         mShimmerViewContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        diyaApiInterface = DiyaRetrofitInstance.getInstance().b(DiyaAPIInterface.class);
+        diyaApiInterface = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
 
         warning_text_click.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,14 +115,14 @@ public class DiyaMyWishList extends e_2 {
                     }
                 } else {
                     // Without a network the warning stays and only a snackbar is shown.
-                    Snackbar.X(parentLayout, UseString.NET_CHECK, 0).N();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).show();
                 }
             }
         });
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.app_theme_color, R.color.app_theme_color, R.color.app_theme_color);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
 
@@ -218,22 +218,22 @@ public class DiyaMyWishList extends e_2 {
 
         System.out.println("=== map : " + map);
 
-        diyaApiInterface.getProduct(map).S(new f_2<List<DiyaProduct>>() {
+        diyaApiInterface.getProduct(map).enqueue(new Callback<List<DiyaProduct>>() {
 
             @Override
-            public void onResponse(d_2<List<DiyaProduct>> call, t<List<DiyaProduct>> response) {
+            public void onResponse(Call<List<DiyaProduct>> call, Response<List<DiyaProduct>> response) {
 
-                if (response.a() != null) {
+                if (response.body() != null) {
                     // The server marks success through the status of the first element only, so
                     // that single field decides between showing the list and showing the
                     // empty-wishlist screen.
-                    if (response.a().get(0).getStatus().equals("Success")) {
+                    if (response.body().get(0).getStatus().equals("Success")) {
                         // Items are appended, not replaced. This relies on firstLoad having
                         // cleared arrayListDiyaProduct before the request was sent.
-                        arrayListDiyaProduct.addAll(response.a());
+                        arrayListDiyaProduct.addAll(response.body());
                         // The dummy list is never cleared here, so it keeps growing with every
                         // reload.
-                        arrayListDiyaProductDummy.addAll(response.a());
+                        arrayListDiyaProductDummy.addAll(response.body());
                         System.out.println("=====load 11 " + arrayListDiyaProduct.size());
 
                         // A new adapter is built for every successful load. It holds the same list
@@ -246,14 +246,14 @@ public class DiyaMyWishList extends e_2 {
                         load = 1;
                         // The title count comes from the loaded list, e.g. three products give "My
                         // Wishlist (3)".
-                        getSupportActionBar().y("My Wishlist (" + arrayListDiyaProduct.size() + ")");
+                        getSupportActionBar().setTitle("My Wishlist (" + arrayListDiyaProduct.size() + ")");
                     } else {
                         layout_menu.setVisibility(View.GONE);
                         layout_warning.setVisibility(View.VISIBLE);
                         warning_imageView.setImageResource(R.drawable.diya_image_wishlist_empty);
                         warning_text.setText("Your wishlist is empty!");
                         warning_text_click.setText("Shop now");
-                        getSupportActionBar().y("My Wishlist");
+                        getSupportActionBar().setTitle("My Wishlist");
                     }
                 } else {
                     layout_menu.setVisibility(View.GONE);
@@ -261,17 +261,17 @@ public class DiyaMyWishList extends e_2 {
                     warning_imageView.setImageResource(R.drawable.diya_image_something_wrong);
                     warning_text.setText(UseString.RESPONSE_MSG);
                     warning_text_click.setText("Try again");
-                    getSupportActionBar().y("My Wishlist");
+                    getSupportActionBar().setTitle("My Wishlist");
                 }
                 // Refreshing is stopped on every response path, so a pull-to-refresh never stays
                 // spinning after the server answers.
                 swipeRefreshLayout.setRefreshing(false);
-                recyclerView.o1(click_pos);
+                recyclerView.scrollToPosition(click_pos);
 
             }
 
             @Override
-            public void onFailure(d_2<List<DiyaProduct>> call, Throwable t) {
+            public void onFailure(Call<List<DiyaProduct>> call, Throwable t) {
                 // The same "Try again" screen appears for transport failures as for a null body.
                 // Its click handler treats any text other than "Shop now" as a retry.
                 call.cancel();
@@ -281,7 +281,7 @@ public class DiyaMyWishList extends e_2 {
                 warning_imageView.setImageResource(R.drawable.diya_image_something_wrong);
                 warning_text.setText(UseString.RESPONSE_MSG);
                 warning_text_click.setText("Try again");
-                getSupportActionBar().y("My Wishlist");
+                getSupportActionBar().setTitle("My Wishlist");
             }
 
         });
@@ -308,11 +308,11 @@ public class DiyaMyWishList extends e_2 {
         System.out.println("==pro_id " + pro_id);
         System.out.println("==mobileno " + diyaSharedPreference.getString(DiyaMyWishList.this, "USER_MOBILE"));
 
-        diyaApiInterface.getCartWishlist(map).S(new f_2<List<DiyaCartWishlist>>() {
+        diyaApiInterface.getCartWishlist(map).enqueue(new Callback<List<DiyaCartWishlist>>() {
             @Override
-            public void onResponse(d_2<List<DiyaCartWishlist>> call, t<List<DiyaCartWishlist>> response) {
-                if (response.a() != null) {
-                    if (response.a().get(0).getStatus().equals("Success")) {
+            public void onResponse(Call<List<DiyaCartWishlist>> call, Response<List<DiyaCartWishlist>> response) {
+                if (response.body() != null) {
+                    if (response.body().get(0).getStatus().equals("Success")) {
 
                         try {
                             // The local row is deleted only if it exists. A missing row is no
@@ -329,8 +329,8 @@ public class DiyaMyWishList extends e_2 {
 
                         // The stored wishlist count is taken from the server's reply, not from the
                         // local table, so both stay in step for registered users.
-                        diyaSharedPreference.putInt(DiyaMyWishList.this, "USER_WISHLIST_COUNT", Integer.parseInt(response.a().get(0).getWislistItem()));
-                        Snackbar.X(parentLayout, "Item removed successfully", 0).N();
+                        diyaSharedPreference.putInt(DiyaMyWishList.this, "USER_WISHLIST_COUNT", Integer.parseInt(response.body().get(0).getWislistItem()));
+                        Snackbar.make(parentLayout, "Item removed successfully", 0).show();
                         // A full reload follows a removal. click_pos, set before this call, is
                         // used after the reload to keep the list near the removed item.
                         firstLoad(DiyaMyWishList.this);
@@ -344,7 +344,7 @@ public class DiyaMyWishList extends e_2 {
             }
 
             @Override
-            public void onFailure(d_2<List<DiyaCartWishlist>> call, Throwable t) {
+            public void onFailure(Call<List<DiyaCartWishlist>> call, Throwable t) {
                 mProgress.dismiss();
                 call.cancel();
                 UseMe.toast_center(DiyaMyWishList.this, UseString.RESPONSE_MSG);
@@ -390,7 +390,7 @@ public class DiyaMyWishList extends e_2 {
      * Grid adapter for wishlist products. A null entry in the list is shown as a loading or footer
      * row, depending on VIEW_TYPE_NO_DATA.
      */
-    public class RecyclerViewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         Context activity;
         ArrayList<DiyaProduct> arrayListAdapter;
@@ -409,12 +409,12 @@ public class DiyaMyWishList extends e_2 {
             // The cast holds because onCreate installs a GridLayoutManager, which extends
             // LinearLayoutManager.
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.k(new RecyclerView.t() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    totalItemCount = linearLayoutManager.Y();
-                    lastVisibleItem = linearLayoutManager.d2();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     System.out.println("total count : " + totalItemCount);
                     System.out.println("last count : " + lastVisibleItem);
                     // Load-more fires once when the last visible item is within visibleThreshold
@@ -443,7 +443,7 @@ public class DiyaMyWishList extends e_2 {
 
 
         @Override
-        public void onBindViewHolder(final RecyclerView.d0 holder1, final int position1) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position1) {
 
             if (holder1 instanceof DataViewHoldernew) {
                 final DataViewHoldernew holder = (DataViewHoldernew) holder1;
@@ -476,7 +476,7 @@ public class DiyaMyWishList extends e_2 {
                 // The image field holds comma-separated URLs, and only the first one is shown.
                 String[] separated = arrayListAdapter.get(position1).getImage().toString().split(",");
 
-                c_2.u(activity).r(separated[0]).m(R.drawable.diya_image_loading).e0(R.drawable.diya_image_loading).r0(true).g(j_2.a).h().j().L0(holder.main_img);
+                Glide.with(activity).load(separated[0]).error(R.drawable.diya_image_loading).placeholder(R.drawable.diya_image_loading).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(holder.main_img);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -560,9 +560,9 @@ public class DiyaMyWishList extends e_2 {
         }
 
         @Override
-        public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            RecyclerView.d0 vh = null;
+            RecyclerView.ViewHolder vh = null;
             View view = null;
             if (viewType == VIEW_TYPE_ITEM) {
                 view = LayoutInflater.from(activity).inflate(R.layout.diya_layout_list_item_wishlist, parent, false);
@@ -601,7 +601,7 @@ public class DiyaMyWishList extends e_2 {
             this.mDiyaOnLoadMoreListener = mDiyaOnLoadMoreListener;
         }
 
-        class LoadingViewHolder extends RecyclerView.d0 {
+        class LoadingViewHolder extends RecyclerView.ViewHolder {
             public ProgressBar progressBar;
 
             public LoadingViewHolder(View view) {
@@ -610,7 +610,7 @@ public class DiyaMyWishList extends e_2 {
             }
         }
 
-        class NoDataViewHolder extends RecyclerView.d0 {
+        class NoDataViewHolder extends RecyclerView.ViewHolder {
             public TextView id_no;
 
             public NoDataViewHolder(View view) {
@@ -619,7 +619,7 @@ public class DiyaMyWishList extends e_2 {
             }
         }
 
-        class DataViewHoldernew extends RecyclerView.d0 {
+        class DataViewHoldernew extends RecyclerView.ViewHolder {
 
             TextView title_txt, final_amt_txt, tot_amt_txt, save_txt,offer_txt;
             ImageView main_img;
@@ -650,7 +650,7 @@ public class DiyaMyWishList extends e_2 {
                 cursor.moveToFirst();
                 if (cursor.getCount() != 0) {
                     sqLiteDatabase.execSQL("Delete from wishlist where wishlist_id = ?", new Object[]{String.valueOf(arrayListAdapter.get(position).getId())});
-                    Snackbar.X(parentLayout, "Removed from Wishlist", 0).N();
+                    Snackbar.make(parentLayout, "Removed from Wishlist", 0).show();
                     // Removing from arrayListDiyaProduct also removes it from the adapter, because
                     // both refer to the same list.
                     arrayListDiyaProduct.remove(position);
@@ -667,7 +667,7 @@ public class DiyaMyWishList extends e_2 {
                     }, 500);
                 } else {
                     sqLiteDatabase.execSQL("Insert into wishlist (wishlist_id) values (?)", new Object[]{String.valueOf(arrayListAdapter.get(position).getId())});
-                    Snackbar.X(parentLayout, "Added to Wishlist", 0).N();
+                    Snackbar.make(parentLayout, "Added to Wishlist", 0).show();
                 }
                 cursor.close();
 
@@ -689,14 +689,14 @@ public class DiyaMyWishList extends e_2 {
                     layout_menu.setVisibility(View.GONE);
                     layout_warning.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setRefreshing(false);
-                    getSupportActionBar().y("My Wishlist");
+                    getSupportActionBar().setTitle("My Wishlist");
                     warning_imageView.setImageResource(R.drawable.diya_image_wishlist_empty);
                     warning_text.setText("Your wishlist is empty!");
                     warning_text_click.setText("Shop now");
                 } else {
                     layout_menu.setVisibility(View.VISIBLE);
                     layout_warning.setVisibility(View.GONE);
-                    getSupportActionBar().y("My Wishlist (" + arrayListDiyaProduct.size() + ")");
+                    getSupportActionBar().setTitle("My Wishlist (" + arrayListDiyaProduct.size() + ")");
                 }
 
             } catch (Exception e) {

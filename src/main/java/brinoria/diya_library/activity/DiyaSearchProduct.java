@@ -58,7 +58,7 @@ import brinoria.diya_library.pojo.DiyaProduct;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
 import brinoria.diya_library.register.DiyaActivityMobileVerify;
-import brinoria.diya_library.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 public class DiyaSearchProduct extends AppCompatActivity {
     AppCompatEditText search_edit;
@@ -97,7 +97,7 @@ public class DiyaSearchProduct extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(DiyaSearchProduct.this, 2));
 
-        diyaApiInterface = DiyaRetrofitInstance.getInstance().b(DiyaAPIInterface.class);
+        diyaApiInterface = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
 
 
         warning_text_click = findViewById(R.id.warning_text_click);
@@ -118,7 +118,7 @@ public class DiyaSearchProduct extends AppCompatActivity {
 
                     firstLoad();
                 } else {
-                    Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).N();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -234,7 +234,7 @@ public class DiyaSearchProduct extends AppCompatActivity {
 
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
-                    Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).N();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -307,13 +307,13 @@ public class DiyaSearchProduct extends AppCompatActivity {
         diyaApiInterface.getProduct(map).enqueue(new Callback<List<DiyaProduct>>() {
             @Override
             public void onResponse(Call<List<DiyaProduct>> call, Response<List<DiyaProduct>> t) {
-                if (t.a() != null) {
+                if (t.body() != null) {
                     // Only the first element's status decides success for the whole batch. The
                     // whole batch, including that element, is then added as products.
-                    if (t.a().get(0).getStatus().equals("Success")) {
+                    if (t.body().get(0).getStatus().equals("Success")) {
 
 
-                        arrayListDiyaProduct.addAll(t.a());
+                        arrayListDiyaProduct.addAll(t.body());
 
                         // A new adapter is built on every first load, and it installs its own
                         // scroll listener on the RecyclerView.
@@ -428,9 +428,9 @@ public class DiyaSearchProduct extends AppCompatActivity {
         diyaApiInterface.getProduct(map).enqueue(new Callback<List<DiyaProduct>>() {
             @Override
             public void onResponse(Call<List<DiyaProduct>> call, Response<List<DiyaProduct>> t) {
-                if (t.a() != null) {
-                    if (t.a().size() > 0) {
-                        if (t.a().get(0).getStatus().equals("Success")) {
+                if (t.body() != null) {
+                    if (t.body().size() > 0) {
+                        if (t.body().get(0).getStatus().equals("Success")) {
 
 
                             // Removes the footer null appended in onLoadMore before the new page
@@ -442,7 +442,7 @@ public class DiyaSearchProduct extends AppCompatActivity {
                                 recyclerViewAdapter.notifyItemRemoved(scrollPosition);
                             }
 
-                            arrayListDiyaProduct.addAll(t.a());
+                            arrayListDiyaProduct.addAll(t.body());
 
                             recyclerViewAdapter.setLoaded();
                             recyclerViewAdapter.notifyDataSetChanged();
@@ -538,13 +538,13 @@ public class DiyaSearchProduct extends AppCompatActivity {
             // The cast only works because onCreate installs a GridLayoutManager, which is a
             // subclass of LinearLayoutManager. Any other layout manager would throw here.
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.k(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    totalItemCount = linearLayoutManager.Y();
-                    lastVisibleItem = linearLayoutManager.d2();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     System.out.println("total count : " + totalItemCount);
                     System.out.println("last count : " + lastVisibleItem);
                     // Fires when the last visible item is within visibleThreshold of the end. For
@@ -608,7 +608,7 @@ public class DiyaSearchProduct extends AppCompatActivity {
                 // card.
                 String[] imageSplit = arrayListAdapter.get(position).getImage().toString().split(",");
 
-                Glide.u(activity).r(imageSplit[0]).m(R.drawable.diya_image_loading).e0(R.drawable.diya_image_loading).r0(true).diskCacheStrategy(DiskCacheStrategy.a).h().j().into(holder.main_img);
+                Glide.with(activity).load(imageSplit[0]).error(R.drawable.diya_image_loading).placeholder(R.drawable.diya_image_loading).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(holder.main_img);
 
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -659,12 +659,12 @@ public class DiyaSearchProduct extends AppCompatActivity {
 
                                         }
                                     });
-                                    snackbar.a0(Color.YELLOW);
-                                    snackbar.N();
+                                    snackbar.setActionTextColor(Color.YELLOW);
+                                    snackbar.show();
                                 } else {
                                     sqLiteDatabase.execSQL("Delete from wishlist where wishlist_id = ?", new Object[]{String.valueOf(wishlistid)});
                                     holder.fav_img1.setImageResource(R.drawable.diya_icon_fav);
-                                    Snackbar.make(parentLayout, "Removed from Wishlist", Snackbar.LENGTH_LONG).N();
+                                    Snackbar.make(parentLayout, "Removed from Wishlist", Snackbar.LENGTH_LONG).show();
                                 }
                                 try {
                                     Cursor cursor1 = sqLiteDatabase.rawQuery("select * from wishlist", null);
@@ -716,11 +716,11 @@ public class DiyaSearchProduct extends AppCompatActivity {
                                             }
                                         }
                                     });
-                                    snackbar.a0(Color.YELLOW);
-                                    snackbar.N();
+                                    snackbar.setActionTextColor(Color.YELLOW);
+                                    snackbar.show();
                                 } else {
                                     sqLiteDatabase.execSQL("Delete from wishlist where wishlist_id = ?", new Object[]{String.valueOf(wishlistid)});
-                                    Snackbar.make(parentLayout, "Removed from Wishlist", Snackbar.LENGTH_LONG).N();
+                                    Snackbar.make(parentLayout, "Removed from Wishlist", Snackbar.LENGTH_LONG).show();
                                 }
                                 try {
 
@@ -773,13 +773,13 @@ public class DiyaSearchProduct extends AppCompatActivity {
                                             }
                                         }
                                     });
-                                    snackbar.a0(Color.YELLOW);
-                                    snackbar.N();
+                                    snackbar.setActionTextColor(Color.YELLOW);
+                                    snackbar.show();
                                 } else {
                                     sqLiteDatabase.execSQL("Delete from wishlist where wishlist_id = ?", new Object[]{String.valueOf(wishlistid)});
                                     likeButton.setLikeDrawableRes(R.drawable.diya_icon_unfav);
                                     likeButton.setUnlikeDrawableRes(R.drawable.diya_icon_fav);
-                                    Snackbar.make(parentLayout, "Removed from Wishlist", Snackbar.LENGTH_LONG).N();
+                                    Snackbar.make(parentLayout, "Removed from Wishlist", Snackbar.LENGTH_LONG).show();
                                 }
                                 try {
                                     Cursor cursor1 = sqLiteDatabase.rawQuery("select * from wishlist", null);
@@ -889,7 +889,7 @@ public class DiyaSearchProduct extends AppCompatActivity {
                 NoDataViewHolder noDataViewHolder = (NoDataViewHolder) holder1;
                 noDataViewHolder.id_no.setVisibility(View.GONE);
                 if (!UseMe.isNetworkAvailable(activity)) {
-                    Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).N();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).show();
                 }
 
             } else if (holder1 instanceof LoadingViewHolder) {
@@ -996,8 +996,8 @@ public class DiyaSearchProduct extends AppCompatActivity {
             diyaApiInterface.getCartWishlist(map).enqueue(new Callback<List<DiyaCartWishlist>>() {
                 @Override
                 public void onResponse(Call<List<DiyaCartWishlist>> call, Response<List<DiyaCartWishlist>> t) {
-                    if (t.a() != null) {
-                        if (t.a().get(0).getStatus().equals("Success")) {
+                    if (t.body() != null) {
+                        if (t.body().get(0).getStatus().equals("Success")) {
                             DiyaProduct diyaProduct = new DiyaProduct();
 
                             diyaProduct.setId(arrayListAdapter.get(pos).getId());
@@ -1035,20 +1035,20 @@ public class DiyaSearchProduct extends AppCompatActivity {
                                         }
                                     }
                                 });
-                                snackbar.a0(Color.YELLOW);
-                                snackbar.N();
+                                snackbar.setActionTextColor(Color.YELLOW);
+                                snackbar.show();
                                 textView.setText("Go to cart");
                                 // The cart count comes from the server's getCartItem and must
                                 // parse as an integer.
-                                diyaSharedPreference.putInt(activity, "USER_CART_COUNT", Integer.parseInt(t.a().get(0).getCartItem()));
+                                diyaSharedPreference.putInt(activity, "USER_CART_COUNT", Integer.parseInt(t.body().get(0).getCartItem()));
                             } else {
-                                diyaSharedPreference.putInt(activity, "USER_CART_COUNT", Integer.parseInt(t.a().get(0).getCartItem()));
+                                diyaSharedPreference.putInt(activity, "USER_CART_COUNT", Integer.parseInt(t.body().get(0).getCartItem()));
                                 Intent intent = new Intent(activity, DiyaMyCard.class);
                                 startActivity(intent);
                             }
 
                             textView.setText("Go to cart");
-                            diyaSharedPreference.putInt(activity, "USER_CART_COUNT", Integer.parseInt(t.a().get(0).getCartItem()));
+                            diyaSharedPreference.putInt(activity, "USER_CART_COUNT", Integer.parseInt(t.body().get(0).getCartItem()));
 
                         } else {
                             UseMe.toast_center(activity, UseString.RESPONSE_MSG);
@@ -1090,8 +1090,8 @@ public class DiyaSearchProduct extends AppCompatActivity {
             diyaApiInterface.getCartWishlist(map).enqueue(new Callback<List<DiyaCartWishlist>>() {
                 @Override
                 public void onResponse(Call<List<DiyaCartWishlist>> call, Response<List<DiyaCartWishlist>> t) {
-                    if (t.a() != null) {
-                        if (t.a().get(0).getStatus().equals("Success")) {
+                    if (t.body() != null) {
+                        if (t.body().get(0).getStatus().equals("Success")) {
                             String wishlist_id = pro_id;
 
                             try {
@@ -1111,7 +1111,7 @@ public class DiyaSearchProduct extends AppCompatActivity {
                             }
                             // The server's count is stored as the wishlist count and must parse as
                             // an integer.
-                            diyaSharedPreference.putInt(activity, "USER_WISHLIST_COUNT", Integer.parseInt(t.a().get(0).getWislistItem()));
+                            diyaSharedPreference.putInt(activity, "USER_WISHLIST_COUNT", Integer.parseInt(t.body().get(0).getWislistItem()));
                             if (status.trim().equals("0")) {
                                 DiyaProduct diyaProduct = new DiyaProduct();
 
@@ -1150,8 +1150,8 @@ public class DiyaSearchProduct extends AppCompatActivity {
                                         }
                                     }
                                 });
-                                snackbar.a0(Color.YELLOW);
-                                snackbar.N();
+                                snackbar.setActionTextColor(Color.YELLOW);
+                                snackbar.show();
                             } else {
                                 DiyaProduct diyaProduct = new DiyaProduct();
 
@@ -1177,7 +1177,7 @@ public class DiyaSearchProduct extends AppCompatActivity {
 
                                 arrayListDiyaProduct.set(position, diyaProduct);
 
-                                Snackbar.make(parentLayout, "Removed from Wishlist", Snackbar.LENGTH_LONG).N();
+                                Snackbar.make(parentLayout, "Removed from Wishlist", Snackbar.LENGTH_LONG).show();
                             }
                         } else {
                             UseMe.toast_center(activity, UseString.RESPONSE_MSG);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,12 +65,12 @@ public class SliderAdapterExample extends SliderViewAdapter<SliderAdapterExample
 
         viewHolder.textViewDescription.setTextSize(16);
         viewHolder.textViewDescription.setTextColor(Color.WHITE);
-        c_2.v(viewHolder.itemView)
-                .r(sliderItem.getImageUrl())
-                .e0(R.drawable.diya_image_loading)
-                .m(R.drawable.diya_image_loading)
-                .o()
-                .L0(viewHolder.imageViewBackground);
+        Glide.with(viewHolder.itemView)
+                .load(sliderItem.getImageUrl())
+                .placeholder(R.drawable.diya_image_loading)
+                .error(R.drawable.diya_image_loading)
+                .centerCrop()
+                .into(viewHolder.imageViewBackground);
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,7 +49,7 @@ import brinoria.diya_library.pojo.DiyaProduct;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
 import brinoria.diya_library.register.DiyaActivityMobileVerify;
-import brinoria.diya_library.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -140,7 +140,7 @@ public class DiyaFragmentProductList extends Fragment {
                     firstLoad();
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
-                    Snackbar.make(parentLayout, "" + UseString.NET_CHECK, 0).N();
+                    Snackbar.make(parentLayout, "" + UseString.NET_CHECK, 0).show();
                 }
             }
         });
@@ -152,7 +152,7 @@ public class DiyaFragmentProductList extends Fragment {
                     layout_warning.setVisibility(View.GONE);
                     firstLoad();
                 } else {
-                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).N();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).show();
                 }
             }
         });
@@ -197,12 +197,12 @@ public class DiyaFragmentProductList extends Fragment {
         diyaApiInterface.getProduct(map).enqueue(new Callback<List<DiyaProduct>>() {
             @Override
             public void onResponse(Call<List<DiyaProduct>> call, Response<List<DiyaProduct>> response) {
-                if (response.a() != null) {
-                    if (response.a().size() > 0) {
+                if (response.body() != null) {
+                    if (response.body().size() > 0) {
                         // Only the first element's status is checked, and it decides whether the
                         // whole response is accepted.
-                        if (response.a().get(0).getStatus().equals("Success")) {
-                            arrayListDiyaProduct.addAll(response.a());
+                        if (response.body().get(0).getStatus().equals("Success")) {
+                            arrayListDiyaProduct.addAll(response.body());
                             // A new adapter is made on every first load. Its scroll listener is
                             // added to the same RecyclerView each time, so earlier listeners stay
                             // attached.
@@ -309,11 +309,11 @@ public class DiyaFragmentProductList extends Fragment {
         diyaApiInterface.getProduct(map).enqueue(new Callback<List<DiyaProduct>>() {
             @Override
             public void onResponse(Call<List<DiyaProduct>> call, Response<List<DiyaProduct>> response) {
-                if (response.a() != null) {
-                    if (response.a().size() > 0) {
-                        System.out.println("==load more1 " + response.a().get(0).getStatus());
+                if (response.body() != null) {
+                    if (response.body().size() > 0) {
+                        System.out.println("==load more1 " + response.body().get(0).getStatus());
 
-                        if (response.a().get(0).getStatus().equals("Success")) {
+                        if (response.body().get(0).getStatus().equals("Success")) {
                             // The last entry is the placeholder and is removed before new products
                             // are appended.
                             if (arrayListDiyaProduct.size() != 0) {
@@ -321,7 +321,7 @@ public class DiyaFragmentProductList extends Fragment {
                                 int scrollPosition = arrayListDiyaProduct.size();
                                 recyclerViewAdapter.notifyItemInserted(scrollPosition);
                             }
-                            arrayListDiyaProduct.addAll(response.a());
+                            arrayListDiyaProduct.addAll(response.body());
                             // Clears isLoading so the scroll listener can ask for the following
                             // page.
                             recyclerViewAdapter.setLoaded();
@@ -376,13 +376,13 @@ public class DiyaFragmentProductList extends Fragment {
                     .getLayoutManager();
 
             // asks the listener for the next page once the end of the list is reached
-            recyclerView.k(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                     super.onScrolled(recyclerView, dx, dy);
-                    totalItemCount = linearLayoutManager.Y();
-                    lastVisibleItem = linearLayoutManager.d2();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
                     System.out.println("total count : " + totalItemCount);
                     System.out.println("last count : " + lastVisibleItem);
@@ -464,7 +464,7 @@ public class DiyaFragmentProductList extends Fragment {
                 // shown.
                 String[] bits = imagestr.split(",");
                 String imageup = bits[0];
-                Glide.with(activity).load(imageup).m(R.drawable.diya_image_loading).e0(R.drawable.diya_image_loading).r0(true).diskCacheStrategy(DiskCacheStrategy.a).h().j().into(holder.main_img);
+                Glide.with(activity).load(imageup).error(R.drawable.diya_image_loading).placeholder(R.drawable.diya_image_loading).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().into(holder.main_img);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -571,12 +571,12 @@ public class DiyaFragmentProductList extends Fragment {
                                             }
                                         }
                                     });
-                                    snackbar.a0(((int) 0xffffff00));
-                                    snackbar.N();
+                                    snackbar.setActionTextColor(((int) 0xffffff00));
+                                    snackbar.show();
                                 } else {
                                     sqLiteDatabase.execSQL("Delete from wishlist where wishlist_id = ?", new Object[]{String.valueOf(id_list)});
                                     holder.fav_img1.setImageResource(R.drawable.diya_icon_fav);
-                                    Snackbar.make(parentLayout, "Removed from Wishlist", 0).N();
+                                    Snackbar.make(parentLayout, "Removed from Wishlist", 0).show();
                                 }
                                 try {
                                     Cursor cd = sqLiteDatabase.rawQuery("select * from wishlist", null);
@@ -629,11 +629,11 @@ public class DiyaFragmentProductList extends Fragment {
                                             }
                                         }
                                     });
-                                    snackbar.a0(((int) 0xffffff00));
-                                    snackbar.N();
+                                    snackbar.setActionTextColor(((int) 0xffffff00));
+                                    snackbar.show();
                                 } else {
                                     sqLiteDatabase.execSQL("Delete from wishlist where wishlist_id = ?", new Object[]{String.valueOf(id_list)});
-                                    Snackbar.make(parentLayout, "Removed from Wishlist", 0).N();
+                                    Snackbar.make(parentLayout, "Removed from Wishlist", 0).show();
                                 }
                                 try {
                                     Cursor cd = sqLiteDatabase.rawQuery("select * from wishlist", null);
@@ -683,13 +683,13 @@ public class DiyaFragmentProductList extends Fragment {
                                             }
                                         }
                                     });
-                                    snackbar.a0(((int) 0xffffff00));
-                                    snackbar.N();
+                                    snackbar.setActionTextColor(((int) 0xffffff00));
+                                    snackbar.show();
                                 } else {
                                     sqLiteDatabase.execSQL("Delete from wishlist where wishlist_id = ?", new Object[]{String.valueOf(id_list)});
                                     likeButton.setLikeDrawableRes(R.drawable.diya_icon_unfav);
                                     likeButton.setUnlikeDrawableRes(R.drawable.diya_icon_fav);
-                                    Snackbar.make(parentLayout, "Removed from Wishlist", 0).N();
+                                    Snackbar.make(parentLayout, "Removed from Wishlist", 0).show();
                                 }
                                 try {
                                     Cursor cd = sqLiteDatabase.rawQuery("select * from wishlist", null);
@@ -731,7 +731,7 @@ public class DiyaFragmentProductList extends Fragment {
             } else if (holder1 instanceof RecyclerViewAdapter.NoDataViewHolder) {
                 ((RecyclerViewAdapter.NoDataViewHolder) holder1).id_no.setVisibility(View.GONE);
                 if (!UseMe.isNetworkAvailable(activity)) {
-                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).N();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).show();
                 }
             } else if (holder1 instanceof RecyclerViewAdapter.LoadingViewHolder) {
                 ((RecyclerViewAdapter.LoadingViewHolder) holder1).progressBar.setVisibility(View.GONE);
@@ -837,9 +837,9 @@ public class DiyaFragmentProductList extends Fragment {
             diyaApiInterface.getCartWishlist(map).enqueue(new Callback<List<DiyaCartWishlist>>() {
                 @Override
                 public void onResponse(Call<List<DiyaCartWishlist>> call, Response<List<DiyaCartWishlist>> response) {
-                    if (response.a() != null) {
+                    if (response.body() != null) {
                         // Only the first element's status is read. An empty list would throw here.
-                        if (response.a().get(0).getStatus().equals("Success")) {
+                        if (response.body().get(0).getStatus().equals("Success")) {
                             DiyaProduct diyaProduct = new DiyaProduct();
                             diyaProduct.setId(arrayListAdapter.get(pos).getId());
                             diyaProduct.setCard_id(arrayListAdapter.get(pos).getCard_id());
@@ -874,16 +874,16 @@ public class DiyaFragmentProductList extends Fragment {
 
                                     }
                                 });
-                                snackbar.a0(((int) 0xffffff00));
-                                snackbar.N();
+                                snackbar.setActionTextColor(((int) 0xffffff00));
+                                snackbar.show();
                                 text_add.setText("Go to cart");
                                 // The cart count is taken from the server's reply and not counted
                                 // locally. A non-numeric value throws NumberFormatException.
-                                diyaSharedPreference.putInt(activity, "USER_CART_COUNT", Integer.parseInt(response.a().get(0).getCartItem()));
+                                diyaSharedPreference.putInt(activity, "USER_CART_COUNT", Integer.parseInt(response.body().get(0).getCartItem()));
                                 onClickCallbackFromFragment.onClick();
                             } else {
                                 text_add.setText("Go to cart");
-                                diyaSharedPreference.putInt(activity, "USER_CART_COUNT", Integer.parseInt(response.a().get(0).getCartItem()));
+                                diyaSharedPreference.putInt(activity, "USER_CART_COUNT", Integer.parseInt(response.body().get(0).getCartItem()));
                                 onClickCallbackFromFragment.onClick();
                                 Intent intent = new Intent(activity, DiyaMyCard.class);
                                 startActivity(intent);
@@ -927,8 +927,8 @@ public class DiyaFragmentProductList extends Fragment {
             diyaApiInterface.getCartWishlist(map).enqueue(new Callback<List<DiyaCartWishlist>>() {
                 @Override
                 public void onResponse(Call<List<DiyaCartWishlist>> call, Response<List<DiyaCartWishlist>> response) {
-                    if (response.a() != null) {
-                        if (response.a().get(0).getStatus().equals("Success")) {
+                    if (response.body() != null) {
+                        if (response.body().get(0).getStatus().equals("Success")) {
                             click_pos = pos;
                             try {
                                 // After the server accepts the change, the local table is toggled
@@ -980,8 +980,8 @@ public class DiyaFragmentProductList extends Fragment {
 
                                     }
                                 });
-                                snackbar.a0(((int) 0xffffff00));
-                                snackbar.N();
+                                snackbar.setActionTextColor(((int) 0xffffff00));
+                                snackbar.show();
                             } else {
                                 DiyaProduct diyaProduct = new DiyaProduct();
                                 diyaProduct.setId(arrayListAdapter.get(pos).getId());
@@ -1002,11 +1002,11 @@ public class DiyaFragmentProductList extends Fragment {
                                 diyaProduct.setTotalAmt(arrayListAdapter.get(pos).getTotalAmt());
                                 diyaProduct.setWeight(arrayListAdapter.get(pos).getWeight());
                                 arrayListDiyaProduct.set(pos, diyaProduct);
-                                Snackbar.make(parentLayout, "Removed from Wishlist", 0).N();
+                                Snackbar.make(parentLayout, "Removed from Wishlist", 0).show();
                             }
                             // The wishlist count comes from the server reply. A non-numeric value
                             // throws NumberFormatException.
-                            diyaSharedPreference.putInt(activity, "USER_WISHLIST_COUNT", Integer.parseInt(response.a().get(0).getWislistItem()));
+                            diyaSharedPreference.putInt(activity, "USER_WISHLIST_COUNT", Integer.parseInt(response.body().get(0).getWislistItem()));
                             onClickCallbackFromFragment.onClick();
                         } else {
                             UseMe.toast_center(activity, UseString.RESPONSE_MSG);
