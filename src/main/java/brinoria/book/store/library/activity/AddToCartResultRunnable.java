@@ -2,9 +2,9 @@ package brinoria.book.store.library.activity;
 
 import android.util.Log;
 
-import book.store.library.common.DrawableIds;
-import book.store.library.common.utils.AppStrings;
-import book.store.library.common.utils.AppUtils;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,16 +20,16 @@ class AddToCartResultRunnable implements Runnable{
             try {
                 // A reply counts as success only if it contains successResponse; the first array
                 // element must then carry cart_count.
-                if (handler.results[0].contains(AppStrings.successResponse)) {
+                if (handler.results[0].contains(AppStrings.successMarker)) {
                     JSONArray array = new JSONArray(handler.results[0]);
                     JSONObject object = array.getJSONObject(0);
                     handler.adapter.getActivity().prefHelper.putString(handler.adapter.getActivity(), "global_cart_count", "" + object.getString("cart_count"));
                     handler.adapter.books.get(handler.position).put("in_cart", "1");
                     handler.holder.cartIcon.setImageResource( DrawableIds.cartAddedIcon);
-                    AppUtils.listChanged = true;
+                    AppUtils.refreshHome = true;
                     AppUtils.showToast(handler.adapter.getActivity(), AppStrings.addedToCart);
                 } else {
-                    AppUtils.showToast(handler.adapter.getActivity(), AppStrings.errorText);
+                    AppUtils.showToast(handler.adapter.getActivity(), AppStrings.errorMessage);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -37,7 +37,7 @@ class AddToCartResultRunnable implements Runnable{
                 System.out.println(handler.adapter.getActivity().logTag + " " + handler.adapter.getActivity().handlerResponsePrefix + "=== addToCart ===" + e);
             }
         } else {
-            AppUtils.showToast(handler.adapter.getActivity(), AppStrings.errorText);
+            AppUtils.showToast(handler.adapter.getActivity(), AppStrings.errorMessage);
         }
         // The dialog is dismissed on every path, including parse errors.
         AppUtils.progressDialog.dismiss();

@@ -3,21 +3,21 @@ package brinoria.book.store.library.activity;
 import android.content.Intent;
 import android.util.Log;
 
-import g.a.a.a.u.AppStrings;
-import g.a.a.a.u.AppUtils;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 class AddToCartRunnable implements Runnable {
-    final AddToCartHandler handler;
-    AddToCartRunnable(AddToCartHandler addToCartHandler){handler = addToCartHandler;}
+    final OtpAddToCartHandler handler;
+    AddToCartRunnable(OtpAddToCartHandler addToCartHandler){handler = addToCartHandler;}
     @Override
     public void run() {
         if (handler.response[0] != null) {
             try {
-                if (handler.response[0].contains(AppStrings.errorTag) || handler.response[0].contains("[]")) {
-                    if (AppUtils.isNetworkConnected(handler.activity)) {
-                        AppUtils.toast(handler.activity, AppStrings.serverError);
+                if (handler.response[0].contains(AppStrings.noDataMarker) || handler.response[0].contains("[]")) {
+                    if (AppUtils.isNetworkAvailable(handler.activity)) {
+                        AppUtils.showToast(handler.activity, AppStrings.errorMessage);
                     } else {
-                        AppUtils.toast(handler.activity, AppStrings.noInternet);
+                        AppUtils.showToast(handler.activity, AppStrings.noInternet);
                     }
                 } else {
                     Intent i = new Intent(handler.activity, BrinoriaBookStore_MainBookActivity.class);
@@ -26,19 +26,19 @@ class AddToCartRunnable implements Runnable {
                     handler.activity.startActivity(i);
                     handler.activity.finish();
 
-                    AppUtils.pageToOpen = "view_cart";
+                    AppUtils.pendingRedirect = "view_cart";
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.i(handler.activity.logTag, handler.activity.handlerPrefix + "=== addToCart ===" + e);
             }
         } else {
-            if (AppUtils.isNetworkConnected(handler.activity)) {
-                AppUtils.toast(handler.activity, AppStrings.serverError);
+            if (AppUtils.isNetworkAvailable(handler.activity)) {
+                AppUtils.showToast(handler.activity, AppStrings.errorMessage);
             } else {
-                AppUtils.toast(handler.activity, AppStrings.noInternet);
+                AppUtils.showToast(handler.activity, AppStrings.noInternet);
             }
         }
-        AppUtils.loadingDialog.dismiss();
+        AppUtils.progressDialog.dismiss();
     }
 }

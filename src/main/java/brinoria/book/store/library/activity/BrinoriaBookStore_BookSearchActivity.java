@@ -31,14 +31,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 
-import book.store.library.common.AppColors;
-import book.store.library.common.DrawableIds;
-import book.store.library.common.ViewIds;
-import book.store.library.common.LayoutIds;
-import book.store.library.common.network.ApiClient;
-import book.store.library.common.prefs.PrefHelper;
-import book.store.library.common.utils.AppStrings;
-import book.store.library.common.utils.AppUtils;
+import brinoria.book.store.library.core.AppColors;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.network.ApiClient;
+import brinoria.book.store.library.core.prefs.PrefHelper;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,8 +162,8 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 		});
 
 		swipeRefresh = this.findViewById(ViewIds.swipeRefresh);
-		swipeRefresh.setColorSchemeResources(AppColors.refreshColor,
-				AppColors.refreshColor, AppColors.refreshColor);
+		swipeRefresh.setColorSchemeResources(AppColors.refresh_color,
+				AppColors.refresh_color, AppColors.refresh_color);
 		swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
 			@Override
@@ -176,7 +176,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 					bookList.clear();
 					loadState = 0;
 					refreshing = true;
-					recyclerView.getRecycledViewPool().b();
+					recyclerView.getRecycledViewPool().clear();
 					bookAdapter.notifyDataSetChanged();
 					search("");
 				} else {
@@ -184,7 +184,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 				}
 				// The spinner is hidden right away; the loading animation started by search shows
 				// progress instead.
-				if (swipeRefresh.i()) {
+				if (swipeRefresh.isRefreshing()) {
 					swipeRefresh.setRefreshing(false);
 				}
 			}
@@ -233,7 +233,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 
 		if (bookList.size() > 0) {
 			bookList.clear();
-			recyclerView.getRecycledViewPool().b();
+			recyclerView.getRecycledViewPool().clear();
 			bookAdapter.notifyDataSetChanged();
 		}
 		emptyLayout.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 			loadingAnimation.stop();
 			progressBar.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
-			emptyTitle.setText(AppStrings.errorText);
+			emptyTitle.setText(AppStrings.errorMessage);
 			emptyImage.setImageResource( DrawableIds.errorImage);
 		} else {
 			recyclerView.setVisibility(View.VISIBLE);
@@ -322,8 +322,8 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 			loadingAnimation.stop();
 			progressBar.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
-			emptyTitle.setText(AppStrings.noConnectionText);
-			emptyImage.setImageResource( DrawableIds.noConnectionImage);
+			emptyTitle.setText(AppStrings.noInternet);
+			emptyImage.setImageResource( DrawableIds.no_internet);
 		} else {
 			recyclerView.setVisibility(View.VISIBLE);
 			emptyLayout.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 							try {
 								// An empty or no-data reply leaves loadState at 1, so scrolling
 								// stops asking for more pages.
-								if (results[0].contains(AppStrings.noDataResponse) || results[0].contains("[]")) {
+								if (results[0].contains(AppStrings.noDataMarker) || results[0].contains("[]")) {
 
 								} else {
 
@@ -556,14 +556,14 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 			holder.priceText.setPaintFlags(holder.priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 			ImageView loaderimage = new ImageView(context);
-			loaderimage.setImageResource( DrawableIds.loaderAnimation);
+			loaderimage.setImageResource( DrawableIds.loading_animation);
 			AnimationDrawable appsloaderAnimation = (AnimationDrawable) loaderimage.getDrawable();
 			appsloaderAnimation.start();
 
 			Glide.with(context)
 					.load("" + books.get(position).get("thumbnail_image").toString())
-					.h0(appsloaderAnimation)
-					.n(appsloaderAnimation)
+					.placeholder(appsloaderAnimation)
+					.error(appsloaderAnimation)
 					.into(holder.thumbnail);
 
 			holder.card.setOnClickListener(new View.OnClickListener() {
@@ -573,7 +573,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 					if (AppUtils.isNetworkAvailable(context)) {
 						AppUtils.openLink(context, "" + books.get(position).get("app_url").toString());
 					} else {
-						AppUtils.showToast(context, AppStrings.noNetworkMessage);
+						AppUtils.showToast(context, AppStrings.noInternet);
 					}
 				}
 			});
@@ -626,7 +626,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 						}
 
 					} else {
-						AppUtils.showToast(context, AppStrings.noNetworkMessage);
+						AppUtils.showToast(context, AppStrings.noInternet);
 					}
 				}
 			});
@@ -696,10 +696,10 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 											}
 
 											cur.close();
-											AppUtils.listChanged = true;
+											AppUtils.refreshHome = true;
 										}
 					}else {
-						AppUtils.showToast(context, AppStrings.noNetworkMessage);
+						AppUtils.showToast(context, AppStrings.noInternet);
 					}
 				}
 
@@ -745,7 +745,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						results[0] = api.post(AppUtils.userActionUrl, object);
+						results[0] = api.post(AppUtils.apiUrl, object);
 						System.out.println(logTag + " " + threadResponsePrefix + results[0]);
 						Log.i(logTag, threadResponsePrefix + "=== addToCart ===" + results[0]);
 					} catch (Exception e) {
@@ -789,7 +789,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						results[0] = api.post( AppUtils.userActionUrl, object);
+						results[0] = api.post( AppUtils.apiUrl, object);
 						System.out.println(logTag + " " + threadResponsePrefix + results[0]);
 						Log.i(logTag, threadResponsePrefix + "=== addOrRemoveWish ===" + results[0]);
 					} catch (Exception e) {

@@ -26,21 +26,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import bookshop.app.common.core.AppColors;
-import bookshop.app.common.core.DrawableIds;
-import bookshop.app.common.core.LayoutIds;
-import bookshop.app.common.core.ViewIds;
-import bookshop.app.common.core.adapter.ImagePagerAdapter;
-import bookshop.app.common.core.network.ApiClient;
-import bookshop.app.common.core.prefs.PrefHelper;
-import bookshop.app.common.core.utils.AppStrings;
-import bookshop.app.common.core.utils.AppUtils;
+import brinoria.book.store.library.core.AppColors;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.adapter.ImagePagerAdapter;
+import brinoria.book.store.library.core.network.ApiClient;
+import brinoria.book.store.library.core.prefs.PrefHelper;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import java.util.Objects;
 
-import brinoria.book.store.library.custom_views.BrinoriaBookStore_RichEditor;
+import jp.wasabeef.richeditor.RichEditor;
 import brinoria.book.store.library.custom_views.autoimageslider.SliderAdapter;
 import brinoria.book.store.library.custom_views.autoimageslider.SliderView;
 
@@ -76,7 +76,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
     ImageView progressImage;
     AnimationDrawable loadingAnimation;
     String bookAmount, discountAmount;
-    BrinoriaBookStore_RichEditor descriptionEditor;
+    RichEditor descriptionEditor;
     PrefHelper prefs;
     Toolbar toolbar;
     String exceptionPrefix = "Books_View Exception : ";
@@ -114,7 +114,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
             contentLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
             errorText.setText(AppStrings.errorMessage);
-            errorImage.setImageResource(DrawableIds.something_wrong);
+            errorImage.setImageResource(DrawableIds.errorImage);
         } else {
             scrollView.setVisibility(View.VISIBLE);
             errorLayout.setVisibility(View.GONE);
@@ -160,11 +160,11 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        getSupportActionBar().v(DrawableIds.ic_back);
+        getSupportActionBar().setHomeAsUpIndicator(DrawableIds.home_indicator);
 
         titleText = findViewById(ViewIds.title_text);
         contactText = findViewById(ViewIds.contact_text);
@@ -268,7 +268,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
                         startActivity(intent);
                     }
                 } else {
-                    AppUtils.showToast(BrinoriaBookStore_Books_View.this, AppStrings.noInternetToast);
+                    AppUtils.showToast(BrinoriaBookStore_Books_View.this, AppStrings.noInternet);
                 }
             }
         });
@@ -295,7 +295,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
                         startActivity(intent);
                     }
                 } else {
-                    AppUtils.showToast(BrinoriaBookStore_Books_View.this, AppStrings.noInternetToast);
+                    AppUtils.showToast(BrinoriaBookStore_Books_View.this, AppStrings.noInternet);
                 }
             }
         });
@@ -314,7 +314,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
                         startActivity(intent);
                     }
                 } else {
-                    AppUtils.showToast(BrinoriaBookStore_Books_View.this, AppStrings.noInternetToast);
+                    AppUtils.showToast(BrinoriaBookStore_Books_View.this, AppStrings.noInternet);
                 }
             }
         });
@@ -334,7 +334,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
 
                     // The counter text only updates on scroll, so it stays as laid out until the
                     // first swipe.
-                    bannerPager.c(new ViewPager.OnPageChangeListener() {
+                    bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                             imageCountText.setText("" + (position + 1) + " of " + sampleImages.length);
@@ -359,7 +359,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
 
                     d.show();
                 } else {
-                    AppUtils.showToast(BrinoriaBookStore_Books_View.this, AppStrings.noInternetToast);
+                    AppUtils.showToast(BrinoriaBookStore_Books_View.this, AppStrings.noInternet);
                 }
             }
         });
@@ -383,7 +383,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
                 // loadBook runs in the background, so the refresh spinner is cleared right away
                 // rather than when the data arrives.
                 loadBook();
-                if (swipeRefresh.i()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -445,7 +445,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    firstResponse[0] = c.request(AppUtils.bookDetailsUrl, object);
+                    firstResponse[0] = c.post(AppUtils.booksUrl, object);
 
                     System.out.println(logTag + " " + threadResponsePrefix + firstResponse[0]);
                     Log.i(logTag, threadResponsePrefix + "first_load" + firstResponse[0]);
@@ -476,7 +476,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
             loadingAnimation.stop();
             contentLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
-            errorText.setText(AppStrings.noInternetTitle);
+            errorText.setText(AppStrings.noInternet);
             errorImage.setImageResource(DrawableIds.no_internet);
         } else {
             scrollView.setVisibility(View.VISIBLE);
@@ -513,13 +513,13 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
             loadImageAnimationDrawable.start();
 
             //set image using glide for banner image
-            Glide.u(activity.getApplicationContext())
-                    .r("" + images[position])
-                    .h0(loadImageAnimationDrawable)
-                    .n(loadImageAnimationDrawable)
-                    .g(j_2.b)
-                    .r0(true)
-                    .L0(viewHolder.sliderImage);
+            Glide.with(activity.getApplicationContext())
+                    .load("" + images[position])
+                    .placeholder(loadImageAnimationDrawable)
+                    .error(loadImageAnimationDrawable)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(viewHolder.sliderImage);
 
             //click listener for open image view
             viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -536,7 +536,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
                         // Opens the full-screen viewer on the slide that was tapped.
                         bannerPager.setCurrentItem(position); //to show selected slide to first slider
 
-                        bannerPager.c(new ViewPager.OnPageChangeListener() {
+                        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                 imageCountText.setText("" + (position + 1) + " of " + images.length);
@@ -561,7 +561,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
 
                         d.show();
                     } else {
-                        AppUtils.showToast(BrinoriaBookStore_Books_View.this, AppStrings.noInternetToast);
+                        AppUtils.showToast(BrinoriaBookStore_Books_View.this, AppStrings.noInternet);
                     }
                 }
             });
@@ -613,7 +613,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    response[0] = c.request(AppUtils.cartUrl, object);
+                    response[0] = c.post(AppUtils.apiUrl, object);
 
                     System.out.println(logTag + " " + threadResponsePrefix + response[0]);
                     Log.i(logTag, threadResponsePrefix + "=== addToCart ===" + response[0]);

@@ -30,14 +30,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 
-import bookstore.base.app.core.AppColors;
-import bookstore.base.app.core.DrawableIds;
-import bookstore.base.app.core.LayoutIds;
-import bookstore.base.app.core.ViewIds;
-import bookstore.base.app.core.network.ApiClient;
-import bookstore.base.app.core.prefs.PrefHelper;
-import bookstore.base.app.core.utils.AppStrings;
-import bookstore.base.app.core.utils.AppUtils;
+import brinoria.book.store.library.core.AppColors;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.network.ApiClient;
+import brinoria.book.store.library.core.prefs.PrefHelper;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,11 +118,11 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
         favDb = openOrCreateDatabase("fav_db", MODE_PRIVATE, null);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle(prefHelper.getString(BrinoriaBookStore_Books_list.this, "books_title") + "");
-        getSupportActionBar().y(prefHelper.getString(this, "books_title") + "");
-        getSupportActionBar().v(DrawableIds.backArrow);
+        getSupportActionBar().setTitle(prefHelper.getString(this, "books_title") + "");
+        getSupportActionBar().setHomeAsUpIndicator(DrawableIds.home_indicator);
         progressBar = findViewById(ViewIds.progressBar);
         progressBar.setVisibility(View.GONE);
         img = findViewById(ViewIds.loadingImage);
@@ -159,7 +159,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
             }
         });
         swipeRefresh = findViewById(ViewIds.swipeRefresh);
-        swipeRefresh.setColorSchemeResources(AppColors.refreshColor, AppColors.refreshColor, AppColors.refreshColor);
+        swipeRefresh.setColorSchemeResources(AppColors.refresh_color, AppColors.refresh_color, AppColors.refresh_color);
 
         emptyLayout = findViewById(ViewIds.emptyLayout);
         emptyImg = findViewById(ViewIds.emptyImage);
@@ -171,14 +171,14 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
                 // The pool is cleared before notifying because getItemViewType returns the
                 // position, so each row has its own view type and old holders would otherwise be
                 // kept.
-                recycler.getRecycledViewPool().b();
+                recycler.getRecycledViewPool().clear();
                 if (recycler.getAdapter() != null) {
                     recycler.getAdapter().notifyDataSetChanged();
                 }
                 firstLoad();
                 // The swipe spinner is hidden straight away; progress for the reload is shown by
                 // the loading animation that firstLoad starts.
-                if (swipeRefresh.i()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -205,7 +205,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
         // list never mix with the new page.
         if (books.size() > 0) {
             books.clear();
-            recycler.getRecycledViewPool().b();
+            recycler.getRecycledViewPool().clear();
             if (recycler.getAdapter() != null) {
                 recycler.getAdapter().notifyDataSetChanged();
             }
@@ -216,7 +216,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
         final String[] response = {""};
         // The handler is bound to the looper of the calling thread, which must have one; it is
         // always the main thread here.
-        final Handler handler = new FirstLoadHandler(BrinoriaBookStore_Books_list.this, Objects.requireNonNull(Looper.myLooper()), response);
+        final Handler handler = new BooksListLoadHandler(BrinoriaBookStore_Books_list.this, Objects.requireNonNull(Looper.myLooper()), response);
         Thread thread = new Thread() {
 
             public void run() {
@@ -233,7 +233,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    response[0] = service_handler.post(AppUtils.booksListUrl, json_app);
+                    response[0] = service_handler.post(AppUtils.booksUrl, json_app);
 
                     System.out.println(logTag + " " + threadResponsePrefix + response[0]);
                     Log.i(logTag, threadResponsePrefix + "first_load" + response[0]);
@@ -307,8 +307,8 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
             loadingAnimation.stop();
             progressBar.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyTxt.setText(AppStrings.offlineMessage);
-            emptyImg.setImageResource(DrawableIds.noInternet);
+            emptyTxt.setText(AppStrings.noInternet);
+            emptyImg.setImageResource(DrawableIds.no_internet);
         } else {
             recycler.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
@@ -358,9 +358,9 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
          */
         public void addOrRemoveWish(String action, String user_id, String bookid, int isAdd, BookViewHolder holder, int position) {
             if (isAdd == 1) {
-                AppUtils.createLoadingDialog(BrinoriaBookStore_Books_list.this, "Adding...", false).show();
+                AppUtils.createProgressDialog(BrinoriaBookStore_Books_list.this, "Adding...", false).show();
             } else {
-                AppUtils.createLoadingDialog(BrinoriaBookStore_Books_list.this, "Removing...", false).show();
+                AppUtils.createProgressDialog(BrinoriaBookStore_Books_list.this, "Removing...", false).show();
             }
             final String[] response = {""};
             final Handler handler = new WishHandler(BookAdapter.this, Objects.requireNonNull(Looper.myLooper()), response, isAdd, holder, position);
@@ -378,7 +378,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        response[0] = service_handler.post(AppUtils.bookActionUrl, json_app);
+                        response[0] = service_handler.post(AppUtils.apiUrl, json_app);
 
                         System.out.println(logTag + " " + threadResponsePrefix + response[0]);
                         Log.i(logTag, threadResponsePrefix + "=== addOrRemoveWish ===" + response[0]);
@@ -400,7 +400,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
          * the outcome.
          */
         public void addToCart(String action, String user_id, String bookid, BookViewHolder holder, int position) {
-            AppUtils.createLoadingDialog(BrinoriaBookStore_Books_list.this, "Adding...", false).show();
+            AppUtils.createProgressDialog(BrinoriaBookStore_Books_list.this, "Adding...", false).show();
             final String[] response = {""};
             final Handler handler = new CartHandler(BookAdapter.this, Objects.requireNonNull(Looper.myLooper()), response, position, holder);
             Thread thread = new Thread() {
@@ -417,7 +417,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        response[0] = service_handler.post(AppUtils.bookActionUrl, json_app);
+                        response[0] = service_handler.post(AppUtils.apiUrl, json_app);
 
                         System.out.println(logTag + " " + threadResponsePrefix + response[0]);
                         Log.i(logTag, threadResponsePrefix + "=== addToCart ===" + response[0]);
@@ -477,14 +477,14 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
             // A throwaway view that supplies a running frame animation to Glide as placeholder and
             // error image while the thumbnail loads.
             ImageView imgLoading = new ImageView(BrinoriaBookStore_Books_list.this);
-            imgLoading.setImageResource(DrawableIds.loadingAnim);
+            imgLoading.setImageResource(DrawableIds.loading_animation);
             AnimationDrawable frameAnimation = (AnimationDrawable) imgLoading.getDrawable();
             frameAnimation.start();
 
             Glide.with(BrinoriaBookStore_Books_list.this.getApplicationContext())
                     .load("" + items.get(position).get("thumbnail_image").toString())
-                    .h0(frameAnimation)
-                    .n(frameAnimation)
+                    .placeholder(frameAnimation)
+                    .error(frameAnimation)
                     .into(holder.imgPost);
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -511,9 +511,9 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
             // in_cart "0" means the book is not in the cart; any other value shows the added icon,
             // and tapping it opens the cart instead of adding again.
             if (items.get(position).get("in_cart").toString().equals("0")) {
-                holder.cartPlusImg.setImageResource(DrawableIds.cartAdd);
+                holder.cartPlusImg.setImageResource(DrawableIds.cartAddIcon);
             } else {
-                holder.cartPlusImg.setImageResource(DrawableIds.cartAdded);
+                holder.cartPlusImg.setImageResource(DrawableIds.cartAddedIcon);
             }
             holder.cartPlusImg.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -539,9 +539,9 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
             });
 
             if (items.get(position).get("wishlist").toString().equals("0")) {
-                holder.imgFav.setImageResource(DrawableIds.favOff);
+                holder.imgFav.setImageResource(DrawableIds.wishlistIcon);
             } else {
-                holder.imgFav.setImageResource(DrawableIds.favOn);
+                holder.imgFav.setImageResource(DrawableIds.wishlistFilledIcon);
             }
 
             holder.imgFav.setOnClickListener(new View.OnClickListener() {
@@ -563,18 +563,18 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
                             int fav_id = cn_language.getCount();
                             if (fav_id != 0) {
                                 favDb.execSQL("Delete from fav_table where bookid=?", new Object[]{items.get(position).get("bookid").toString()});
-                                holder.imgFav.setImageResource(DrawableIds.favOff);
+                                holder.imgFav.setImageResource(DrawableIds.wishlistIcon);
                                 items.get(position).put("wishlist", "0");
-                                AppUtils.showToast(context, AppStrings.wishRemoved);
+                                AppUtils.showToast(context, AppStrings.removedFromWishlist);
                             } else {
                                 favDb.execSQL("Insert into fav_table(id,bookid) values(null,?)", new Object[]{items.get(position).get("bookid").toString()});
-                                AppUtils.showToast(context, AppStrings.wishAdded);
+                                AppUtils.showToast(context, AppStrings.addedToWishlist);
                                 items.get(position).put("wishlist", "1");
-                                holder.imgFav.setImageResource(DrawableIds.favOn);
+                                holder.imgFav.setImageResource(DrawableIds.wishlistFilledIcon);
                             }
                             cn_language.close();
                             // Tells other screens that book flags have changed.
-                            AppUtils.itemsChanged = true;
+                            AppUtils.refreshHome = true;
                         }
                     } else {
                         AppUtils.showToast(context, AppStrings.noInternet);
@@ -748,7 +748,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    response[0] = service_handler.post(AppUtils.booksListUrl, json_app);
+                    response[0] = service_handler.post(AppUtils.booksUrl, json_app);
 
                     System.out.println(logTag + " " + threadResponsePrefix + response[0]);
                     Log.i(logTag, threadResponsePrefix + "load_more" + response[0]);

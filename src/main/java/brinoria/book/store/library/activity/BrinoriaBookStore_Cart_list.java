@@ -29,15 +29,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 
-import books.store.lib.base.AppColors;
-import books.store.lib.base.DrawableIds;
-import books.store.lib.base.LayoutIds;
-import books.store.lib.base.MenuIds;
-import books.store.lib.base.ViewIds;
-import books.store.lib.base.network.ApiClient;
-import books.store.lib.base.prefs.PrefHelper;
-import books.store.lib.base.utils.AppStrings;
-import books.store.lib.base.utils.AppUtils;
+import brinoria.book.store.library.core.AppColors;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.MenuIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.network.ApiClient;
+import brinoria.book.store.library.core.prefs.PrefHelper;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,10 +90,10 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
         openOrCreateDatabase("fav_db", MODE_PRIVATE, null);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        getSupportActionBar().v(DrawableIds.homeIndicator);
+        getSupportActionBar().setHomeAsUpIndicator(DrawableIds.home_indicator);
 
         cartTitle = findViewById(ViewIds.titleText);
         cartTitle.setText("My Cart");
@@ -117,11 +117,11 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
         emptyCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isOnline(BrinoriaBookStore_Cart_list.this)) {
+                if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Cart_list.this)) {
                     // The button label decides what a tap does. "Try Again" is set by the two
                     // error views and reloads; "Shop now" goes back to the main book screen.
                     if (emptyButtonText.getText().toString().equals("Try Again")) {
-                        cartRecycler.getRecycledViewPool().b();
+                        cartRecycler.getRecycledViewPool().clear();
                         if (cartRecycler.getAdapter() != null) {
                             cartRecycler.getAdapter().notifyDataSetChanged();
                         }
@@ -132,7 +132,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
                         startActivity(intent);
                     }
                 } else {
-                    AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.loginRequiredText);
+                    AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.noInternet);
                 }
             }
         });
@@ -151,12 +151,12 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isOnline(BrinoriaBookStore_Cart_list.this)) {
+                if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Cart_list.this)) {
                     Intent intent = new Intent(BrinoriaBookStore_Cart_list.this, BrinoriaBookStore_MainBookActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 } else {
-                    AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.loginRequiredText);
+                    AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.noInternet);
                 }
             }
         });
@@ -165,7 +165,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isOnline(BrinoriaBookStore_Cart_list.this)) {
+                if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Cart_list.this)) {
                     // Checkout opens only when the list is non-empty. After a successful load the
                     // list always holds at least the totals entry.
                     if (cartItems.size() != 0) {
@@ -175,30 +175,30 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
                         Toast.makeText(BrinoriaBookStore_Cart_list.this, "No item in cart list", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.loginRequiredText);
+                    AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.noInternet);
                 }
             }
         });
 
         swipeRefresh = findViewById(ViewIds.swipeRefresh);
-        swipeRefresh.setColorSchemeResources(AppColors.primary, AppColors.primary, AppColors.primary);
+        swipeRefresh.setColorSchemeResources(AppColors.refresh_color, AppColors.refresh_color, AppColors.refresh_color);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (AppUtils.isOnline(BrinoriaBookStore_Cart_list.this)) {
+                if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Cart_list.this)) {
                     loadCart();
                 } else {
                     showConnectionError(true);
                 }
                 // The refresh spinner is stopped at once, because loadCart shows its own loading
                 // animation.
-                if (swipeRefresh.i()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
         });
 
-        if (AppUtils.isOnline(BrinoriaBookStore_Cart_list.this)) {
+        if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Cart_list.this)) {
             loadCart();
         } else {
             showConnectionError(true);
@@ -251,17 +251,17 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
                         // Any response containing the text "[]" anywhere takes the error branch,
                         // and this is checked before the no-data key. So an empty list means a
                         // failed load, and only the no-data marker means an empty cart.
-                        if (handler.results[0].contains(AppStrings.noDataKey) || handler.results[0].contains("[]")) {
+                        if (handler.results[0].contains(AppStrings.noDataMarker) || handler.results[0].contains("[]")) {
                             // When offline, both branches fall back to the connection error, so
                             // the user is never shown an empty cart without a network.
                             if (handler.results[0].contains("[]")) {
-                                if (AppUtils.isOnline(handler.activity)) {
+                                if (AppUtils.isNetworkAvailable(handler.activity)) {
                                     handler.activity.showLoadError(true);
                                 } else {
                                     handler.activity.showConnectionError(true);
                                 }
                             } else {
-                                if (AppUtils.isOnline(handler.activity)) {
+                                if (AppUtils.isNetworkAvailable(handler.activity)) {
                                     handler.activity.showEmptyCart(true);
                                 } else {
                                     handler.activity.showConnectionError(true);
@@ -306,7 +306,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
 
                             // The cart count is saved to preferences so other screens can read the
                             // shared count.
-                            handler.activity.prefHelper.setPref(handler.activity, "global_cart_count", amountObj.getString("cart_count"));
+                            handler.activity.prefHelper.putString(handler.activity, "global_cart_count", amountObj.getString("cart_count"));
 
                             handler.activity.cartTitle.setText("My Cart(" + amountObj.getString("cart_count") + ")");
                             // a null entry is shown as the totals row
@@ -354,7 +354,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
             cartTotals.clear();
             // The recycled view pool is emptied so holders bound to the old rows are not reused
             // for the new data.
-            cartRecycler.getRecycledViewPool().b();
+            cartRecycler.getRecycledViewPool().clear();
             if (cartRecycler.getAdapter() != null) {
                 cartRecycler.getAdapter().notifyDataSetChanged();
             }
@@ -375,11 +375,11 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
                     JSONObject postData = new JSONObject();
                     try {
                         postData.put("action", "get_user_cart");
-                        postData.put("user_id", prefHelper.getPref(BrinoriaBookStore_Cart_list.this, "books_user_id"));
+                        postData.put("user_id", prefHelper.getString(BrinoriaBookStore_Cart_list.this, "books_user_id"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    results[0] = apiClient.post(AppUtils.baseUrl, postData);
+                    results[0] = apiClient.post(AppUtils.apiUrl, postData);
                     System.out.println(logTag + " " + threadResponsePrefix + results[0]);
                     Log.i(logTag, threadResponsePrefix + "first_load" + results[0]);
                 } catch (Exception e) {
@@ -394,7 +394,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
 
         // Connectivity is checked again here because loadCart is also reached from the retry
         // button and from refresh.
-        if (AppUtils.isOnline(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             backgroundThread.start();
         } else {
             showConnectionError(true);
@@ -436,25 +436,25 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
                         // Success is detected by the success key appearing anywhere in the
                         // response. Anything else shows the load-error toast and leaves the local
                         // edits in place.
-                        if (handler.results[0].contains(AppStrings.successKey)) {
+                        if (handler.results[0].contains(AppStrings.successMarker)) {
                             JSONArray responseArray = new JSONArray(handler.results[0]);
                             JSONObject responseObj = responseArray.getJSONObject(0);
 
-                            handler.activity.prefHelper.setPref(handler.activity, "global_cart_count", "" + responseObj.getString("cart_count"));
+                            handler.activity.prefHelper.putString(handler.activity, "global_cart_count", "" + responseObj.getString("cart_count"));
                             handler.activity.cartTotals.put("total_price", responseObj.getString("total_price"));
                             handler.activity.cartTotals.put("total_qty", responseObj.getString("total_qty"));
                             handler.activity.cartTotals.put("cart_count", responseObj.getString("cart_count"));
                             handler.activity.totalPriceText.setText("\u20B9 " + handler.activity.cartTotals.get("total_price"));
                             handler.activity.cartAdapter.notifyDataSetChanged();
                         } else {
-                            AppUtils.showToast(handler.activity, AppStrings.loadErrorText);
+                            AppUtils.showToast(handler.activity, AppStrings.errorMessage);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.i(handler.activity.logTag, handler.activity.handlerResponsePrefix + "=== cartQTYUpdate ===" + e);
                     }
                 } else {
-                    AppUtils.showToast(handler.activity, AppStrings.loadErrorText);
+                    AppUtils.showToast(handler.activity, AppStrings.errorMessage);
                 }
                 // The progress dialog opened by showProgress is dismissed on every path, including
                 // a JSON failure.
@@ -469,7 +469,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
      */
     public void updateCartQuantity(final String action, final String userId, final String bookId, final String quantity) {
         // The dialog is not cancelable, which blocks further edits until the reply arrives.
-        AppUtils.showProgress(this, "Adding...", false).show();
+        AppUtils.createProgressDialog(this, "Adding...", false).show();
 
         final String[] results = {""};
         Handler handler = new CartQtyHandler(this, Objects.requireNonNull(Looper.myLooper()), results);
@@ -487,7 +487,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    results[0] = apiClient.post(AppUtils.baseUrl, postData);
+                    results[0] = apiClient.post(AppUtils.apiUrl, postData);
                     System.out.println(logTag + " " + threadResponsePrefix + results[0]);
                     Log.i(logTag, threadResponsePrefix + "=== cartQTYUpdate ===" + results[0]);
                 } catch (Exception e) {
@@ -512,7 +512,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
             loadingAnimation.stop();
             summaryLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyTitle.setText(AppStrings.loadErrorText);
+            emptyTitle.setText(AppStrings.errorMessage);
             emptyButtonText.setText("Try Again");
             emptyImage.setImageResource(DrawableIds.errorImage);
             cartTitle.setText("My Cart");
@@ -530,9 +530,9 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
             loadingAnimation.stop();
             summaryLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyTitle.setText(AppStrings.connectionError);
+            emptyTitle.setText(AppStrings.noInternet);
             emptyButtonText.setText("Try Again");
-            emptyImage.setImageResource(DrawableIds.networkErrorImage);
+            emptyImage.setImageResource(DrawableIds.no_internet);
             cartTitle.setText("My Cart");
             totalPriceText.setVisibility(View.GONE);
         } else {
@@ -666,14 +666,14 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
                 // A fresh animated placeholder is built for every bind and started, so it animates
                 // while the image loads.
                 ImageView placeholderView = new ImageView(context);
-                placeholderView.setImageResource(DrawableIds.loadingPlaceholder);
+                placeholderView.setImageResource(DrawableIds.loading_animation);
                 AnimationDrawable placeholderAnim = (AnimationDrawable) placeholderView.getDrawable();
                 placeholderAnim.start();
 
                 Glide.with(context)
                         .load("" + items.get(position).get("image").toString())
-                        .h0(placeholderAnim)
-                        .n(placeholderAnim)
+                        .placeholder(placeholderAnim)
+                        .error(placeholderAnim)
                         .into(holder.thumbnail);
 
                 // This shows the unit price parsed as an integer, not the stored "price" field.
@@ -688,12 +688,12 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
                 holder.card.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (AppUtils.isOnline(BrinoriaBookStore_Cart_list.this)) {
+                        if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Cart_list.this)) {
                             // Opens the book's page by its app URL, tagged with "my_cart" as the
                             // source.
-                            AppUtils.openPage(context, "" + items.get(position).get("app_url").toString(), "my_cart");
+                            AppUtils.openLink(context, "" + items.get(position).get("app_url").toString(), "my_cart");
                         } else {
-                            AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.loginRequiredText);
+                            AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.noInternet);
                         }
                     }
                 });
@@ -736,7 +736,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (AppUtils.isOnline(BrinoriaBookStore_Cart_list.this)) {
+                if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Cart_list.this)) {
                     final Dialog dialog = new Dialog(BrinoriaBookStore_Cart_list.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
                     dialog.setContentView(LayoutIds.dialogConfirmRemove);
                     dialog.setCanceledOnTouchOutside(false);
@@ -753,7 +753,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
                     });
                     dialog.show();
                 } else {
-                    AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.loginRequiredText);
+                    AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.noInternet);
                 }
             }
 
@@ -768,12 +768,12 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
 
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isOnline(BrinoriaBookStore_Cart_list.this)) {
+                    if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Cart_list.this)) {
                         // The item id is read at confirm time from the position captured when the
                         // row was bound.
-                        removeListener.adapter.removeFromCart("remove_cart", "" + prefHelper.getPref(removeListener.adapter.context, "books_user_id"), "" + removeListener.adapter.items.get(removeListener.position).get("item_id").toString(), removeListener.position);
+                        removeListener.adapter.removeFromCart("remove_cart", "" + prefHelper.getString(removeListener.adapter.context, "books_user_id"), "" + removeListener.adapter.items.get(removeListener.position).get("item_id").toString(), removeListener.position);
                     } else {
-                        AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.loginRequiredText);
+                        AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.noInternet);
                     }
                     // The dialog closes whether or not the removal was sent.
                     dialog.dismiss();
@@ -786,7 +786,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
          * adapter's list and totals.
          */
         public void removeFromCart(final String action, final String userId, final String bookId, final int position) {
-            AppUtils.showProgress(BrinoriaBookStore_Cart_list.this, "Removing...", Boolean.valueOf(false)).show();
+            AppUtils.createProgressDialog(BrinoriaBookStore_Cart_list.this, "Removing...", Boolean.valueOf(false)).show();
 
             final String[] results = {""};
             Handler handler = new RemoveCartHandler(this, Objects.requireNonNull(Looper.myLooper()), results, position);
@@ -803,7 +803,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        results[0] = apiClient.post(AppUtils.baseUrl, postData);
+                        results[0] = apiClient.post(AppUtils.apiUrl, postData);
                         System.out.println(logTag + " " + threadResponsePrefix + results[0]);
                         Log.i(logTag, threadResponsePrefix + "=== removeCart ===" + results[0]);
                     } catch (Exception e) {
@@ -831,13 +831,13 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (AppUtils.isOnline(BrinoriaBookStore_Cart_list.this)) {
+                if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Cart_list.this)) {
                     PopupMenu popup = new PopupMenu(BrinoriaBookStore_Cart_list.this, holder.quantityText);
                     popup.getMenuInflater().inflate(MenuIds.quantityMenu, popup.getMenu());
                     popup.setOnMenuItemClickListener(new QuantityMenuListener(this));
                     popup.show();
                 } else {
-                    AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.loginRequiredText);
+                    AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.noInternet);
                 }
             }
 
@@ -870,7 +870,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
                     clickListener.holder.quantityText.setText("" + clickListener.adapter.items.get(clickListener.position).get("quantity").toString());
                     // The server call runs after the local update. When it replies, CartQtyHandler
                     // overwrites the totals with the server values.
-                    updateCartQuantity("add_to_cart", "" + prefHelper.getPref(clickListener.adapter.context, "books_user_id"), "" + clickListener.adapter.items.get(clickListener.position).get("item_id").toString(), "" + item.getTitle());
+                    updateCartQuantity("add_to_cart", "" + prefHelper.getString(clickListener.adapter.context, "books_user_id"), "" + clickListener.adapter.items.get(clickListener.position).get("item_id").toString(), "" + item.getTitle());
                     return true;
                 }
             }
@@ -909,11 +909,11 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
 
                     if (handler.results[0] != null) {
                         try {
-                            if (handler.results[0].contains(AppStrings.successKey)) {
+                            if (handler.results[0].contains(AppStrings.successMarker)) {
                                 JSONArray responseArray = new JSONArray(handler.results[0]);
                                 JSONObject responseObj = responseArray.getJSONObject(0);
 
-                                prefHelper.setPref(BrinoriaBookStore_Cart_list.this, "global_cart_count", "" + responseObj.getString("cart_count"));
+                                prefHelper.putString(BrinoriaBookStore_Cart_list.this, "global_cart_count", "" + responseObj.getString("cart_count"));
                                 handler.adapter.totals.put("total_price", responseObj.getString("total_price"));
                                 handler.adapter.totals.put("total_qty", responseObj.getString("total_qty"));
                                 handler.adapter.totals.put("cart_count", responseObj.getString("cart_count"));
@@ -936,22 +936,22 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
 
                                 // These flags tell other screens to reload their data after a cart
                                 // change.
-                                AppUtils.refreshBooks = true;
-                                AppUtils.refreshCart = true;
-                                AppUtils.refreshOrders = true;
-                                AppUtils.refreshAddress = true;
-                                AppUtils.refreshProfile = true;
+                                AppUtils.reloadList = true;
+                                AppUtils.needsRefresh = true;
+                                AppUtils.reloadRequired = true;
+                                AppUtils.reloadBookView = true;
+                                AppUtils.refreshHome = true;
 
                                 AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.itemRemovedText);
                             } else {
-                                AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.loadErrorText);
+                                AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.errorMessage);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.i(logTag, handlerResponsePrefix + "=== removeCart ===" + e);
                         }
                     } else {
-                        AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.loadErrorText);
+                        AppUtils.showToast(BrinoriaBookStore_Cart_list.this, AppStrings.errorMessage);
                     }
 
                     AppUtils.progressDialog.dismiss();

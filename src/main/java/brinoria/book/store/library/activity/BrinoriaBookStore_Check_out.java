@@ -24,13 +24,13 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import bookstore.shared.core.app.DrawableIds;
-import bookstore.shared.core.app.ViewIds;
-import bookstore.shared.core.app.LayoutIds;
-import bookstore.shared.core.app.network.ApiClient;
-import bookstore.shared.core.app.storage.PrefHelper;
-import bookstore.shared.core.app.util.AppStrings;
-import bookstore.shared.core.app.util.AppUtils;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.network.ApiClient;
+import brinoria.book.store.library.core.prefs.PrefHelper;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -151,7 +151,7 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
                                 if (jsonObject.getString("status").equals("success")) {
 
                                     Toast.makeText(BrinoriaBookStore_Check_out.this, "Order successfully placed", Toast.LENGTH_SHORT).show();
-                                    AppUtils.selectedSection = "my_orders";
+                                    AppUtils.pendingAction = "my_orders";
 
                                     prefs.remove(BrinoriaBookStore_Check_out.this, "global_cart_count");
 
@@ -267,7 +267,7 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
                                 // anywhere, is treated as a failed load. The message then depends
                                 // on whether the network is still reachable: a load error when it
                                 // is, a connection error when it is not.
-                                if (result[0].contains(AppStrings.errorResponseMarker) || result[0].contains("[]")) {
+                                if (result[0].contains(AppStrings.noDataMarker) || result[0].contains("[]")) {
 
                                     if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Check_out.this)) {
                                         showLoadError(true);
@@ -384,8 +384,8 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
             loaderAnimation.stop();
             detailsLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
-            errorText.setText(AppStrings.offlineErrorText);
-            errorImage.setImageResource(DrawableIds.noConnection);
+            errorText.setText(AppStrings.noInternet);
+            errorImage.setImageResource(DrawableIds.no_internet);
         } else {
             contentScroll.setVisibility(View.VISIBLE);
             errorLayout.setVisibility(View.GONE);
@@ -403,8 +403,8 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
             loaderAnimation.stop();
             detailsLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
-            errorText.setText(AppStrings.loadFailedText);
-            errorImage.setImageResource(DrawableIds.loadError);
+            errorText.setText(AppStrings.errorMessage);
+            errorImage.setImageResource(DrawableIds.errorImage);
         } else {
             contentScroll.setVisibility(View.VISIBLE);
             errorLayout.setVisibility(View.GONE);
@@ -421,9 +421,9 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
 
         toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(DrawableIds.backArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(DrawableIds.home_indicator);
 
         titleText = findViewById(ViewIds.titleText);
 
@@ -483,7 +483,7 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
                     onlineRadio.setChecked(true);
                     codRadio.setChecked(false);
                 } else {
-                    AppUtils.showToast(BrinoriaBookStore_Check_out.this, AppStrings.offlineMessage);
+                    AppUtils.showToast(BrinoriaBookStore_Check_out.this, AppStrings.noInternet);
                 }
                 updateTotals();
             }
@@ -496,7 +496,7 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
                     onlineRadio.setChecked(false);
                     codRadio.setChecked(true);
                 } else {
-                    AppUtils.showToast(BrinoriaBookStore_Check_out.this, AppStrings.offlineMessage);
+                    AppUtils.showToast(BrinoriaBookStore_Check_out.this, AppStrings.noInternet);
                 }
                 updateTotals();
             }
@@ -509,7 +509,7 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
                     Intent intent = new Intent(BrinoriaBookStore_Check_out.this, BrinoriaBookStore_AddressViewActivity.class);
                     startActivity(intent);
                 } else {
-                    AppUtils.showToast(BrinoriaBookStore_Check_out.this, AppStrings.offlineMessage);
+                    AppUtils.showToast(BrinoriaBookStore_Check_out.this, AppStrings.noInternet);
                 }
             }
         });
@@ -545,7 +545,7 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
                                     startActivity(new Intent(BrinoriaBookStore_Check_out.this, BrinoriaBookStore_OnlinePaymentActivity.class).putExtra("paytm_url", paymentUrl));
                                 }
                             } else {
-                                AppUtils.showToast(BrinoriaBookStore_Check_out.this, AppStrings.offlineMessage);
+                                AppUtils.showToast(BrinoriaBookStore_Check_out.this, AppStrings.noInternet);
                             }
                             // The dialog closes after every save tap, including an offline tap
                             // that only shows a toast.
@@ -560,7 +560,7 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
                     });
                     dialog.show();
                 } else {
-                    AppUtils.showToast(BrinoriaBookStore_Check_out.this, AppStrings.offlineMessage);
+                    AppUtils.showToast(BrinoriaBookStore_Check_out.this, AppStrings.noInternet);
                 }
 
                 Log.i("dragon_test", "url_link : " + paymentUrl);

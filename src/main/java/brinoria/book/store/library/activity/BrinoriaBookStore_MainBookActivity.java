@@ -31,18 +31,18 @@ import com.google.android.material.internal.NavigationMenuView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import store.books.app.common.DrawableIds;
-import store.books.app.common.LayoutIds;
-import store.books.app.common.StringIds;
-import store.books.app.common.ViewIds;
-import store.books.app.common.adapters.MainPagerAdapter;
-import store.books.app.common.listeners.CartCountCallback;
-import store.books.app.common.listeners.MoreInfoCallback;
-import store.books.app.common.listeners.TabCallback;
-import store.books.app.common.network.ApiClient;
-import store.books.app.common.prefs.PrefHelper;
-import store.books.app.common.utils.AppStrings;
-import store.books.app.common.utils.AppUtils;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.StringIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.adapter.MainPagerAdapter;
+import brinoria.book.store.library.core.listener.CartCountCallback;
+import brinoria.book.store.library.core.listener.MoreInfoCallback;
+import brinoria.book.store.library.core.listener.TabCallback;
+import brinoria.book.store.library.core.network.ApiClient;
+import brinoria.book.store.library.core.prefs.PrefHelper;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class BrinoriaBookStore_MainBookActivity extends AppCompatActivity implem
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
 
-        AppUtils.prepareActivity(this);
+        AppUtils.initActivity(this);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

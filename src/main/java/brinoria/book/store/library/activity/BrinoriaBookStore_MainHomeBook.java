@@ -33,25 +33,25 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 
-import books.store.library.common.AppColors;
-import books.store.library.common.DrawableIds;
-import books.store.library.common.LayoutIds;
-import books.store.library.common.StringIds;
-import books.store.library.common.ViewIds;
-import books.store.library.common.adapter.AuthorAdapter;
-import books.store.library.common.adapter.BookAdapter;
-import books.store.library.common.adapter.CategoryListAdapter;
-import books.store.library.common.adapter.HorizontalBookAdapter;
-import books.store.library.common.adapter.PlaceholderBookAdapter;
-import books.store.library.common.adapter.PublisherAdapter;
-import books.store.library.common.adapter.SectionAdapter;
-import books.store.library.common.adapter.SlideMenuAdapter;
-import books.store.library.common.adapter.SliderAdapter;
-import books.store.library.common.cache.CacheManager;
-import books.store.library.common.network.ApiClient;
-import books.store.library.common.prefs.PrefHelper;
-import books.store.library.common.utils.AppStrings;
-import books.store.library.common.utils.AppUtils;
+import brinoria.book.store.library.core.AppColors;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.StringIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.adapter.AuthorAdapter;
+import brinoria.book.store.library.core.adapter.BookAdapter;
+import brinoria.book.store.library.core.adapter.CategoryListAdapter;
+import brinoria.book.store.library.core.adapter.HorizontalBookAdapter;
+import brinoria.book.store.library.core.adapter.PlaceholderBookAdapter;
+import brinoria.book.store.library.core.adapter.PublisherAdapter;
+import brinoria.book.store.library.core.adapter.SectionAdapter;
+import brinoria.book.store.library.core.adapter.SlideMenuAdapter;
+import brinoria.book.store.library.core.adapter.SliderAdapter;
+import brinoria.book.store.library.core.listener.CacheManager;
+import brinoria.book.store.library.core.network.ApiClient;
+import brinoria.book.store.library.core.prefs.PrefHelper;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,7 +218,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
         final String[] categoryResponse = {""};
         // The handler is built on the caller's looper, so this method must run on a thread that
         // has one (the UI thread); requireNonNull throws otherwise.
-        final Handler finalHandler = new BrinoriaBookStore_MainHomeBook$FirstCategoryHandler(
+        final Handler finalHandler = new HomeTabLoadHandler(
                 BrinoriaBookStore_MainHomeBook.this, Objects.requireNonNull(Looper.myLooper()), categoryResponse);
         Thread responseThread = new Thread() {
             @Override
@@ -237,7 +237,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
                     }
                     // On any exception the response stays "" rather than null, so the handler
                     // still runs and has to treat an empty string as a failure.
-                    categoryResponse[0] = apiClient.post(AppUtils.categoryUrl, jsonObject);
+                    categoryResponse[0] = apiClient.post(AppUtils.booksUrl, jsonObject);
                     System.out.println(logTag + " " + threadResponsePrefix + categoryResponse[0]);
                     Log.i(logTag, threadResponsePrefix + "first_load_cat" + categoryResponse[0]);
                 } catch (Exception e) {
@@ -268,7 +268,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
         loadingAnimation.start();
         errorLayout.setVisibility(View.GONE);
         final String[] homeResponse = {""};
-        final Handler finalHandler = new BrinoriaBookStore_MainHomeBook$FirstHomeHandler(
+        final Handler finalHandler = new HomeFirstLoadHandler(
                 BrinoriaBookStore_MainHomeBook.this, Objects.requireNonNull(Looper.myLooper()), homeResponse);
         Thread responseThread = new Thread() {
             @Override
@@ -283,7 +283,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    homeResponse[0] = apiClient.post(AppUtils.homeUrl, jsonObject);
+                    homeResponse[0] = apiClient.post(AppUtils.apiUrl, jsonObject);
                     System.out.println(logTag + " " + threadResponsePrefix + homeResponse[0]);
                     Log.i(logTag, threadResponsePrefix + "first_load_home" + homeResponse[0]);
                 } catch (Exception e) {
@@ -307,7 +307,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
     public void loadMoreCategories() {
         progressBar.setVisibility(View.VISIBLE);
         final String[] categoryResponse = {""};
-        final Handler finalHandler = new BrinoriaBookStore_MainHomeBook$MoreCategoryHandler(
+        final Handler finalHandler = new MoreCategoryHandler(
                 BrinoriaBookStore_MainHomeBook.this, Objects.requireNonNull(Looper.myLooper()), categoryResponse);
         new Thread() {
             @Override
@@ -322,7 +322,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    categoryResponse[0] = apiClient.post(AppUtils.categoryUrl, jsonObject);
+                    categoryResponse[0] = apiClient.post(AppUtils.booksUrl, jsonObject);
                     System.out.println(logTag + " " + threadResponsePrefix + categoryResponse[0]);
                     Log.i(logTag, threadResponsePrefix + "load_more_category" + categoryResponse[0]);
                 } catch (Exception e) {
@@ -341,7 +341,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
     public void loadMoreHome() {
         progressBar.setVisibility(View.VISIBLE);
         final String[] homeResponse = {""};
-        final Handler finalHandler = new BrinoriaBookStore_MainHomeBook$MoreHomeHandler(
+        final Handler finalHandler = new HomeLoadMoreHandler(
                 BrinoriaBookStore_MainHomeBook.this, Objects.requireNonNull(Looper.myLooper()), homeResponse);
         new Thread() {
             @Override
@@ -356,7 +356,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    homeResponse[0] = apiClient.post(AppUtils.homeUrl, jsonObject);
+                    homeResponse[0] = apiClient.post(AppUtils.apiUrl, jsonObject);
                     System.out.println(logTag + " " + threadResponsePrefix + homeResponse[0]);
                     Log.i(logTag, threadResponsePrefix + "load_more_home" + homeResponse[0]);
                 } catch (Exception e) {
@@ -808,9 +808,8 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
                 } else {
                     Intent intent = new Intent(BrinoriaBookStore_MainHomeBook.this, BrinoriaBookStore_Main_num_reg.class);
                     startActivity(intent);
-                    // Records the wish to view the cart after registration. onResume acts on
-                    // AppUtils.pendingAction, not on this field.
-                    AppUtils.cartAction = "view_cart";
+                    // Records the wish to view the cart after registration; onResume acts on it.
+                    AppUtils.pendingAction = "view_cart";
                 }
             }
         });
@@ -833,7 +832,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
 
         swipeRefresh = findViewById(ViewIds.swipe_refresh);
         // Three colours is the least that keeps the indicator one colour throughout its cycle.
-        swipeRefresh.setColorSchemeResources(AppColors.refresh_indicator, AppColors.refresh_indicator, AppColors.refresh_indicator);
+        swipeRefresh.setColorSchemeResources(AppColors.refresh_color, AppColors.refresh_color, AppColors.refresh_color);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -932,7 +931,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
             loadingAnimation.stop();
             progressBar.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
-            errorText.setText(AppStrings.offlineMessage);
+            errorText.setText(AppStrings.noInternet);
             errorImage.setImageResource(DrawableIds.no_internet);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
@@ -1064,7 +1063,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
      * dismissed on every path.
      */
     public void checkRegistration(final String userId) {
-        AppUtils.showLoadingDialog(BrinoriaBookStore_MainHomeBook.this, "Loading please wait...", false).show();
+        AppUtils.createProgressDialog(BrinoriaBookStore_MainHomeBook.this, "Loading please wait...", false).show();
         final String[] jsonResponse = {""};
         // Built on the caller's looper, so this must be called from a thread with one.
         final Handler handler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
@@ -1098,10 +1097,10 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
                             }
                         }
                         try {
-                            // Dismisses the dialog through the shared AppUtils.loadingDialog
+                            // Dismisses the dialog through the shared AppUtils.progressDialog
                             // reference; any failure there is caught so it cannot crash the UI
                             // thread.
-                            AppUtils.loadingDialog.dismiss();
+                            AppUtils.progressDialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1123,7 +1122,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    jsonResponse[0] = apiClient.post(AppUtils.profileUrl, jsonObject);
+                    jsonResponse[0] = apiClient.post(AppUtils.apiUrl, jsonObject);
                     System.out.println(userId + "response : " + jsonResponse[0]);
                     System.out.println("feedback_update_thread ends");
                 } catch (Exception e1) {
@@ -1198,8 +1197,8 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
             loadingAnimation.stop();
             progressBar.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
-            errorText.setText(AppStrings.serverErrorMessage);
-            errorImage.setImageResource(DrawableIds.server_error);
+            errorText.setText(AppStrings.errorMessage);
+            errorImage.setImageResource(DrawableIds.errorImage);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             errorLayout.setVisibility(View.GONE);

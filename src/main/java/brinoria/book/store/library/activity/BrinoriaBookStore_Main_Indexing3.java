@@ -7,8 +7,8 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import bookstore.lib.base.core.prefs.PrefHelper;
-import bookstore.lib.base.core.util.AppUtils;
+import brinoria.book.store.library.core.prefs.PrefHelper;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 public class BrinoriaBookStore_Main_Indexing3 extends AppCompatActivity {
     private PrefHelper prefs;

@@ -13,12 +13,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import bookstore.lib.base.core.LayoutIds;
-import bookstore.lib.base.core.ViewIds;
-import bookstore.lib.base.core.network.ApiClient;
-import bookstore.lib.base.core.prefs.PrefHelper;
-import bookstore.lib.base.core.util.AppStrings;
-import bookstore.lib.base.core.util.AppUtils;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.network.ApiClient;
+import brinoria.book.store.library.core.prefs.PrefHelper;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,7 +80,7 @@ public class BrinoriaBookStore_Main_num_reg extends AppCompatActivity {
                         checkNumber(mobileInput.getText().toString());
                     }
                 } else {
-                    AppUtils.showToast(BrinoriaBookStore_Main_num_reg.this, AppStrings.noInternetMessage);
+                    AppUtils.showToast(BrinoriaBookStore_Main_num_reg.this, AppStrings.noInternet);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class BrinoriaBookStore_Main_num_reg extends AppCompatActivity {
         if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Main_num_reg.this)) {
             mThread.start();
         } else {
-            AppUtils.showToast(BrinoriaBookStore_Main_num_reg.this, AppStrings.noInternetMessage);
+            AppUtils.showToast(BrinoriaBookStore_Main_num_reg.this, AppStrings.noInternet);
         }
     }
 }

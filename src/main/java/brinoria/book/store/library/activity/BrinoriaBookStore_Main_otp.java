@@ -18,13 +18,13 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.a.a.a.AppColors;
-import g.a.a.a.LayoutIds;
-import g.a.a.a.ViewIds;
-import g.a.a.a.q.ApiClient;
-import g.a.a.a.t.PrefHelper;
-import g.a.a.a.u.AppStrings;
-import g.a.a.a.u.AppUtils;
+import brinoria.book.store.library.core.AppColors;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.network.ApiClient;
+import brinoria.book.store.library.core.prefs.PrefHelper;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,13 +82,13 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
                 }
             };
 
-            if (AppUtils.isNetworkConnected(BrinoriaBookStore_Main_otp.this)) {
+            if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Main_otp.this)) {
                 thread.start();
             } else {
-                AppUtils.toast(BrinoriaBookStore_Main_otp.this, AppStrings.noInternet);
+                AppUtils.showToast(BrinoriaBookStore_Main_otp.this, AppStrings.noInternet);
             }
         } else {
-            if (AppUtils.isNetworkConnected(BrinoriaBookStore_Main_otp.this)) {
+            if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Main_otp.this)) {
                 if (!action.isEmpty()) {
                     openPage(action, bookId);
                 } else {
@@ -100,16 +100,16 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
                     startActivity(i);
                 }
             } else {
-                AppUtils.toast(BrinoriaBookStore_Main_otp.this, AppStrings.noInternet);
+                AppUtils.showToast(BrinoriaBookStore_Main_otp.this, AppStrings.noInternet);
             }
         }
     }
 
     public void checkNumber(final String user_id) {
-        AppUtils.createLoadingDialog(BrinoriaBookStore_Main_otp.this, AppStrings.loadingMessage, false).show();
+        AppUtils.createProgressDialog(BrinoriaBookStore_Main_otp.this, AppStrings.loadingMessage, false).show();
         final String[] response = {""};
 
-        Handler handler = new CheckNumberHandler(this, Looper.myLooper(), response, user_id);
+        Handler handler = new OtpCheckNumberHandler(this, Looper.myLooper(), response, user_id);
 
         Thread thread = new Thread() {
             @Override
@@ -134,19 +134,19 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
             }
         };
 
-        if (AppUtils.isNetworkConnected(BrinoriaBookStore_Main_otp.this)) {
+        if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Main_otp.this)) {
             thread.start();
         } else {
-            AppUtils.toast(BrinoriaBookStore_Main_otp.this, AppStrings.noInternet);
+            AppUtils.showToast(BrinoriaBookStore_Main_otp.this, AppStrings.noInternet);
         }
     }
 
     public void addToCart(final String action, final String userId, final String bookId) {
-        AppUtils.createLoadingDialog(BrinoriaBookStore_Main_otp.this, AppStrings.loadingMessage, false).show();
+        AppUtils.createProgressDialog(BrinoriaBookStore_Main_otp.this, AppStrings.loadingMessage, false).show();
 
         final String[] response = {""};
 
-        Handler handler = new AddToCartHandler(this, Looper.myLooper(), response);
+        Handler handler = new OtpAddToCartHandler(this, Looper.myLooper(), response);
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -170,10 +170,10 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
             }
         };
 
-        if (AppUtils.isNetworkConnected(BrinoriaBookStore_Main_otp.this)) {
+        if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Main_otp.this)) {
             thread.start();
         } else {
-            AppUtils.toast(BrinoriaBookStore_Main_otp.this, AppStrings.noInternet);
+            AppUtils.showToast(BrinoriaBookStore_Main_otp.this, AppStrings.noInternet);
         }
 
     }
@@ -261,7 +261,7 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
         }.start();
 
         resendView.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(BrinoriaBookStore_Main_otp.this)) {
+            if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Main_otp.this)) {
                 if (resendView.getText().toString().equals("Resend OTP")) {
                     otpInput.setText("");
 
@@ -290,14 +290,14 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
                     }.start();
                 }
             } else {
-                AppUtils.toast(BrinoriaBookStore_Main_otp.this, AppStrings.noInternet);
+                AppUtils.showToast(BrinoriaBookStore_Main_otp.this, AppStrings.noInternet);
             }
         });
 
         verifyView.setOnClickListener(v -> {
             AppUtils.hideKeyboard(BrinoriaBookStore_Main_otp.this, v);
 
-            if (AppUtils.isNetworkConnected(BrinoriaBookStore_Main_otp.this)) {
+            if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Main_otp.this)) {
                 if (!otpInput.getText().toString().isEmpty()) {
                     if (otpInput.getText().toString().length() == prefs.getString(BrinoriaBookStore_Main_otp.this, "books_reg_otp").length()) {
                         if (otpInput.getText().toString().equals(prefs.getString(BrinoriaBookStore_Main_otp.this, "books_reg_otp"))) {
@@ -313,16 +313,16 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
                                 finish();
                             }
                         } else {
-                            AppUtils.toast(BrinoriaBookStore_Main_otp.this, AppStrings.invalidOtp);
+                            AppUtils.showToast(BrinoriaBookStore_Main_otp.this, AppStrings.invalidOtp);
                         }
                     } else {
-                        AppUtils.toast(BrinoriaBookStore_Main_otp.this, AppStrings.invalidOtp);
+                        AppUtils.showToast(BrinoriaBookStore_Main_otp.this, AppStrings.invalidOtp);
                     }
                 } else {
-                    AppUtils.toast(BrinoriaBookStore_Main_otp.this, AppStrings.enterOtp);
+                    AppUtils.showToast(BrinoriaBookStore_Main_otp.this, AppStrings.enterOtp);
                 }
             } else {
-                AppUtils.toast(BrinoriaBookStore_Main_otp.this, AppStrings.noInternet);
+                AppUtils.showToast(BrinoriaBookStore_Main_otp.this, AppStrings.noInternet);
             }
         });
     }
@@ -357,10 +357,10 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
             }
         };
 
-        if (AppUtils.isNetworkConnected(BrinoriaBookStore_Main_otp.this)) {
+        if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Main_otp.this)) {
             thread.start();
         } else {
-            AppUtils.toast(BrinoriaBookStore_Main_otp.this, AppStrings.noInternet);
+            AppUtils.showToast(BrinoriaBookStore_Main_otp.this, AppStrings.noInternet);
         }
     }
 
@@ -376,7 +376,7 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
                 startActivity(i);
                 finish();
 
-                AppUtils.pageToOpen = "my_orders";
+                AppUtils.pendingRedirect = "my_orders";
             }
             break;
             case "my_cart": {
@@ -386,7 +386,7 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
                 startActivity(i);
                 finish();
 
-                AppUtils.pageToOpen = "view_cart";
+                AppUtils.pendingRedirect = "view_cart";
             }
             break;
             case "my_account": {
@@ -396,7 +396,7 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
                 startActivity(i);
                 finish();
 
-                AppUtils.pageToOpen = "my_account";
+                AppUtils.pendingRedirect = "my_account";
             }
             break;
         }

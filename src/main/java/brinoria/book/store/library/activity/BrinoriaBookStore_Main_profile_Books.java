@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import books.store.library.base.DrawableIds;
-import books.store.library.base.ViewIds;
-import books.store.library.base.LayoutIds;
-import books.store.library.base.prefs.PrefHelper;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.prefs.PrefHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,9 +64,9 @@ public class BrinoriaBookStore_Main_profile_Books extends AppCompatActivity {
         preferences = new PrefHelper();
         toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(DrawableIds.home_indicator);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(DrawableIds.home_indicator);
         nameText = (TextView) findViewById(ViewIds.profile_name_text);
         mobileText = (TextView) findViewById(ViewIds.mobile_text);
         alternateMobileText = (TextView) findViewById(ViewIds.alternate_mobile_text);
@@ -118,12 +118,12 @@ public class BrinoriaBookStore_Main_profile_Books extends AppCompatActivity {
         super.onResume();
         // Placeholder name until a parsed profile overwrites it; appending "" turns a null into
         // the text "null" rather than passing null.
-        nameText.setText(preferences.getValue(this, "mobile_numm") + "");
-        if (preferences.getValue(this, "books_reg_status").equals("Registration complete")) {
+        nameText.setText(preferences.getString(this, "books_mobile_num") + "");
+        if (preferences.getString(this, "books_reg_status").equals("Registration complete")) {
             try {
                 // Only the first profile entry is used. A parse failure is logged and skips the
                 // rest of the profile block, but the address and avatar steps below still run.
-                JSONArray jArray = new JSONArray(preferences.getValue(this, "books_profile"));
+                JSONArray jArray = new JSONArray(preferences.getString(this, "books_profile"));
                 if (jArray.length() > 0) {
                     JSONObject user_info = jArray.getJSONObject(0);
                     nameText.setText(user_info.getString("firstname") + "");
@@ -156,13 +156,13 @@ public class BrinoriaBookStore_Main_profile_Books extends AppCompatActivity {
 
                 // Parsed separately from the profile so a bad profile string does not prevent the
                 // address from showing.
-                JSONArray jArray = new JSONArray(preferences.getValue(this, "books_address"));
+                JSONArray jArray = new JSONArray(preferences.getString(this, "books_address"));
                 if (jArray.length() > 0) {
 
 
                     JSONObject user_info = jArray.getJSONObject(0);
                     // Without a chosen delivery address the first saved address is shown
-                    if (preferences.getValue(this, "delivery_address").isEmpty()) {
+                    if (preferences.getString(this, "delivery_address").isEmpty()) {
                         addressText.setText(user_info.getString("addressline1") + "\n" + user_info.getString("district")
                                 + "\n" + user_info.getString("state") + "\n" + user_info.getString("pincode") + "");
 
@@ -172,7 +172,7 @@ public class BrinoriaBookStore_Main_profile_Books extends AppCompatActivity {
                         // last match wins.
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject jsonObject = jArray.getJSONObject(i);
-                            if (jsonObject.getString("id").equals(preferences.getValue(this, "delivery_address"))) {
+                            if (jsonObject.getString("id").equals(preferences.getString(this, "delivery_address"))) {
 
                                 addressText.setText(jsonObject.getString("addressline1") + "\n" + jsonObject.getString("district")
                                         + "\n" + jsonObject.getString("state") + "\n" + jsonObject.getString("pincode") + "");
@@ -187,12 +187,12 @@ public class BrinoriaBookStore_Main_profile_Books extends AppCompatActivity {
             }
             // Any non-empty value other than "male" selects the other avatar; an empty value
             // leaves the current image unchanged.
-            if (!preferences.getValue(this, "book_profile_image").isEmpty()) {
+            if (!preferences.getString(this, "book_profile_image").isEmpty()) {
 
-                if (preferences.getValue(this, "book_profile_image").equals("male")) {
-                    profileImage.setImageResource(DrawableIds.male_avatar);
+                if (preferences.getString(this, "book_profile_image").equals("male")) {
+                    profileImage.setImageResource(DrawableIds.profile_male);
                 } else {
-                    profileImage.setImageResource(DrawableIds.other_avatar);
+                    profileImage.setImageResource(DrawableIds.profile_female);
                 }
             }
 

@@ -19,16 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import books.store.library.base.DrawableIds;
-import books.store.library.base.ViewIds;
-import books.store.library.base.LayoutIds;
-import books.store.library.base.adapter.TimelineAdapter;
-import books.store.library.base.model.Order;
-import books.store.library.base.model.OrderItem;
-import books.store.library.base.model.OrderStatus;
-import books.store.library.base.model.TimelineStep;
-import books.store.library.base.util.AppStrings;
-import books.store.library.base.util.AppUtils;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.adapter.TimelineAdapter;
+import brinoria.book.store.library.core.model.Order;
+import brinoria.book.store.library.core.model.OrderItem;
+import brinoria.book.store.library.core.model.OrderStatus;
+import brinoria.book.store.library.core.model.TimelineStep;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -63,9 +63,9 @@ public class BrinoriaBookStore_MyOrderViewPage extends AppCompatActivity {
         timeline = new ArrayList<>();
         toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(DrawableIds.home_indicator);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(DrawableIds.home_indicator);
 
         titleText = (TextView) findViewById(ViewIds.title_text);
         titleText.setText("Order details");
@@ -93,16 +93,16 @@ public class BrinoriaBookStore_MyOrderViewPage extends AppCompatActivity {
             order = (Order) bundle.getSerializable("order_details");
 
             orderIdText.setText(":  " + order.getOrderId());
-            dateText.setText(":  " + order.getDate());
+            dateText.setText(":  " + order.getOrderAt());
             statusText.setText(":  " + order.getStatus());
 
             // An empty delivery value hides the whole delivery row, not just its text.
-            if (!order.getDelivery().trim().isEmpty()) {
-                deliveryText.setText(":  " + order.getDelivery());
+            if (!order.getDispatchNumber().trim().isEmpty()) {
+                deliveryText.setText(":  " + order.getDispatchNumber());
             } else {
                 deliveryLayout.setVisibility(View.GONE);
             }
-            paymentText.setText(":  " + order.getPaymentMode());
+            paymentText.setText(":  " + order.getPayMethod());
 
             invoiceCard.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -110,19 +110,19 @@ public class BrinoriaBookStore_MyOrderViewPage extends AppCompatActivity {
 
                     // The invoice opens only when online; otherwise a message is shown and nothing
                     // is opened.
-                    if (AppUtils.isOnline(BrinoriaBookStore_MyOrderViewPage.this)) {
-                        AppUtils.openUrl(BrinoriaBookStore_MyOrderViewPage.this, "Invoice Details", order.getInvoiceUrl());
+                    if (AppUtils.isNetworkAvailable(BrinoriaBookStore_MyOrderViewPage.this)) {
+                        AppUtils.openWebPage(BrinoriaBookStore_MyOrderViewPage.this, "Invoice Details", order.getInvoiceLink());
 
                     } else {
-                        AppUtils.showMessage(BrinoriaBookStore_MyOrderViewPage.this, AppStrings.MESSAGE);
+                        AppUtils.showToast(BrinoriaBookStore_MyOrderViewPage.this, AppStrings.noInternet);
 
                     }
                 }
             });
-            items = order.getItems();
-            totalText.setText("₹ " + order.getTotal());
-            nameText.setText(order.getName().trim());
-            phoneText.setText(order.getPhone().trim());
+            items = order.getOrderDetails();
+            totalText.setText("₹ " + order.getAmountToPay());
+            nameText.setText(order.getFirstName().trim());
+            phoneText.setText(order.getMobile().trim());
             addressText.setText(order.getAddress().trim());
 
             // Prices are whole-number strings; Integer.parseInt throws on decimals, blanks or
@@ -135,10 +135,10 @@ public class BrinoriaBookStore_MyOrderViewPage extends AppCompatActivity {
             paidText.setText("₹ " + itemsTotal);
             // The balance is the order total minus the sum of item prices, e.g. a total of 250
             // with items summing to 200 shows ₹ 50. A negative result is shown as is.
-            balanceText.setText("₹ " + (Integer.parseInt(order.getTotal()) - itemsTotal));
+            balanceText.setText("₹ " + (Integer.parseInt(order.getAmountToPay()) - itemsTotal));
 
 
-            statusList = order.getStatusList();
+            statusList = order.getStatusTimeline();
             int statusSize = statusList.size();
 
             RecyclerView timelineList = findViewById(ViewIds.timeline_recycler);
@@ -149,7 +149,7 @@ public class BrinoriaBookStore_MyOrderViewPage extends AppCompatActivity {
             TimelineAdapter timelineAdapter = new TimelineAdapter(this, timeline);
             timelineList.setAdapter(timelineAdapter);
             for (int i = 0; i < statusSize; i++) {
-                TimelineStep timelineStep = new TimelineStep(statusList.get(i).getTitle(), statusList.get(i).getStatus(), statusList.get(i).getDate());
+                TimelineStep timelineStep = new TimelineStep(statusList.get(i).getMsg(), statusList.get(i).getIsConfirmed(), statusList.get(i).getAt());
                 timeline.add(timelineStep);
             }
             // With fewer than two steps a pending dispatch step is appended
@@ -235,19 +235,19 @@ public class BrinoriaBookStore_MyOrderViewPage extends AppCompatActivity {
             loading.setImageResource(DrawableIds.loading_animation);
             AnimationDrawable frameAnimation = (AnimationDrawable) loading.getDrawable();
             frameAnimation.start();
-            Glide.with(context).load(items.get(position).getImageUrl() + "").h0(frameAnimation).n(frameAnimation).into(holder.thumbnail);
+            Glide.with(context).load(items.get(position).getThumbnail() + "").placeholder(frameAnimation).error(frameAnimation).into(holder.thumbnail);
             holder.itemCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    if (AppUtils.isOnline(BrinoriaBookStore_MyOrderViewPage.this)) {
+                    if (AppUtils.isNetworkAvailable(BrinoriaBookStore_MyOrderViewPage.this)) {
                         // The link is the trimmed item id followed by "&view_order"; an id with
                         // surrounding spaces still gives the same link.
                         AppUtils.openLink(context, items.get(position).getId().trim() + "&" + "view_order", "my_order_view");
 
 
                     } else {
-                        AppUtils.showMessage(BrinoriaBookStore_MyOrderViewPage.this, AppStrings.MESSAGE);
+                        AppUtils.showToast(BrinoriaBookStore_MyOrderViewPage.this, AppStrings.noInternet);
                     }
                 }
             });

@@ -23,15 +23,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import store.books.library.core.AppColors;
-import store.books.library.core.DrawableIds;
-import store.books.library.core.ViewIds;
-import store.books.library.core.LayoutIds;
-import store.books.library.core.model.Order;
-import store.books.library.core.network.ApiClient;
-import store.books.library.core.prefs.PrefHelper;
-import store.books.library.core.util.AppStrings;
-import store.books.library.core.util.AppUtils;
+import brinoria.book.store.library.core.AppColors;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.model.Order;
+import brinoria.book.store.library.core.network.ApiClient;
+import brinoria.book.store.library.core.prefs.PrefHelper;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class BrinoriaBookStore_MyOrders_list extends AppCompatActivity {
                     }
                     // If the post throws, the catch below still lets the empty message go out, so
                     // the UI always leaves the loading state.
-                    response[0] = api.post(AppUtils.API_URL, obj);
+                    response[0] = api.post(AppUtils.apiUrl, obj);
 
                     System.out.println(TAG + " " + TAG2 + response[0]);
                     Log.i(TAG, TAG2 + "first_load" + response[0]);
@@ -115,7 +115,7 @@ public class BrinoriaBookStore_MyOrders_list extends AppCompatActivity {
         };
 
         // Offline path never starts the thread, so the error state must re-enable swipe itself.
-        if (AppUtils.isOnline(this))
+        if (AppUtils.isNetworkAvailable(this))
             thread.start();
         else {
             showErrorState(true);
@@ -132,8 +132,8 @@ public class BrinoriaBookStore_MyOrders_list extends AppCompatActivity {
             loadingAnimation.stop();
             messageLayout.setVisibility(View.VISIBLE);
 
-            messageText.setText(AppStrings.NO_NETWORK);
-            messageImage.setImageResource(DrawableIds.no_network);
+            messageText.setText(AppStrings.noInternet);
+            messageImage.setImageResource(DrawableIds.no_internet);
         } else {
             ordersList.setVisibility(View.VISIBLE);
             messageLayout.setVisibility(View.GONE);
@@ -168,8 +168,8 @@ public class BrinoriaBookStore_MyOrders_list extends AppCompatActivity {
             loadingAnimation.stop();
             messageLayout.setVisibility(View.VISIBLE);
 
-            messageText.setText(AppStrings.LOAD_FAILED);
-            messageImage.setImageResource(DrawableIds.load_failed);
+            messageText.setText(AppStrings.errorMessage);
+            messageImage.setImageResource(DrawableIds.errorImage);
         } else {
             ordersList.setVisibility(View.VISIBLE);
             messageLayout.setVisibility(View.GONE);
@@ -192,9 +192,9 @@ public class BrinoriaBookStore_MyOrders_list extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         // These single-letter calls on the action bar are used as they stand.
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(DrawableIds.home_indicator);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(DrawableIds.home_indicator);
 
         swipeRefresh = findViewById(ViewIds.swipe_refresh);
         swipeRefresh.setColorSchemeResources(AppColors.refresh_color, AppColors.refresh_color, AppColors.refresh_color);
@@ -236,7 +236,7 @@ public class BrinoriaBookStore_MyOrders_list extends AppCompatActivity {
             public void onRefresh() {
                 // Offline refresh shows the error without calling loadOrders, so the current list
                 // is left in place.
-                if (AppUtils.isOnline(BrinoriaBookStore_MyOrders_list.this))
+                if (AppUtils.isNetworkAvailable(BrinoriaBookStore_MyOrders_list.this))
                     loadOrders();
                 else
                     showErrorState(true);
@@ -247,7 +247,7 @@ public class BrinoriaBookStore_MyOrders_list extends AppCompatActivity {
             }
         });
 
-        if (AppUtils.isOnline(this))
+        if (AppUtils.isNetworkAvailable(this))
             loadOrders();
         else
             showErrorState(true);
@@ -296,14 +296,14 @@ public class BrinoriaBookStore_MyOrders_list extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if (AppUtils.isOnline(context)) {
+                    if (AppUtils.isNetworkAvailable(context)) {
                         Intent intent = new Intent(BrinoriaBookStore_MyOrders_list.this, BrinoriaBookStore_MyOrderViewPage.class);
                         // Reads the list at click time by the bound position; it must match the
                         // shown row, which holds while the list is only rebuilt as a whole.
                         intent.putExtra("order_details", (Serializable) orders.get(position));
                         BrinoriaBookStore_MyOrders_list.this.startActivity(intent);
                     } else {
-                        AppUtils.showMessage(context, AppStrings.NO_NETWORK_TOAST);
+                        AppUtils.showToast(context, AppStrings.noInternet);
                     }
 
                 }
@@ -313,12 +313,12 @@ public class BrinoriaBookStore_MyOrders_list extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if (AppUtils.isOnline(context)) {
+                    if (AppUtils.isNetworkAvailable(context)) {
                         Intent intent = new Intent(BrinoriaBookStore_MyOrders_list.this, BrinoriaBookStore_MyOrderViewPage.class);
                         intent.putExtra("order_details", (Serializable) orders.get(position));
                         BrinoriaBookStore_MyOrders_list.this.startActivity(intent);
                     } else {
-                        AppUtils.showMessage(context, AppStrings.NO_NETWORK_TOAST);
+                        AppUtils.showToast(context, AppStrings.noInternet);
                     }
 
                 }

@@ -20,13 +20,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import bookstore.library.core.common.DrawableIds;
-import bookstore.library.core.common.ViewIds;
-import bookstore.library.core.common.LayoutIds;
-import bookstore.library.core.common.network.ApiClient;
-import bookstore.library.core.common.prefs.PrefHelper;
-import bookstore.library.core.common.utils.AppStrings;
-import bookstore.library.core.common.utils.AppUtils;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.network.ApiClient;
+import brinoria.book.store.library.core.prefs.PrefHelper;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import java.net.URLEncoder;
 import java.util.Objects;
@@ -62,13 +62,13 @@ public class BrinoriaBookStore_OnlinePaymentActivity extends AppCompatActivity {
     private void onPayClicked(View view) {
         if (selectedOption[0] != null) {
             if (selectedOption[0].getTag().toString().equals("other_payment")) {
-                if(AppUtils.isOnline(this)){
+                if(AppUtils.isNetworkAvailable(this)){
                     startActivity(new Intent(this, BrinoriaBookStore_Payment_Webview.class).putExtra("url", paytmUrl));
                 }
-                else AppUtils.showToast(this,AppStrings.NO_INTERNET_MESSAGE);
+                else AppUtils.showToast(this,AppStrings.noInternet);
             } else {
-                if(AppUtils.isOnline(this))launchUpiApp("" + selectedOption[0].getTag().toString());
-                else AppUtils.showToast(this,AppStrings.NO_INTERNET_MESSAGE);
+                if(AppUtils.isNetworkAvailable(this))launchUpiApp("" + selectedOption[0].getTag().toString());
+                else AppUtils.showToast(this,AppStrings.noInternet);
             }
         } else
             Toast.makeText(this, "Please select Any One Payment Method", Toast.LENGTH_SHORT).show();
@@ -203,7 +203,7 @@ public class BrinoriaBookStore_OnlinePaymentActivity extends AppCompatActivity {
             selectedCheck[0].setImageResource(DrawableIds.CHECKED_RADIO);
         });
         payButton.setOnClickListener(this::onPayClicked);
-        if(AppUtils.isOnline(this))startUpiProcess();
+        if(AppUtils.isNetworkAvailable(this))startUpiProcess();
         else showStatus(true);
     }
 
@@ -226,11 +226,11 @@ public class BrinoriaBookStore_OnlinePaymentActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("upi_pay", "");
-                        jsonObject.put("uid", "" + prefs.getPref(BrinoriaBookStore_OnlinePaymentActivity.this, "books_user_id"));
-                        jsonObject.put("uaid", "" + prefs.getPref(BrinoriaBookStore_OnlinePaymentActivity.this, "delivery_address"));
-                        jsonObject.put("aid", "" + AppUtils.getDeviceId(BrinoriaBookStore_OnlinePaymentActivity.this));
-                        System.out.println("data=====" + prefs.getPref(BrinoriaBookStore_OnlinePaymentActivity.this, "books_user_id"));
-                        System.out.println("data=====" + prefs.getPref(BrinoriaBookStore_OnlinePaymentActivity.this, "delivery_address"));
+                        jsonObject.put("uid", "" + prefs.getString(BrinoriaBookStore_OnlinePaymentActivity.this, "books_user_id"));
+                        jsonObject.put("uaid", "" + prefs.getString(BrinoriaBookStore_OnlinePaymentActivity.this, "delivery_address"));
+                        jsonObject.put("aid", "" + AppUtils.getAndroidId(BrinoriaBookStore_OnlinePaymentActivity.this));
+                        System.out.println("data=====" + prefs.getString(BrinoriaBookStore_OnlinePaymentActivity.this, "books_user_id"));
+                        System.out.println("data=====" + prefs.getString(BrinoriaBookStore_OnlinePaymentActivity.this, "delivery_address"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -283,9 +283,9 @@ public class BrinoriaBookStore_OnlinePaymentActivity extends AppCompatActivity {
             loaderAnimation.stop();
             payButton.setVisibility(View.GONE);
             statusLayout.setVisibility(View.VISIBLE);
-            statusText.setText(AppStrings.OFFLINE_STATUS_MESSAGE);
+            statusText.setText(AppStrings.noInternet);
             backText.setText("Go Back");
-            statusIcon.setImageResource(DrawableIds.STATUS_OFFLINE_ICON);
+            statusIcon.setImageResource(DrawableIds.no_internet);
         }
         else{
             optionsLayout.setVisibility(View.VISIBLE);
@@ -299,9 +299,9 @@ public class BrinoriaBookStore_OnlinePaymentActivity extends AppCompatActivity {
             loaderAnimation.stop();
             payButton.setVisibility(View.GONE);
             statusLayout.setVisibility(View.VISIBLE);
-            statusText.setText(AppStrings.FAILURE_STATUS_MESSAGE);
+            statusText.setText(AppStrings.errorMessage);
             backText.setText("Go Back");
-            statusIcon.setImageResource(DrawableIds.STATUS_FAILURE_ICON);
+            statusIcon.setImageResource(DrawableIds.errorImage);
         }
         else{
             optionsLayout.setVisibility(View.VISIBLE);

@@ -13,9 +13,9 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import store.lib.core.base.LayoutIds;
-import store.lib.core.base.ViewIds;
-import store.lib.core.base.utils.AppUtils;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 public class BrinoriaBookStore_Payment_Webview extends AppCompatActivity {
     String lastMessage;
@@ -115,7 +115,7 @@ public class BrinoriaBookStore_Payment_Webview extends AppCompatActivity {
             lastMessage = toast;
             switch (toast) {
                 case "view_cart":
-                    AppUtils.nextScreen = "view_cart";
+                    AppUtils.pendingAction = "view_cart";
                     finish();
                     Intent i = new Intent(BrinoriaBookStore_Payment_Webview.this, BrinoriaBookStore_MainBookActivity.class);
                     i.putExtra("via_deeplink", false);
@@ -124,7 +124,7 @@ public class BrinoriaBookStore_Payment_Webview extends AppCompatActivity {
                     startActivity(i);
                     break;
                 case "my_orders":
-                    AppUtils.nextScreen = "my_orders";
+                    AppUtils.pendingAction = "my_orders";
                     finish();
                     Intent i1 = new Intent(BrinoriaBookStore_Payment_Webview.this, BrinoriaBookStore_MainBookActivity.class);
                     i1.putExtra("via_deeplink", false);

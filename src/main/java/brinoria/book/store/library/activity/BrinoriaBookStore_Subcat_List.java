@@ -17,12 +17,12 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import store.lib.core.base.DrawableIds;
-import store.lib.core.base.LayoutIds;
-import store.lib.core.base.ViewIds;
-import store.lib.core.base.prefs.PrefHelper;
-import store.lib.core.base.utils.AppStrings;
-import store.lib.core.base.utils.AppUtils;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.prefs.PrefHelper;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,9 +64,9 @@ public class BrinoriaBookStore_Subcat_List extends AppCompatActivity {
 
         recyclerView.setAdapter(adapter);
 
-        h4title.setText(prefs.getValue(BrinoriaBookStore_Subcat_List.this, "books_title") + "");
+        h4title.setText(prefs.getString(BrinoriaBookStore_Subcat_List.this, "books_title") + "");
 
-        String subcat = prefs.getValue(BrinoriaBookStore_Subcat_List.this, "subcat") + "";
+        String subcat = prefs.getString(BrinoriaBookStore_Subcat_List.this, "subcat") + "";
 
         try {
 
@@ -132,24 +132,24 @@ public class BrinoriaBookStore_Subcat_List extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if (AppUtils.isLoggedIn(context)) {
+                    if (AppUtils.isNetworkAvailable(context)) {
                         if (items.get(position).get("sub_cat").toString().contains(AppStrings.subCatMarker)) {
 
-                            prefs.saveValue(context, "books_title", "" + items.get(position).get("cname").toString());
-                            AppUtils.openUrl(context, "" + items.get(position).get("app_url").toString());
+                            prefs.putString(context, "books_title", "" + items.get(position).get("cname").toString());
+                            AppUtils.openLink(context, "" + items.get(position).get("app_url").toString());
 
 
                         } else {
 
-                            prefs.saveValue(context, "books_title", "" + items.get(position).get("cname").toString());
-                            prefs.saveValue(context, "subcat", "" + items.get(position).get("sub_cat").toString());
+                            prefs.putString(context, "books_title", "" + items.get(position).get("cname").toString());
+                            prefs.putString(context, "subcat", "" + items.get(position).get("sub_cat").toString());
 
                             Intent intent = new Intent(context, BrinoriaBookStore_Subcat_List.class);
                             context.startActivity(intent);
                         }
                     } else {
 
-                        AppUtils.showMessage(context, AppStrings.loginMessage);
+                        AppUtils.showToast(context, AppStrings.noInternet);
                     }
                 }
             });
@@ -158,24 +158,24 @@ public class BrinoriaBookStore_Subcat_List extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if (AppUtils.isLoggedIn(context)) {
+                    if (AppUtils.isNetworkAvailable(context)) {
                         if (items.get(position).get("sub_cat").toString().contains(AppStrings.subCatMarker)) {
-                            prefs.saveValue(context, "books_title", "" + items.get(position).get("cname").toString());
+                            prefs.putString(context, "books_title", "" + items.get(position).get("cname").toString());
 
-                            AppUtils.openUrl(context, "" + items.get(position).get("app_url").toString());
+                            AppUtils.openLink(context, "" + items.get(position).get("app_url").toString());
 
 
 
                         } else {
-                            prefs.saveValue(context, "books_title", "" + items.get(position).get("cname").toString());
-                            prefs.saveValue(context, "subcat", "" + items.get(position).get("sub_cat").toString());
+                            prefs.putString(context, "books_title", "" + items.get(position).get("cname").toString());
+                            prefs.putString(context, "subcat", "" + items.get(position).get("sub_cat").toString());
 
                             Intent intent = new Intent(context, BrinoriaBookStore_Subcat_List.class);
                             context.startActivity(intent);
                         }
                     } else {
 
-                        AppUtils.showMessage(context, AppStrings.loginMessage);
+                        AppUtils.showToast(context, AppStrings.noInternet);
                     }
 
 
@@ -187,24 +187,24 @@ public class BrinoriaBookStore_Subcat_List extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if (AppUtils.isLoggedIn(context)) {
+                    if (AppUtils.isNetworkAvailable(context)) {
                         if (items.get(position).get("sub_cat").toString().contains(AppStrings.subCatMarker)) {
-                            prefs.saveValue(context, "books_title", "" + items.get(position).get("cname").toString());
+                            prefs.putString(context, "books_title", "" + items.get(position).get("cname").toString());
 
-                            AppUtils.openUrl(context, "" + items.get(position).get("app_url").toString());
+                            AppUtils.openLink(context, "" + items.get(position).get("app_url").toString());
 
 
 
                         } else {
-                            prefs.saveValue(context, "books_title", "" + items.get(position).get("cname").toString());
-                            prefs.saveValue(context, "subcat", "" + items.get(position).get("sub_cat").toString());
+                            prefs.putString(context, "books_title", "" + items.get(position).get("cname").toString());
+                            prefs.putString(context, "subcat", "" + items.get(position).get("sub_cat").toString());
 
                             Intent intent = new Intent(context, BrinoriaBookStore_Subcat_List.class);
                             context.startActivity(intent);
                         }
                     } else {
 
-                        AppUtils.showMessage(context, AppStrings.loginMessage);
+                        AppUtils.showToast(context, AppStrings.noInternet);
                     }
 
 

@@ -32,14 +32,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 
-import books.store.library.core.AppColors;
-import books.store.library.core.DrawableIds;
-import books.store.library.core.LayoutIds;
-import books.store.library.core.ViewIds;
-import books.store.library.core.network.ApiClient;
-import books.store.library.core.prefs.PrefHelper;
-import books.store.library.core.utils.AppStrings;
-import books.store.library.core.utils.AppUtils;
+import brinoria.book.store.library.core.AppColors;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.network.ApiClient;
+import brinoria.book.store.library.core.prefs.PrefHelper;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
         // longer match the new data.
         if (list_wish_list.size() != 0) {
             list_wish_list.clear();
-            rv_wishlist.getRecycledViewPool().b();
+            rv_wishlist.getRecycledViewPool().clear();
             if (rv_wishlist.getAdapter() != null)
                 rv_wishlist.getAdapter().notifyDataSetChanged();
         }
@@ -170,7 +170,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    result[0] = api.post(AppUtils.baseUrl, obj);
+                    result[0] = api.post(AppUtils.apiUrl, obj);
                     System.out.println(logtag + " " + e2 + result[0]);
                     Log.i(logtag, e2 + "first_load_after_login" + result[0]);
                 } catch (Exception e) {
@@ -182,7 +182,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
         };
         // The loader is already visible when offline; showNoInternet hides it, and swipe is
         // re-enabled here because no handler will run.
-        if (AppUtils.isOnline(BrinoriaBookStore_Wish_list.this)) {
+        if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Wish_list.this)) {
             thread.start();
         } else {
             showNoInternet(true);
@@ -202,7 +202,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
         rv_wishlist.setVisibility(View.GONE);
         if (list_wish_list.size() != 0) {
             list_wish_list.clear();
-            rv_wishlist.getRecycledViewPool().b();
+            rv_wishlist.getRecycledViewPool().clear();
             if (rv_wishlist.getAdapter() != null)
                 rv_wishlist.getAdapter().notifyDataSetChanged();
         }
@@ -289,7 +289,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
-                        result[0] = api.post(AppUtils.baseUrl, obj);
+                        result[0] = api.post(AppUtils.apiUrl, obj);
                         System.out.println(logtag + " " + e2 + result[0]);
                         Log.i(logtag, e2 + "first_load_before_login" + result[0]);
                     } catch (Exception e) {
@@ -299,7 +299,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                     handle.sendEmptyMessage(0);
                 }
             };
-            if (AppUtils.isOnline(BrinoriaBookStore_Wish_list.this)) {
+            if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Wish_list.this)) {
                 thread.start();
             } else {
                 showNoInternet(true);
@@ -379,7 +379,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
             loading.stop();
             rl_empty.setVisibility(View.VISIBLE);
             EmptyText.setText(AppStrings.errorMessage);
-            EmptyImg.setImageResource(DrawableIds.error_icon);
+            EmptyImg.setImageResource(DrawableIds.errorImage);
         } else {
             rv_wishlist.setVisibility(View.VISIBLE);
             rl_empty.setVisibility(View.GONE);
@@ -409,10 +409,10 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
         titleView = findViewById(ViewIds.title_text);
         db = this.openOrCreateDatabase("fav_db", Context.MODE_PRIVATE, null);
         setSupportActionBar(ab);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         ab.setTitle("Whishlist");
-        getSupportActionBar().v(DrawableIds.home_icon);
+        getSupportActionBar().setHomeAsUpIndicator(DrawableIds.home_indicator);
         titleView.setText("My Wishlist");
         progressBar = findViewById(ViewIds.progress_bar);
         progressBar.setVisibility(View.GONE);
@@ -437,7 +437,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                 // Only the exact status "Registration complete" counts as logged in; any other
                 // value uses the local guest favourites.
                 if (prefs.getString(BrinoriaBookStore_Wish_list.this, "books_reg_status").equals("Registration complete")) {
-                    rv_wishlist.getRecycledViewPool().b();
+                    rv_wishlist.getRecycledViewPool().clear();
                     if (rv_wishlist.getAdapter() != null)
                         rv_wishlist.getAdapter().notifyDataSetChanged();
                     first_load_after_login();
@@ -446,7 +446,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                 }
                 // The pull spinner is stopped at once; progress is shown by the loader image
                 // instead.
-                if (sr.i()) {
+                if (sr.isRefreshing()) {
                     sr.setRefreshing(false);
                 }
             }
@@ -456,7 +456,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Offline taps show the loginRequired string, not a connectivity message.
-                if (AppUtils.isOnline(BrinoriaBookStore_Wish_list.this)) {
+                if (AppUtils.isNetworkAvailable(BrinoriaBookStore_Wish_list.this)) {
                     if (prefs.getString(BrinoriaBookStore_Wish_list.this, "books_reg_status").equals("Registration complete")) {
                         Intent cart = new Intent(BrinoriaBookStore_Wish_list.this, BrinoriaBookStore_Cart_list.class);
                         startActivity(cart);
@@ -468,7 +468,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                         startActivity(main);
                     }
                 } else {
-                    AppUtils.showToast(BrinoriaBookStore_Wish_list.this, AppStrings.loginRequired);
+                    AppUtils.showToast(BrinoriaBookStore_Wish_list.this, AppStrings.noInternet);
                 }
             }
         });
@@ -597,17 +597,17 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
             mAnimationDrawable1.start();
 
             Glide
-                    .u(ctx).r("" + items.get(position).get("thumbnail_image").toString())
-                    .h0(mAnimationDrawable1)
-                    .n(mAnimationDrawable1)
-                    .L0(holder.thumnail);
+                    .with(ctx).load("" + items.get(position).get("thumbnail_image").toString())
+                    .placeholder(mAnimationDrawable1)
+                    .error(mAnimationDrawable1)
+                    .into(holder.thumnail);
 
             //remove wishlist item
             holder.remove.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isOnline(ctx)) {
+                    if (AppUtils.isNetworkAvailable(ctx)) {
                         final Dialog dialog = new Dialog(BrinoriaBookStore_Wish_list.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
                         dialog.setContentView(LayoutIds.dialog_confirm);
                         dialog.setCanceledOnTouchOutside(false);
@@ -623,7 +623,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                             public void onClick(View v) {
                                 // Connectivity is checked again because it may have changed while
                                 // the dialog was open.
-                                if (AppUtils.isOnline(ctx)) {
+                                if (AppUtils.isNetworkAvailable(ctx)) {
                                     if (prefs.getString(BrinoriaBookStore_Wish_list.this, "books_reg_status").equals("Registration complete")) {
                                         // Logged-in users remove the book on the server; the row
                                         // is dropped only when the response arrives.
@@ -647,10 +647,10 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                                         }
                                         // Set even when nothing was deleted, so other screens
                                         // reload their wishlist state.
-                                        AppUtils.wishlistChanged = true;
+                                        AppUtils.refreshHome = true;
                                     }
                                 } else {
-                                    AppUtils.showToast(ctx, AppStrings.loginRequired);
+                                    AppUtils.showToast(ctx, AppStrings.noInternet);
                                 }
                                 dialog.dismiss();
                             }
@@ -665,7 +665,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                         dialog.show();
 
                     } else {
-                        AppUtils.showToast(ctx, AppStrings.loginRequired);
+                        AppUtils.showToast(ctx, AppStrings.noInternet);
                     }
                 }
             });
@@ -680,7 +680,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
 
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isOnline(ctx)) {
+                    if (AppUtils.isNetworkAvailable(ctx)) {
                         if (activity().prefs.getString(ctx, "books_reg_status").equals("Registration complete")) {
                             if (items.get(position).get("in_cart").toString().equals("0")) {
                                 addToCart("add_to_cart", "" + activity().prefs.getString(ctx, "books_user_id"), "" + items.get(position).get("bookid").toString(), holder, position);
@@ -698,7 +698,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                             ctx.startActivity(intent);
                         }
                     } else {
-                        AppUtils.showToast(ctx, AppStrings.loginRequired);
+                        AppUtils.showToast(ctx, AppStrings.noInternet);
                     }
                 }
             });
@@ -706,10 +706,10 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
 
                 @Override
                 public void onClick(View view) {
-                    if (AppUtils.isOnline(ctx)) {
-                        AppUtils.openUrl(ctx, "" + items.get(position).get("app_url").toString());
+                    if (AppUtils.isNetworkAvailable(ctx)) {
+                        AppUtils.openLink(ctx, "" + items.get(position).get("app_url").toString());
                     } else {
-                        AppUtils.showToast(ctx, AppStrings.loginRequired);
+                        AppUtils.showToast(ctx, AppStrings.noInternet);
                     }
                 }
             });
@@ -722,7 +722,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
          */
         public void addToCart(final String action, final String user_id, final String bookid,
                               final MyViewHolder holder, final int position) {
-            AppUtils.showProgressDialog(BrinoriaBookStore_Wish_list.this, "Adding...", false).show();
+            AppUtils.createProgressDialog(BrinoriaBookStore_Wish_list.this, "Adding...", false).show();
             final String[] result = {""};
 
             Handler handle = new Handler(Objects.requireNonNull(Looper.myLooper())) {
@@ -748,7 +748,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                                         items.get(position).put("in_cart", "1");
                                         notifyDataSetChanged();
                                         holder.add_cart.setText("GO TO CART");
-                                        AppUtils.wishlistChanged = true;
+                                        AppUtils.refreshHome = true;
                                         AppUtils.showToast(activity(), AppStrings.addedToCart);
                                     } else {
                                         AppUtils.showToast(activity(), AppStrings.errorMessage);
@@ -783,7 +783,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        result[0] = api.post(AppUtils.baseUrl, obj);
+                        result[0] = api.post(AppUtils.apiUrl, obj);
                         System.out.println(logtag + " " + e2 + result[0]);
                         Log.i(logtag, e2 + "=== addToCart ===" + result[0]);
                     } catch (Exception e) {
@@ -802,7 +802,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
          */
         @SuppressLint("NotifyDataSetChanged")
         public void removeWish(final String action, final String user_id, final String bookid, final int position) {
-            AppUtils.showProgressDialog(BrinoriaBookStore_Wish_list.this, "Removing...", false).show();
+            AppUtils.createProgressDialog(BrinoriaBookStore_Wish_list.this, "Removing...", false).show();
             final String[] result = {""};
 
             Handler handle = new Handler(Objects.requireNonNull(Looper.myLooper())) {
@@ -830,7 +830,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                                             activity().showEmpty(true);
                                         }
                                         // Tells other screens the wishlist changed so they reload.
-                                        AppUtils.wishlistChanged = true;
+                                        AppUtils.refreshHome = true;
                                     } else {
                                         AppUtils.showToast(activity(), AppStrings.errorMessage);
                                     }
@@ -861,7 +861,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        result[0] = api.post(AppUtils.baseUrl, obj);
+                        result[0] = api.post(AppUtils.apiUrl, obj);
                         System.out.println(logtag + " " + e2 + result[0]);
                         Log.i(logtag, e2 + "=== removeWish ===" + result[0]);
                     } catch (Exception e) {

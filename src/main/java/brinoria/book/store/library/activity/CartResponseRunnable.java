@@ -2,8 +2,8 @@ package brinoria.book.store.library.activity;
 
 import android.util.Log;
 
-import bookshop.app.common.core.utils.AppStrings;
-import bookshop.app.common.core.utils.AppUtils;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,10 +25,10 @@ class CartResponseRunnable implements Runnable {
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     handler.booksView.prefs.putString(handler.booksView, "global_cart_count", jsonObject.getString("cart_count") + "");
                     // Raises the flags that tell other screens to refresh their cart state.
-                    AppUtils.cartUpdated = true;
-                    AppUtils.cartListUpdated = true;
-                    AppUtils.cartCountUpdated = true;
-                    AppUtils.cartStatusUpdated = true;
+                    AppUtils.needsRefresh = true;
+                    AppUtils.reloadList = true;
+                    AppUtils.reloadRequired = true;
+                    AppUtils.refreshHome = true;
                     handler.booksView.updateCartCount();
                     if (handler.mode == 1) {
                         AppUtils.showToast(handler.booksView, AppStrings.addedToCart);

@@ -2,9 +2,9 @@ package brinoria.book.store.library.activity;
 
 import android.util.Log;
 
-import bookstore.base.app.core.DrawableIds;
-import bookstore.base.app.core.utils.AppStrings;
-import bookstore.base.app.core.utils.AppUtils;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,11 +46,11 @@ class CartRunnable implements Runnable {
 
           // isn_cart update
           handler.adapter.items.get(handler.position).put("in_cart", "1");
-          handler.holder.cartPlusImg.setImageResource(DrawableIds.cartAdded);
-          AppUtils.itemsChanged = true;
+          handler.holder.cartPlusImg.setImageResource(DrawableIds.cartAddedIcon);
+          AppUtils.refreshHome = true;
           // isn_cart update
           handler.adapter.getActivity().updateCartBadge();
-          AppUtils.showToast(handler.adapter.getActivity(), AppStrings.cartAdded);
+          AppUtils.showToast(handler.adapter.getActivity(), AppStrings.addedToCart);
         } else {
           AppUtils.showToast(handler.adapter.getActivity(), AppStrings.errorMessage);
         }
@@ -74,6 +74,6 @@ class CartRunnable implements Runnable {
     } else {
       AppUtils.showToast(handler.adapter.getActivity(), AppStrings.errorMessage);
     }
-    AppUtils.loadingDialog.dismiss();
+    AppUtils.progressDialog.dismiss();
   }
 }

@@ -3,8 +3,8 @@ package brinoria.book.store.library.activity;
 import android.content.Intent;
 import android.util.Log;
 
-import bookstore.lib.base.core.util.AppStrings;
-import bookstore.lib.base.core.util.AppUtils;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,11 +21,11 @@ class CheckNumberRunnable implements Runnable {
     public void run() {
         if (handler.response[0] != null) {
             try {
-                if (handler.response[0].contains("[]") || handler.response[0].contains(AppStrings.errorResponse)) {
+                if (handler.response[0].contains("[]") || handler.response[0].contains(AppStrings.noDataMarker)) {
                     if (AppUtils.isNetworkAvailable(handler.activity)) {
-                        AppUtils.showToast(handler.activity, AppStrings.tryAgainMessage);
+                        AppUtils.showToast(handler.activity, AppStrings.errorMessage);
                     } else {
-                        AppUtils.showToast(handler.activity, AppStrings.noInternetMessage);
+                        AppUtils.showToast(handler.activity, AppStrings.noInternet);
                     }
                 } else {
                     JSONArray jsonArray = new JSONArray(handler.response[0]);
@@ -51,9 +51,9 @@ class CheckNumberRunnable implements Runnable {
             }
         } else {
             if (AppUtils.isNetworkAvailable(handler.activity)) {
-                AppUtils.showToast(handler.activity, AppStrings.tryAgainMessage);
+                AppUtils.showToast(handler.activity, AppStrings.errorMessage);
             } else {
-                AppUtils.showToast(handler.activity, AppStrings.noInternetMessage);
+                AppUtils.showToast(handler.activity, AppStrings.noInternet);
             }
         }
         AppUtils.progressDialog.dismiss();

@@ -6,11 +6,11 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import store.books.app.common.AppColors;
-import store.books.app.common.LayoutIds;
-import store.books.app.common.ViewIds;
-import store.books.app.common.utils.AppStrings;
-import store.books.app.common.utils.AppUtils;
+import brinoria.book.store.library.core.AppColors;
+import brinoria.book.store.library.core.LayoutIds;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,9 +33,9 @@ class ContactDialogTask implements Runnable {
             try {
                 // A reply with no data, or one containing "[]", gives a toast: "try again" when
                 // the network is up, and no-internet otherwise.
-                if (handler.responses[0].contains(AppStrings.noDataStatus) || handler.responses[0].contains("[]")) {
+                if (handler.responses[0].contains(AppStrings.noDataMarker) || handler.responses[0].contains("[]")) {
                     if (AppUtils.isNetworkAvailable(handler.activity)) {
-                        AppUtils.showToast(handler.activity, AppStrings.tryAgain);
+                        AppUtils.showToast(handler.activity, AppStrings.errorMessage);
                     } else {
                         AppUtils.showToast(handler.activity, AppStrings.noInternet);
                     }
@@ -72,7 +72,7 @@ class ContactDialogTask implements Runnable {
             }
         } else {
             // A null reply means the request gave nothing back.
-            AppUtils.showToast(handler.activity, AppStrings.tryAgain);
+            AppUtils.showToast(handler.activity, AppStrings.errorMessage);
         }
     }
 }

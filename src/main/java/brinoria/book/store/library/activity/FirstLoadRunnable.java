@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import bookshop.app.common.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppStrings;
 
 import brinoria.book.store.library.custom_views.autoimageslider.SliderView;
 import brinoria.book.store.library.custom_views.autoimageslider.TransformAnimation;

@@ -35,22 +35,22 @@ import org.json.JSONObject;
                             JSONObject jo = new_array.getJSONObject(i);
                             Log.i(handler.activity.logTag, "first_load type : " + jo.getString("type"));
                             if (jo.getString("type").equals("slider")) {
-                                handler.activity.addSlider(jo.getString("content"));
+                                handler.activity.addSliderSection(jo.getString("content"));
 
                             } else if (jo.getString("type").equals("module")) {
-                                handler.activity.addModule(jo.getString("title"), jo.getString("app_url"), jo.getString("content"));
+                                handler.activity.addBookSection(jo.getString("title"), jo.getString("app_url"), jo.getString("content"));
 
                             } else if (jo.getString("type").equals("single_product_ad")) {
-                                handler.activity.addSingleProductAd(jo.getString("content"));
+                                handler.activity.addSlider(jo.getString("content"));
 
                             } else if (jo.getString("type").equals("category_slider")) {
-                                handler.activity.addCategorySlider(jo.getString("type"), jo.getString("title"), jo.getString("typeid"), jo.getString("content"));
+                                handler.activity.addHorizontalSection(jo.getString("type"), jo.getString("title"), jo.getString("typeid"), jo.getString("content"));
 
                             } else if (jo.getString("type").equals("offer_zone")) {
-                                handler.activity.addOfferZone(jo.getString("app_url"), jo.getString("title"), jo.getString("offer_img"), jo.getString("content"));
+                                handler.activity.addSection(jo.getString("app_url"), jo.getString("title"), jo.getString("offer_img"), jo.getString("content"));
 
                             } else if (jo.getString("type").equals("publisher_slider")) {
-                                handler.activity.addPublisherSlider(jo.getString("type"), jo.getString("title"), jo.getString("typeid"), jo.getString("content"));
+                                handler.activity.addPublisherSection(jo.getString("type"), jo.getString("title"), jo.getString("typeid"), jo.getString("content"));
                             }
 
                             // Overwritten per section, so after the loop lastId holds the last
@@ -58,24 +58,24 @@ import org.json.JSONObject;
                             handler.activity.lastId = jo.getString("lastid");
                         }
                         JSONArray jobooks = new_array.getJSONObject(new_array.length() - 2).getJSONArray("side_menu");
-                        handler.activity.setSideMenu(jobooks + "");
+                        handler.activity.addSlideMenu(jobooks + "");
 
 
                         JSONObject jo = new_array.getJSONObject(new_array.length() - 1);
                         // The stored count is read back from preferences; an empty string or "0"
                         // hides the badge.
                         if (jo.getString("cart_count") != null) {
-                            handler.activity.sharedPreference.putString(handler.activity, "global_cart_count", jo.getString("cart_count"));
-                            if (!handler.activity.sharedPreference.getString(handler.activity, "global_cart_count").isEmpty()) {
-                                if (!handler.activity.sharedPreference.getString(handler.activity, "global_cart_count").equals("0")) {
-                                    Log.i("dragon_test", "cart_count " + handler.activity.sharedPreference.getString(handler.activity, "global_cart_count"));
-                                    handler.activity.cartCountText.setText("" + handler.activity.sharedPreference.getString(handler.activity, "global_cart_count"));
-                                    handler.activity.cartCountText.setVisibility(View.VISIBLE);
+                            handler.activity.prefHelper.putString(handler.activity, "global_cart_count", jo.getString("cart_count"));
+                            if (!handler.activity.prefHelper.getString(handler.activity, "global_cart_count").isEmpty()) {
+                                if (!handler.activity.prefHelper.getString(handler.activity, "global_cart_count").equals("0")) {
+                                    Log.i("dragon_test", "cart_count " + handler.activity.prefHelper.getString(handler.activity, "global_cart_count"));
+                                    handler.activity.cartCountView.setText("" + handler.activity.prefHelper.getString(handler.activity, "global_cart_count"));
+                                    handler.activity.cartCountView.setVisibility(View.VISIBLE);
                                 } else {
-                                    handler.activity.cartCountText.setVisibility(View.GONE);
+                                    handler.activity.cartCountView.setVisibility(View.GONE);
                                 }
                             } else {
-                                handler.activity.cartCountText.setVisibility(View.GONE);
+                                handler.activity.cartCountView.setVisibility(View.GONE);
                             }
                         }
 
@@ -87,13 +87,13 @@ import org.json.JSONObject;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Log.i(handler.activity.logTag, handler.activity.logPrefix + "first_load_home" + e);
+                    Log.i(handler.activity.logTag, handler.activity.handlerResponsePrefix + "first_load_home" + e);
                 }
             } else {
-                handler.activity.showErrorLayout(true);
+                handler.activity.showErrorState(true);
             }
             // Runs on every path, including errors, so the loading indicator never stays visible.
-            handler.activity.progressLayout.setVisibility(View.GONE);
+            handler.activity.loadingImage.setVisibility(View.GONE);
             handler.activity.loadingAnimation.stop();
         }
     }

@@ -26,8 +26,8 @@ import brinoria.book.store.library.custom_views.BrinoriaBookStore_ScrollViewExt;
                         // lastLoadedId guards against firing loadMoreHome repeatedly for the same
                         // lastId while the user sits at the bottom; a "-1" lastId stops paging
                         // entirely.
-                        if (runnable.handler.activity.lastLoadedId < Integer.parseInt(runnable.handler.activity.lastId)) {
-                            runnable.handler.activity.lastLoadedId = Integer.parseInt(runnable.handler.activity.lastId);
+                        if (runnable.handler.activity.pageIndex < Integer.parseInt(runnable.handler.activity.lastId)) {
+                            runnable.handler.activity.pageIndex = Integer.parseInt(runnable.handler.activity.lastId);
                             runnable.handler.activity.loadMoreHome();
                         }
                     }

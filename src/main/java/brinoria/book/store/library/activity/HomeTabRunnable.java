@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import store.books.app.core.adapters.AuthorAdapter;
-import store.books.app.core.adapters.CategoryListAdapter;
-import store.books.app.core.adapters.SectionAdapter;
+import brinoria.book.store.library.core.adapter.AuthorAdapter;
+import brinoria.book.store.library.core.adapter.CategoryListAdapter;
+import brinoria.book.store.library.core.adapter.SectionAdapter;
 
 import java.util.HashMap;
 
@@ -38,34 +38,34 @@ import org.json.JSONObject;
                             GridLayoutManager mGridLayoutManager = null;
                             // Category, author and publisher use one column; new arrivals and
                             // offer zone use two. Any other action leaves the manager null.
-                            if (handler.activity.action.equals("get_category") || handler.activity.action.equals("get_author") || handler.activity.action.equals("get_publisher")) {
+                            if (handler.activity.link.equals("get_category") || handler.activity.link.equals("get_author") || handler.activity.link.equals("get_publisher")) {
                                 mGridLayoutManager = new GridLayoutManager(handler.activity, 1);
 
-                            } else if (handler.activity.action.equals("newarrivals") || handler.activity.action.equals("offer_zone_head")) {
+                            } else if (handler.activity.link.equals("newarrivals") || handler.activity.link.equals("offer_zone_head")) {
                                 mGridLayoutManager = new GridLayoutManager(handler.activity, 2);
                             }
                             // The adapter is recreated on every response but shares
-                            // activity.itemList, so items from earlier pages stay and new ones are
+                            // activity.categoryItems, so items from earlier pages stay and new ones are
                             // appended.
                             handler.activity.recyclerView.setLayoutManager(mGridLayoutManager);
-                            if (handler.activity.action.equals("get_category")) {
-                                handler.activity.categoryAdapter = new CategoryListAdapter(handler.activity, handler.activity.itemList);
+                            if (handler.activity.link.equals("get_category")) {
+                                handler.activity.categoryAdapter = new CategoryListAdapter(handler.activity, handler.activity.categoryItems);
                                 handler.activity.recyclerView.setAdapter(handler.activity.categoryAdapter);
 
-                            } else if (handler.activity.action.equals("newarrivals") || handler.activity.action.equals("offer_zone_head")) {
-                                handler.activity.booksAdapter = new AuthorAdapter(handler.activity, handler.activity.itemList);
-                                handler.activity.recyclerView.setAdapter(handler.activity.booksAdapter);
+                            } else if (handler.activity.link.equals("newarrivals") || handler.activity.link.equals("offer_zone_head")) {
+                                handler.activity.authorAdapter = new AuthorAdapter(handler.activity, handler.activity.categoryItems);
+                                handler.activity.recyclerView.setAdapter(handler.activity.authorAdapter);
 
-                            } else if (handler.activity.action.equals("get_author")) {
-                                handler.activity.sectionAdapter = new SectionAdapter(handler.activity, "author_wise", handler.activity.itemList);
+                            } else if (handler.activity.link.equals("get_author")) {
+                                handler.activity.sectionAdapter = new SectionAdapter(handler.activity, "author_wise", handler.activity.categoryItems);
                                 handler.activity.recyclerView.setAdapter(handler.activity.sectionAdapter);
 
-                            } else if (handler.activity.action.equals("get_publisher")) {
-                                handler.activity.sectionAdapter = new SectionAdapter(handler.activity, "publisher_slider", handler.activity.itemList);
+                            } else if (handler.activity.link.equals("get_publisher")) {
+                                handler.activity.sectionAdapter = new SectionAdapter(handler.activity, "publisher_slider", handler.activity.categoryItems);
                                 handler.activity.recyclerView.setAdapter(handler.activity.sectionAdapter);
                             }
 
-                            if (handler.activity.action.equals("get_category")) {
+                            if (handler.activity.link.equals("get_category")) {
 
                                 try {
                                     JSONArray new_array = new JSONArray(handler.results[0]);
@@ -83,11 +83,11 @@ import org.json.JSONObject;
                                         hash.put("sub_cat", jo.getString("sub_cat"));
                                         hash.put("app_url", jo.getString("app_url"));
 
-                                        handler.activity.itemList.add(hash);
+                                        handler.activity.categoryItems.add(hash);
                                     }
                                     // An empty list leaves the recycler view in its previous
                                     // visibility.
-                                    if (handler.activity.itemList.size() > 0) {
+                                    if (handler.activity.categoryItems.size() > 0) {
                                         handler.activity.categoryAdapter.notifyDataSetChanged();
                                         handler.activity.recyclerView.setVisibility(View.VISIBLE);
                                     }
@@ -95,11 +95,11 @@ import org.json.JSONObject;
                                 } catch (JSONException e) {
 
                                     e.printStackTrace();
-                                    Log.i(handler.activity.logTag, handler.activity.logPrefix + "first_load_cat get_category" + e);
+                                    Log.i(handler.activity.logTag, handler.activity.handlerResponsePrefix + "first_load_cat get_category" + e);
                                 }
 
 
-                            } else if (handler.activity.action.equals("newarrivals") || handler.activity.action.equals("offer_zone_head")) {
+                            } else if (handler.activity.link.equals("newarrivals") || handler.activity.link.equals("offer_zone_head")) {
 
 
                                 try {
@@ -124,7 +124,7 @@ import org.json.JSONObject;
                                         hash.put("stock", jo.getString("stock"));
 
                                         // Registered users get the wishlist from the server, others from the local table
-                                        if (handler.activity.sharedPreference.getString(handler.activity, "books_reg_status").equals("Registration complete")) {
+                                        if (handler.activity.prefHelper.getString(handler.activity, "books_reg_status").equals("Registration complete")) {
                                             hash.put("wishlist", jo.getString("wishlist"));
                                         } else {
                                             String read = "select * from fav_table where bookid = ?";
@@ -147,22 +147,22 @@ import org.json.JSONObject;
 
                                         hash.put("app_url", jo.getString("app_url"));
 
-                                        handler.activity.itemList.add(hash);
+                                        handler.activity.categoryItems.add(hash);
 
                                     }
-                                    if (handler.activity.itemList.size() > 0) {
-                                        handler.activity.booksAdapter.notifyDataSetChanged();
+                                    if (handler.activity.categoryItems.size() > 0) {
+                                        handler.activity.authorAdapter.notifyDataSetChanged();
                                         handler.activity.recyclerView.setVisibility(View.VISIBLE);
                                     }
 
                                 } catch (JSONException e) {
 
                                     e.printStackTrace();
-                                    Log.i(handler.activity.logTag, handler.activity.logPrefix + "first_load_cat newarrivals or offer_zone_head" + e);
+                                    Log.i(handler.activity.logTag, handler.activity.handlerResponsePrefix + "first_load_cat newarrivals or offer_zone_head" + e);
                                 }
 
 
-                            } else if (handler.activity.action.equals("get_author")) {
+                            } else if (handler.activity.link.equals("get_author")) {
 
                                 try {
                                     JSONArray new_array = new JSONArray(handler.results[0]);
@@ -182,10 +182,10 @@ import org.json.JSONObject;
                                         hash.put("app_url", jo.getString("app_url"));
 
 
-                                        handler.activity.itemList.add(hash);
+                                        handler.activity.categoryItems.add(hash);
 
                                     }
-                                    if (handler.activity.itemList.size() > 0) {
+                                    if (handler.activity.categoryItems.size() > 0) {
                                         handler.activity.sectionAdapter.notifyDataSetChanged();
                                         handler.activity.recyclerView.setVisibility(View.VISIBLE);
                                     }
@@ -193,11 +193,11 @@ import org.json.JSONObject;
                                 } catch (JSONException e) {
 
                                     e.printStackTrace();
-                                    Log.i(handler.activity.logTag, handler.activity.logPrefix + "first_load_cat get_author" + e);
+                                    Log.i(handler.activity.logTag, handler.activity.handlerResponsePrefix + "first_load_cat get_author" + e);
                                 }
 
 
-                            } else if (handler.activity.action.equals("get_publisher")) {
+                            } else if (handler.activity.link.equals("get_publisher")) {
 
                                 try {
                                     JSONArray new_array = new JSONArray(handler.results[0]);
@@ -215,10 +215,10 @@ import org.json.JSONObject;
                                         hash.put("app_url", jo.getString("app_url"));
 
 
-                                        handler.activity.itemList.add(hash);
+                                        handler.activity.categoryItems.add(hash);
 
                                     }
-                                    if (handler.activity.itemList.size() > 0) {
+                                    if (handler.activity.categoryItems.size() > 0) {
                                         handler.activity.sectionAdapter.notifyDataSetChanged();
                                         handler.activity.recyclerView.setVisibility(View.VISIBLE);
                                     }
@@ -226,7 +226,7 @@ import org.json.JSONObject;
                                 } catch (JSONException e) {
 
                                     e.printStackTrace();
-                                    Log.i(handler.activity.logTag, handler.activity.logPrefix + "first_load_cat get_publisher" + e);
+                                    Log.i(handler.activity.logTag, handler.activity.handlerResponsePrefix + "first_load_cat get_publisher" + e);
                                 }
                             }
 
@@ -238,14 +238,14 @@ import org.json.JSONObject;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.i(handler.activity.logTag, handler.activity.logPrefix + "first_load_cat" + e);
+                        Log.i(handler.activity.logTag, handler.activity.handlerResponsePrefix + "first_load_cat" + e);
                     }
                 } else {
-                    handler.activity.showErrorLayout(true);
+                    handler.activity.showErrorState(true);
                 }
             }
             // Runs for every tab, including home, so the full-screen loader is always dismissed.
-            handler.activity.progressLayout.setVisibility(View.GONE);
+            handler.activity.loadingImage.setVisibility(View.GONE);
             handler.activity.loadingAnimation.stop();
         }
     }

@@ -2,7 +2,7 @@ package brinoria.book.store.library.activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import book.store.library.common.utils.AppUtils;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 /**
  * Requests the next page once the last item is visible while scrolling down.
@@ -19,9 +19,9 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         // Loads the next page when scrolling down to the end of the list
         if (dy > 0) {
             if (AppUtils.isNetworkAvailable(runnable.handler.activity)) {
-                runnable.handler.activity.firstVisibleItem = runnable.handler.activity.layoutManager.J();
-                runnable.handler.activity.totalItemCount = runnable.handler.activity.layoutManager.Y();
-                runnable.handler.activity.visibleItemCount = runnable.handler.activity.layoutManager.Z1();
+                runnable.handler.activity.firstVisibleItem = runnable.handler.activity.layoutManager.getChildCount();
+                runnable.handler.activity.totalItemCount = runnable.handler.activity.layoutManager.getItemCount();
+                runnable.handler.activity.visibleItemCount = runnable.handler.activity.layoutManager.findFirstVisibleItemPosition();
                 if (runnable.handler.activity.loadState == 0) {
                     // Example: first visible 8, 4 visible, 12 total gives 8+4 >= 12, which
                     // triggers loadMore.

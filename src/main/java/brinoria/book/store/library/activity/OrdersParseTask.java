@@ -3,9 +3,9 @@ package brinoria.book.store.library.activity;
 import android.util.Log;
 import android.view.View;
 
-import store.books.library.core.model.OrderItem;
-import store.books.library.core.model.Order;
-import store.books.library.core.model.OrderStatus;
+import brinoria.book.store.library.core.model.OrderItem;
+import brinoria.book.store.library.core.model.Order;
+import brinoria.book.store.library.core.model.OrderStatus;
 
 import java.util.ArrayList;
 

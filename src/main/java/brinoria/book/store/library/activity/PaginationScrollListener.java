@@ -2,16 +2,16 @@ package brinoria.book.store.library.activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bookstore.base.app.core.utils.AppUtils;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 /**
  * Asks for the next page when scrolling down brings the last item into view and no page is
  * loading.
  */
 class PaginationScrollListener extends RecyclerView.OnScrollListener {
-  final FirstLoadRunnable runnable;
+  final BooksListLoadRunnable runnable;
 
-  PaginationScrollListener(FirstLoadRunnable runnable) {
+  PaginationScrollListener(BooksListLoadRunnable runnable) {
     this.runnable = runnable;
   }
 
@@ -20,11 +20,11 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
     if (dy > 0) {
       if (AppUtils.isNetworkAvailable(runnable.handler.activity)) {
         runnable.handler.activity.firstVisible =
-            runnable.handler.activity.layoutManager.J();
+            runnable.handler.activity.layoutManager.getChildCount();
         runnable.handler.activity.totalCount =
-            runnable.handler.activity.layoutManager.Y();
+            runnable.handler.activity.layoutManager.getItemCount();
         runnable.handler.activity.visibleCount =
-            runnable.handler.activity.layoutManager.Z1();
+            runnable.handler.activity.layoutManager.findFirstVisibleItemPosition();
         // check if no new loading currently
         // and the end of the list is about to be reached,
         // launch a new loading

@@ -2,8 +2,8 @@ package brinoria.book.store.library.activity;
 
 import android.util.Log;
 
-import g.a.a.a.u.AppStrings;
-import g.a.a.a.u.AppUtils;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,11 +16,11 @@ class ResendOtpRunnable implements Runnable {
     public void run() {
         if (handler.response[0] != null) {
             try {
-                if (handler.response[0].contains(AppStrings.errorTag) || handler.response[0].contains("[]")) {
-                    if (AppUtils.isNetworkConnected(handler.activity)) {
-                        AppUtils.toast(handler.activity, AppStrings.serverError);
+                if (handler.response[0].contains(AppStrings.noDataMarker) || handler.response[0].contains("[]")) {
+                    if (AppUtils.isNetworkAvailable(handler.activity)) {
+                        AppUtils.showToast(handler.activity, AppStrings.errorMessage);
                     } else {
-                        AppUtils.toast(handler.activity, AppStrings.noInternet);
+                        AppUtils.showToast(handler.activity, AppStrings.noInternet);
                     }
                 } else {
                     JSONArray response_object = new JSONArray(handler.response[0]);
@@ -31,17 +31,17 @@ class ResendOtpRunnable implements Runnable {
                     handler.activity.prefs.putString(handler.activity, "books_mobile_num", "" + handler.mobile);
                     handler.activity.userId = ResObj.getString("user_id");
 
-                    AppUtils.toast(handler.activity, "OTP has been resend");
+                    AppUtils.showToast(handler.activity, "OTP has been resend");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.i(handler.activity.logTag, handler.activity.handlerPrefix + "=== resendOTP ===" + e);
             }
         } else {
-            if (AppUtils.isNetworkConnected(handler.activity)) {
-                AppUtils.toast(handler.activity, AppStrings.serverError);
+            if (AppUtils.isNetworkAvailable(handler.activity)) {
+                AppUtils.showToast(handler.activity, AppStrings.errorMessage);
             } else {
-                AppUtils.toast(handler.activity, AppStrings.noInternet);
+                AppUtils.showToast(handler.activity, AppStrings.noInternet);
             }
         }
     }

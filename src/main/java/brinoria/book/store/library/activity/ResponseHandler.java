@@ -5,18 +5,17 @@ import android.os.Looper;
 import android.os.Message;
 
 class ResponseHandler extends Handler {
-    final BrinoriaBookStore_MainHomeBook activity;
-    final String[] response;
 
-    ResponseHandler(BrinoriaBookStore_MainHomeBook activity, Looper looper, String[] response) {
+    final BrinoriaBookStore_OnlinePaymentActivity activity;
+    final String[] responses;
+    ResponseHandler(BrinoriaBookStore_OnlinePaymentActivity activity, Looper looper, String[] responses) {
         super(looper);
         this.activity = activity;
-        this.response = response;
+        this.responses = responses;
     }
-
     @Override
-    public void handleMessage(Message rMessage) {
-        ResponseRunnable runnable = new ResponseRunnable(this);
+    public void handleMessage(Message message) {
+        Runnable runnable = new ResponseRunnable(this);
         activity.runOnUiThread(runnable);
     }
-} // End of ResponseHandler class
+}

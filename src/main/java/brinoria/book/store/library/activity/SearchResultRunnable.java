@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.util.Log;
 import android.view.View;
 
-import book.store.library.common.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppStrings;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ class SearchResultRunnable implements Runnable{
     public void run() {
         if (handler.results[0] != null) {
             try {
-                if (handler.results[0].contains(AppStrings.noDataResponse) || handler.results[0].contains("[]")) {
+                if (handler.results[0].contains(AppStrings.noDataMarker) || handler.results[0].contains("[]")) {
                     // An empty reply shows an error screen only if the list is still empty: a load
                     // error for a blank query, "no results" otherwise.
                     if (handler.activity.bookList.size() == 0) {
@@ -87,7 +87,7 @@ class SearchResultRunnable implements Runnable{
 
                     // A new scroll listener is added on each successful first page; earlier ones
                     // are not removed.
-                    handler.activity.recyclerView.k(new LoadMoreScrollListener(this));
+                    handler.activity.recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -3,8 +3,8 @@ package brinoria.book.store.library.activity;
 import android.content.Intent;
 import android.util.Log;
 
-import g.a.a.a.u.AppStrings;
-import g.a.a.a.u.AppUtils;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,11 +17,11 @@ class UploadRunnable implements Runnable {
     public void run() {
         if (handler.response[0] != null) {
             try {
-                if (handler.response[0].contains(AppStrings.errorTag) || handler.response[0].contains("[]")) {
-                    if (AppUtils.isNetworkConnected(handler.activity)) {
-                        AppUtils.toast(handler.activity, AppStrings.serverError);
+                if (handler.response[0].contains(AppStrings.noDataMarker) || handler.response[0].contains("[]")) {
+                    if (AppUtils.isNetworkAvailable(handler.activity)) {
+                        AppUtils.showToast(handler.activity, AppStrings.errorMessage);
                     } else {
-                        AppUtils.toast(handler.activity, AppStrings.noInternet);
+                        AppUtils.showToast(handler.activity, AppStrings.noInternet);
                     }
                 } else {
                     JSONArray response_object = new JSONArray(handler.response[0]);
@@ -47,10 +47,10 @@ class UploadRunnable implements Runnable {
                 Log.i(handler.activity.logTag, handler.activity.handlerPrefix + "=== uploadToServer ===" + e);
             }
         } else {
-            if (AppUtils.isNetworkConnected(handler.activity)) {
-                AppUtils.toast(handler.activity, AppStrings.serverError);
+            if (AppUtils.isNetworkAvailable(handler.activity)) {
+                AppUtils.showToast(handler.activity, AppStrings.errorMessage);
             } else {
-                AppUtils.toast(handler.activity, AppStrings.noInternet);
+                AppUtils.showToast(handler.activity, AppStrings.noInternet);
             }
         }
     }

@@ -2,9 +2,9 @@ package brinoria.book.store.library.activity;
 
 import android.util.Log;
 
-import bookstore.base.app.core.DrawableIds;
-import bookstore.base.app.core.utils.AppStrings;
-import bookstore.base.app.core.utils.AppUtils;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,19 +33,19 @@ class WishRunnable implements Runnable {
           if (jsonObj.getString("status").trim().equals("exist")
               || jsonObj.getString("status").trim().equals("new")) {
             if (handler.addFlag == 1) {
-              handler.holder.imgFav.setImageResource(DrawableIds.favOn);
+              handler.holder.imgFav.setImageResource(DrawableIds.wishlistFilledIcon);
               // is_wishlist = 1
               handler.adapter.items.get(handler.position).put("wishlist", "1");
-              AppUtils.showToast(handler.adapter.getActivity(), AppStrings.wishAdded);
+              AppUtils.showToast(handler.adapter.getActivity(), AppStrings.addedToWishlist);
             } else {
-              handler.holder.imgFav.setImageResource(DrawableIds.favOff);
+              handler.holder.imgFav.setImageResource(DrawableIds.wishlistIcon);
               // is_wishlist = 0
               handler.adapter.items.get(handler.position).put("wishlist", "0");
-              AppUtils.showToast(handler.adapter.getActivity(), AppStrings.wishRemoved);
+              AppUtils.showToast(handler.adapter.getActivity(), AppStrings.removedFromWishlist);
             }
           }
 
-          AppUtils.itemsChanged = true;
+          AppUtils.refreshHome = true;
 
         } else {
           AppUtils.showToast(handler.adapter.getActivity(), AppStrings.errorMessage);
@@ -70,6 +70,6 @@ class WishRunnable implements Runnable {
     } else {
       AppUtils.showToast(handler.adapter.getActivity(), AppStrings.errorMessage);
     }
-    AppUtils.loadingDialog.dismiss();
+    AppUtils.progressDialog.dismiss();
   }
 }

@@ -2,9 +2,9 @@ package brinoria.book.store.library.activity;
 
 import android.util.Log;
 
-import book.store.library.common.DrawableIds;
-import book.store.library.common.utils.AppStrings;
-import book.store.library.common.utils.AppUtils;
+import brinoria.book.store.library.core.DrawableIds;
+import brinoria.book.store.library.core.utils.AppStrings;
+import brinoria.book.store.library.core.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,10 +34,10 @@ class WishlistResultRunnable implements Runnable{
                             AppUtils.showToast(handler.adapter.getActivity(), AppStrings.removedFromWishlist);
                         }
                         // Marks the list as changed so other screens can react.
-                        AppUtils.listChanged = true;
+                        AppUtils.refreshHome = true;
                     }
                 } else {
-                    AppUtils.showToast(handler.adapter.getActivity(), AppStrings.errorText);
+                    AppUtils.showToast(handler.adapter.getActivity(), AppStrings.errorMessage);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -45,7 +45,7 @@ class WishlistResultRunnable implements Runnable{
                 System.out.println(handler.adapter.getActivity().logTag + " " + handler.adapter.getActivity().handlerResponsePrefix + "=== addOrRemoveWish ===" + e);
             }
         } else {
-            AppUtils.showToast(handler.adapter.getActivity(), AppStrings.errorText);
+            AppUtils.showToast(handler.adapter.getActivity(), AppStrings.errorMessage);
         }
         // Dismissed on every path, so the dialog shown by toggleWishlist never stays open.
         AppUtils.progressDialog.dismiss();
