@@ -196,6 +196,8 @@ public class BookStoreServer extends StubServer {
     JSONArray listing(JSONObject body) throws JSONException {
         String link = body.optString("link"), userId = body.optString("user_id");
         int from = Integer.parseInt(body.optString("last_id", "0"));
+        boolean tab = link.equals("get_category") || link.equals("newarrivals") || link.equals("offer_zone_head") || link.equals("get_author") || link.equals("get_publisher");
+        if (tab && from > 0) return one("status", "no data");
         switch (link) {
             case "get_category":
                 return categories(true);

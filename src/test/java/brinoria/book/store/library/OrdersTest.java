@@ -1,0 +1,44 @@
+package brinoria.book.store.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import brinoria.book.store.library.activity.BrinoriaBookStore_MyOrderViewPage;
+import brinoria.book.store.library.activity.BrinoriaBookStore_MyOrders_list;
+import brinoria.book.store.library.core.ViewIds;
+import brinoria.book.store.library.core.network.ApiClient;
+import brinoria.book.store.library.core.utils.AppUtils;
+import support.Screens;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest extends StoreTest {
+
+    @Test
+    public void anOrderPlacedIsListedAndShowsItsTimeline() throws Exception {
+        signIn();
+        store.cart("1").put("101", 2);
+        new ApiClient().post(AppUtils.apiUrl, new JSONObject().put("action", "cod_order_confirm").put("user_id", "1"));
+        String orderId = store.orders("1").get(0).getString("order_id");
+
+        Activity orders = start(BrinoriaBookStore_MyOrders_list.class);
+        assertTrue(Screens.text(orders).contains("Order Id : " + orderId));
+        tap(orders.findViewById(ViewIds.details_button));
+        Activity order = Screens.follow(orders, 1);
+        assertEquals(BrinoriaBookStore_MyOrderViewPage.class, order.getClass());
+        String shown = Screens.text(order);
+        assertTrue(shown, shown.contains("Order placed") && shown.contains("Ponniyin Selvan") && shown.contains("\u20B9 838") && shown.contains("\u20B9 40"));
+    }
+
+    @Test
+    public void noOrdersSaysSo() throws Exception {
+        signIn();
+        assertTrue(Screens.text(start(BrinoriaBookStore_MyOrders_list.class)).contains("You have no orders yet"));
+    }
+}
