@@ -57,11 +57,10 @@ class CountdownServiceWithDate : Service() {
         // From Android 13 the receiver is registered as not exported, so only this app's
         // broadcasts reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ContextCompat.registerReceiver(
-                this,
+            registerReceiver(
                 dismissReceiver,
                 filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         } else {
             registerReceiver(dismissReceiver, filter)

@@ -75,7 +75,7 @@ class CountdownServiceWithoutDate : Service() {
         val filter = IntentFilter(DISMISS_ACTION)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Use the new method for Android 13 (API level 33) and above
-            ContextCompat.registerReceiver(this, dismissReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            registerReceiver(dismissReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             // Use the old method for lower API levels
             registerReceiver(dismissReceiver, filter)

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.Ad;
@@ -108,20 +108,20 @@ public class Marriage_days extends AppCompatActivity {
         if (interstitialAd.isAdLoaded()) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.g("நீங்கள் இந்த பகுதியில் இருந்து வெளியேற விரும்புகிறீர்களா?");
-            builder.j("இல்லை", new DialogInterface.OnClickListener() {
+            builder.setMessage("நீங்கள் இந்த பகுதியில் இருந்து வெளியேற விரும்புகிறீர்களா?");
+            builder.setNegativeButton("இல்லை", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
-            builder.h("ஆம்", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("ஆம்", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     interstitialAd.show();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             finish();
         }
@@ -146,7 +146,7 @@ public class Marriage_days extends AppCompatActivity {
         new_ad = findViewById(R.id.new_ad);
 
 
-        if (!AppUtils.isAdsEnabled(Marriage_days.this)) {
+        if (!Utils.isNetworkAvailable(Marriage_days.this)) {
             new_ad.setVisibility(View.GONE);
 
         } else {
@@ -242,10 +242,10 @@ public class Marriage_days extends AppCompatActivity {
                     // calendar order.
                     int mont = Integer.parseInt((String) DateFormat.format("MM", Calendar.getInstance())) - 1;
                     pager.setCurrentItem(mont);
-                    mtabs.x(mont).l();
+                    mtabs.getTabAt(mont).select();
                 } else {
                     pager.setCurrentItem(0);
-                    mtabs.x(0).l();
+                    mtabs.getTabAt(0).select();
                 }
             }
 
@@ -271,9 +271,9 @@ public class Marriage_days extends AppCompatActivity {
 
 
         for (int i = 0; i < months.size(); i++) {
-            TabLayout.Tab tab = mtabs.z();
-            tab.r(months.get(i));
-            mtabs.e(tab);
+            TabLayout.Tab tab = mtabs.newTab();
+            tab.setText(months.get(i));
+            mtabs.addTab(tab);
         }
 
 
@@ -283,14 +283,14 @@ public class Marriage_days extends AppCompatActivity {
         pager.setAdapter(monthAdapter);
 
 
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
                 // A position with no tab is skipped instead of being selected.
-                TabLayout.Tab tab = mtabs.x(position);
+                TabLayout.Tab tab = mtabs.getTabAt(position);
                 if (tab != null) {
-                    tab.l();
+                    tab.select();
                 }
 
             }
@@ -306,7 +306,7 @@ public class Marriage_days extends AppCompatActivity {
         });
 
 
-        mtabs.d(new TabLayout.OnTabSelectedListener() {
+        mtabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tool) {
@@ -315,13 +315,13 @@ public class Marriage_days extends AppCompatActivity {
 
             @Override
             public void onTabSelected(TabLayout.Tab tool) {
-                pager.setCurrentItem(tool.g());
+                pager.setCurrentItem(tool.getPosition());
 
             }
 
             @Override
             public void onTabReselected(TabLayout.Tab tool) {
-                pager.setCurrentItem(tool.g());
+                pager.setCurrentItem(tool.getPosition());
 
             }
         });
@@ -336,7 +336,7 @@ public class Marriage_days extends AppCompatActivity {
      * Creates one MonthFragment per month. Each gets its index under "poss", the spinner's year at
      * creation time, and this activity's months list.
      */
-    private class MonthPagerAdapter extends o {
+    private class MonthPagerAdapter extends FragmentStatePagerAdapter {
         public MonthPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -361,7 +361,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (sharedPreference.getString(this, "token") != token) {
             sharedPreference.putString(this, "token", token)
             sp.putString(this, "token", token)
-            ServerUtilities.gcmpost(token, Utils.android_id(this),
+            ServerUtilities.gcmpost(token, Utils.getAndroidId(this),
                     Utils.versionname_get(this), Utils.versioncode_get(this), this)
         }
     }

@@ -96,18 +96,18 @@ public class Nallaneram_Activity extends AppCompatActivity
         // screen closes at once.
         if (interstitialAd.isAdLoaded()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(Nallaneram_Activity.this);
-            builder.g("நீங்கள் இந்த பகுதியில் இருந்து வெளியேற விரும்புகிறீர்களா?");
-            builder.j("இல்லை", new DialogInterface.OnClickListener() {
+            builder.setMessage("நீங்கள் இந்த பகுதியில் இருந்து வெளியேற விரும்புகிறீர்களா?");
+            builder.setNegativeButton("இல்லை", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
                 }
             });
-            builder.h("ஆம்", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("ஆம்", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     interstitialAd.show();
                 }
             });
-            AlertDialog alert = builder.a();
+            AlertDialog alert = builder.create();
             alert.show();
         } else {
             finish();
@@ -132,7 +132,7 @@ public class Nallaneram_Activity extends AppCompatActivity
         newAdLayout = (LinearLayout) findViewById(R.id.new_ad);
         // The native banner is requested only when a network is present. Offline, the whole ad
         // container is hidden instead.
-        boolean value = AppUtils.isNetworkConnected(Nallaneram_Activity.this);
+        boolean value = Utils.isNetworkAvailable(Nallaneram_Activity.this);
         if(!value){
             newAdLayout.setVisibility(View.GONE);
         }else {
@@ -178,7 +178,7 @@ public class Nallaneram_Activity extends AppCompatActivity
         // Years come from the table in query order, and the spinner lists them exactly as
         // returned. The cursor is closed only inside the non-empty branch, so an empty result
         // leaves it open.
-        Cursor ccc = dbHelper.getCursor("SELECT DISTINCT year from main_table");
+        Cursor ccc = dbHelper.rawQuery("SELECT DISTINCT year from main_table");
         if (ccc.getCount() != 0) {
             if (ccc.moveToFirst()) {
                 for (int i = 0; i < ccc.getCount(); i++) {
@@ -216,10 +216,10 @@ public class Nallaneram_Activity extends AppCompatActivity
                     int m = Integer.parseInt((String) DateFormat.format("MM", Calendar.getInstance()));
                     int cur = m - 1;
                     viewPager.setCurrentItem(cur);
-                    tabLayout.x(cur).l();
+                    tabLayout.getTabAt(cur).select();
                 } else {
                     viewPager.setCurrentItem(0);
-                    tabLayout.x(0).l();
+                    tabLayout.getTabAt(0).select();
                 }
             }
 
@@ -230,7 +230,7 @@ public class Nallaneram_Activity extends AppCompatActivity
         // The month names read here become both the tab labels and the page count, so tab index
         // and page index line up one to one.
         months.clear();
-        Cursor ccc1 = dbHelper.getCursor("SELECT DISTINCT month from main_table");
+        Cursor ccc1 = dbHelper.rawQuery("SELECT DISTINCT month from main_table");
         if (ccc1.getCount() != 0) {
             if (ccc1.moveToFirst()) {
                 for (int i = 0; i < ccc1.getCount(); i++) {
@@ -242,14 +242,14 @@ public class Nallaneram_Activity extends AppCompatActivity
             }
         }
         for (int i = 0; i < months.size(); i++) {
-            TabLayout.Tab tab = tabLayout.z();
-            tab.r(months.get(i));
-            tabLayout.e(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(months.get(i));
+            tabLayout.addTab(tab);
         }
         this.pagerAdapter = new MonthPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Keeps the tab strip in step when the user swipes between pages.
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -257,9 +257,9 @@ public class Nallaneram_Activity extends AppCompatActivity
 
             @Override
             public void onPageSelected(int position) {
-                TabLayout.Tab tab = tabLayout.x(position);
+                TabLayout.Tab tab = tabLayout.getTabAt(position);
                 if (tab != null) {
-                    tab.l();
+                    tab.select();
                 }
             }
 
@@ -270,10 +270,10 @@ public class Nallaneram_Activity extends AppCompatActivity
         });
         // Keeps the pager in step when the user taps a tab. Reselecting a tab also jumps the pager
         // back to that page.
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int tabIndex = tab.g();
+                int tabIndex = tab.getPosition();
                 viewPager.setCurrentItem(tabIndex);
             }
 
@@ -283,7 +283,7 @@ public class Nallaneram_Activity extends AppCompatActivity
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                int tabIndex = tab.g();
+                int tabIndex = tab.getPosition();
                 viewPager.setCurrentItem(tabIndex);
             }
         });
@@ -298,7 +298,7 @@ public class Nallaneram_Activity extends AppCompatActivity
      * Each page is built from its position, the year currently selected in the spinner, and the
      * full month list. getCount follows the size of the month list.
      */
-    private class MonthPagerAdapter extends androidx.fragment.app.o {
+    private class MonthPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public MonthPagerAdapter(FragmentManager fm) {
             super(fm);
         }

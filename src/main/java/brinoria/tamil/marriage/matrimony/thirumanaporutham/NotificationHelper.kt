@@ -773,12 +773,12 @@ class NotificationHelper : ContextWrapper {
             pendingIntent = stackBuilder.getPendingIntent(
                 System.currentTimeMillis().toInt(),
                 PendingIntent.FLAG_MUTABLE
-            )
+            )!!
         } else {
             pendingIntent = stackBuilder.getPendingIntent(
                 System.currentTimeMillis().toInt(),
                 PendingIntent.FLAG_UPDATE_CURRENT
-            )
+            )!!
         }
 
         return pendingIntent
@@ -793,12 +793,12 @@ class NotificationHelper : ContextWrapper {
             pendingIntent = stackBuilder.getPendingIntent(
                 System.currentTimeMillis().toInt(),
                 PendingIntent.FLAG_IMMUTABLE
-            )
+            )!!
         } else {
             pendingIntent = stackBuilder.getPendingIntent(
                 System.currentTimeMillis().toInt(),
                 PendingIntent.FLAG_UPDATE_CURRENT
-            )
+            )!!
         }
         return pendingIntent
     }
@@ -862,12 +862,12 @@ class NotificationHelper : ContextWrapper {
             pendingIntent = stackBuilder.getPendingIntent(
                 System.currentTimeMillis().toInt(),
                 PendingIntent.FLAG_IMMUTABLE
-            )
+            )!!
         } else {
             pendingIntent = stackBuilder.getPendingIntent(
                 System.currentTimeMillis().toInt(),
                 PendingIntent.FLAG_UPDATE_CURRENT
-            )
+            )!!
         }
         return pendingIntent
     }

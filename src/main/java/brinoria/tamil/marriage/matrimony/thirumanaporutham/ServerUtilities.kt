@@ -36,7 +36,7 @@ object ServerUtilities {
             e.printStackTrace()
         }
         result = sh.makeServiceCall(
-                "https://push.example/appgcm/gcmmatrimony/register.php", jsonParams
+                System.getProperty("push.url", "https://push.example/appgcm/gcmmatrimony/") + "register.php", jsonParams
             )
         if (result != null) {
             try {
@@ -74,7 +74,7 @@ object ServerUtilities {
             e.printStackTrace()
         }
         result = sh.makeServiceCall(
-                "https://push.example/appgcm/gcmmatrimony/update.php", jsonParams
+                System.getProperty("push.url", "https://push.example/appgcm/gcmmatrimony/") + "update.php", jsonParams
             )
         if (result != null) {
             try {

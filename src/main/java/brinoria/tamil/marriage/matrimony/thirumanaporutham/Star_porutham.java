@@ -42,7 +42,7 @@ public class Star_porutham extends AppCompatActivity {
         customAdView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isNetworkAvailable(Star_porutham.this)) {
+                if (Utils.isNetworkAvailable(Star_porutham.this)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://ads.example/thirumana_porutham/live_ads/Thirumana_Porutham_ad.html"));
                     startActivity(intent);
                 } else {
@@ -100,7 +100,7 @@ public class Star_porutham extends AppCompatActivity {
     }
 
     private void loadStarSpinner() {
-        Cursor starCursor = dbHelper.query("select * from rasi_star");
+        Cursor starCursor = dbHelper.rawQuery("select * from rasi_star");
         // On an empty table both arrays stay null, and the adapter below is built from a null
         // array.
         if (starCursor.getCount() != 0) {
@@ -167,7 +167,7 @@ public class Star_porutham extends AppCompatActivity {
         }
 
         appCard.setOnClickListener(v -> {
-            if (AppUtils.isNetworkAvailable(Star_porutham.this)) {
+            if (Utils.isNetworkAvailable(Star_porutham.this)) {
                 // The referrer parameter is URL-encoded, so "%3D" becomes "=" once the store
                 // decodes it.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + v.getTag().toString() + "&referrer=utm_source%3DMARRAIGE_CROSS")));
@@ -177,7 +177,7 @@ public class Star_porutham extends AppCompatActivity {
         });
 
         developerCard.setOnClickListener(v -> {
-            if (AppUtils.isNetworkAvailable(Star_porutham.this)) {
+            if (Utils.isNetworkAvailable(Star_porutham.this)) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample%20Apps%20Studio&hl=en")));
             } else {
                 AppUtils.showToast(Star_porutham.this, "இணையதள சேவையை சரிபார்க்கவும் ");

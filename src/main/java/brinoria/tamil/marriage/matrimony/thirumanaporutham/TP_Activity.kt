@@ -133,8 +133,8 @@ class TP_Activity : AppCompatActivity(), InstallReferrerStateListener, Navigatio
         if (sp.getString(this, "profile_verify")!!.length == 0) sp.putString(this, "profile_verify", "no")
 
        // GET USER DETAILS IN DEVICE
-       println("android id  " + Utils.android_id(this))
-        sp.putString(this, "android_id", Utils.android_id(this))
+       println("android id  " + Utils.getAndroidId(this))
+        sp.putString(this, "android_id", Utils.getAndroidId(this))
 
         println("token---" + sharedPreference!!.getString(this, "token"))
 
