@@ -23,7 +23,7 @@ import brinoria.book.store.library.custom_views.BrinoriaBookStore_ScrollViewExt;
             if (diff == 0) {
                 if (runnable.handler.activity.tabLayout.getSelectedTabPosition() == 0) {
                     if (!runnable.handler.activity.lastId.equals("-1")) {
-                        // lastLoadedId guards against firing loadMoreHome repeatedly for the same
+                        // pageIndex guards against firing loadMoreHome repeatedly for the same
                         // lastId while the user sits at the bottom; a "-1" lastId stops paging
                         // entirely.
                         if (runnable.handler.activity.pageIndex < Integer.parseInt(runnable.handler.activity.lastId)) {

@@ -21,7 +21,7 @@ import brinoria.book.store.library.core.utils.AppUtils;
             if (!AppUtils.isNetworkAvailable(runnable.handler.activity)) {
                 return;
             }
-            // loadMoreFlag acts as a one-shot latch: once set to 1 here, further onLoadMore calls
+            // categoryOffset acts as a one-shot latch: once set to 1 here, further onLoadMore calls
             // do nothing until other code clears it.
             if (runnable.handler.activity.categoryOffset == 0) {
                 if (runnable.handler.activity.tabLayout.getSelectedTabPosition() == 1) {

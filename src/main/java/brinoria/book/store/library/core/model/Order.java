@@ -77,16 +77,8 @@ public class Order implements Serializable {
         this.orderAt = orderAt;
     }
 
-    public String getSequenceId() {
-        return sequenceId;
-    }
-
     public void setSequenceId(String sequenceId) {
         this.sequenceId = sequenceId;
-    }
-
-    public String getTrackUrl() {
-        return trackUrl;
     }
 
     public void setTrackUrl(String trackUrl) {

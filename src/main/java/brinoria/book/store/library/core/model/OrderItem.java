@@ -11,7 +11,6 @@ public class OrderItem implements Serializable {
     private String price;
     private String appUrl;
 
-
     public String getId() {
         return id;
     }
@@ -50,10 +49,6 @@ public class OrderItem implements Serializable {
 
     public void setPrice(String price) {
         this.price = price;
-    }
-
-    public String getAppUrl() {
-        return appUrl;
     }
 
     public void setAppUrl(String appUrl) {
