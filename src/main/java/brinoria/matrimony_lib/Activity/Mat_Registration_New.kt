@@ -134,13 +134,6 @@ class Mat_Registration_New : AppCompatActivity(), Mat_Close_Activity {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        if (close_class === this) {
-            close_class = null
-        }
-    }
-
     private inner class StepAdapter(activity: AppCompatActivity) : FragmentStateAdapter(activity) {
         override fun createFragment(position: Int): Fragment {
             return when (position) {

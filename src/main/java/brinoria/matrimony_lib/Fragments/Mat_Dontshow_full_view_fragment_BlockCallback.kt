@@ -14,7 +14,7 @@ import toasty.Toasty
  * Same flow as the blocked callback, for the don't-show list, but with no success toast.
  */
 class Mat_Dontshow_full_view_fragment_BlockCallback(
-    private val fragment: Mat_Dontshow_full_view_fragment
+    private val fragment: Mat_Blocked_full_view_fragment
 ) : CustomCallback {
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
         if (value[0].status.equals("success")) {

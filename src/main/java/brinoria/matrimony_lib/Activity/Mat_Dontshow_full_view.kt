@@ -1,0 +1,41 @@
+package brinoria.matrimony_lib.Activity
+
+import android.os.Bundle
+import android.view.WindowManager
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager2.widget.ViewPager2
+
+import brinoria.matrimony_lib.Fragments.Mat_Blocked_full_view_fragment
+import brinoria.matrimony_lib.Mat_Utils
+import brinoria.matrimony_lib.R
+import brinoria.matrimony_lib.adapter.Mat_FullView_Adapter
+
+/**
+ * Full-screen pager over Mat_Match_List_New.get_black_profiles (the don't-show list; its pages are
+ * the blocked list's, which read that same list), opening on the page passed as "pos". A page that
+ * hides or blocks its profile removes it from the list and notifies pagerAdapter.
+ */
+class Mat_Dontshow_full_view : AppCompatActivity() {
+    var pos = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_SECURE,
+            WindowManager.LayoutParams.FLAG_SECURE
+        )
+        Mat_Utils.local_lang(this)
+        setContentView(R.layout.mat_match_full_view)
+        pos = intent.getIntExtra("pos", 0)
+        pagerAdapter = Mat_FullView_Adapter(this, { Mat_Match_List_New.get_black_profiles.size }, { Mat_Blocked_full_view_fragment.newInstance(it) })
+        val pager = findViewById<ViewPager2>(R.id.view_pager)
+        pager.adapter = pagerAdapter
+        pager.setCurrentItem(pos, false)
+        pager.offscreenPageLimit = 1
+    }
+
+    companion object {
+        var pagerAdapter: Mat_FullView_Adapter? = null
+    }
+}
