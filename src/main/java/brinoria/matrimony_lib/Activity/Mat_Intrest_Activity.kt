@@ -1,5 +1,6 @@
 package brinoria.matrimony_lib.Activity
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -496,7 +497,7 @@ class Mat_Intrest_Activity : AppCompatActivity() {
         map[key] = "" + user_id
         map["user_id"] = "" + sp.getString(this, "user_id")
         map["fremark"] = remark
-        verify(map, callback)
+        verify(this, map, callback)
     }
 
     /**
@@ -509,33 +510,7 @@ class Mat_Intrest_Activity : AppCompatActivity() {
         map["view_id"] = "" + sp.getString(this, "user_id")
         map["user_id"] = "" + user_id
         map["status"] = status
-        verify(map, callback)
-    }
-
-    private fun verify(map: HashMap<String, String>, callback: CustomCallback) {
-        if (!Mat_Utils.isNetworkAvailable(this)) {
-            Toasty.normal(this, R.string.internet_toast, Toast.LENGTH_SHORT).show()
-            return
-        }
-        Mat_Utils.showProgressDialog(this, resources.getString(R.string.loading), false)
-        val api = Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
-        api.getVerify(16, Mat_Utils.lang_code, sp.getString(this, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(this), map)
-            .enqueue(object : Callback<List<Mat_Delete_Report_Verify>> {
-                override fun onResponse(call: Call<List<Mat_Delete_Report_Verify>>, response: Response<List<Mat_Delete_Report_Verify>>) {
-                    Mat_Utils.progressDismiss()
-                    val body = response.body()
-                    if (body != null && body.isNotEmpty()) {
-                        callback.onSucess(body)
-                    } else {
-                        Toasty.normal(this@Mat_Intrest_Activity, R.string.some_think).show()
-                    }
-                }
-
-                override fun onFailure(call: Call<List<Mat_Delete_Report_Verify>>, t: Throwable) {
-                    Mat_Utils.progressDismiss()
-                    Toast.makeText(this@Mat_Intrest_Activity, R.string.some_think, Toast.LENGTH_SHORT).show()
-                }
-            })
+        verify(this, map, callback)
     }
 
     /**
@@ -634,10 +609,40 @@ class Mat_Intrest_Activity : AppCompatActivity() {
 
     companion object {
         /**
+         * Posts an action (getVerify) and hands its answer to callback.onSucess.
+         */
+        fun verify(activity: Activity, map: HashMap<String, String>, callback: CustomCallback) {
+            if (!Mat_Utils.isNetworkAvailable(activity)) {
+                Toasty.normal(activity, R.string.internet_toast, Toast.LENGTH_SHORT).show()
+                return
+            }
+            val sp = Mat_SharedPreference()
+            Mat_Utils.showProgressDialog(activity, activity.resources.getString(R.string.loading), false)
+            val api = Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
+            api.getVerify(16, Mat_Utils.lang_code, sp.getString(activity, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(activity), map)
+                .enqueue(object : Callback<List<Mat_Delete_Report_Verify>> {
+                    override fun onResponse(call: Call<List<Mat_Delete_Report_Verify>>, response: Response<List<Mat_Delete_Report_Verify>>) {
+                        Mat_Utils.progressDismiss()
+                        val body = response.body()
+                        if (body != null && body.isNotEmpty()) {
+                            callback.onSucess(body)
+                        } else {
+                            Toasty.normal(activity, R.string.some_think).show()
+                        }
+                    }
+
+                    override fun onFailure(call: Call<List<Mat_Delete_Report_Verify>>, t: Throwable) {
+                        Mat_Utils.progressDismiss()
+                        Toast.makeText(activity, R.string.some_think, Toast.LENGTH_SHORT).show()
+                    }
+                })
+        }
+
+        /**
          * Claims a free plan through the server's link. Its answer, a status with a message, is
          * handed to callback.onSucess as the other actions' answers are.
          */
-        fun claim_offer(activity: AppCompatActivity, url: String, callback: CustomCallback) {
+        fun claim_offer(activity: Activity, url: String, callback: CustomCallback) {
             Mat_Utils.showProgressDialog(activity, activity.resources.getString(R.string.loading), false)
             val api = Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
             api.getClaimOffer(url).enqueue(object : Callback<List<Get_Message_Claim>> {

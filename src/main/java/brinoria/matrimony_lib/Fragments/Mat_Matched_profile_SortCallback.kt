@@ -51,9 +51,9 @@ class Mat_Matched_profile_SortCallback(
                         // Selecting a sort resets paging state (counter, load-more flags) so the
                         // list reloads from the start under the new order.
                         Mat_Matched_profile.othercasteArrySize = 0
-                        Mat_Matched_profile.adapter.loadMoreString=""
-                        Mat_Matched_profile.adapter.moreDataLoading=true
-                        Mat_Matched_profile.adapter.moreDataAvailable=false
+                        Mat_Matched_profile.adapter.setLoadMoreString("")
+                        Mat_Matched_profile.adapter.setMoreDataLoading(true)
+                        Mat_Matched_profile.adapter.setMoreDataAvailable(false)
                         Mat_Matched_profile.adapter.notifyDataChanged()
                         if (Mat_Utils.isNetworkAvailable(matched_profile.requireContext())) {
                             matched_profile.first_load_see_profile(matched_profile.requireContext())

@@ -16,11 +16,4 @@ class Mat_Matched_Adapter_view(fa: FragmentActivity) : FragmentStateAdapter(fa) 
     override fun getItemCount(): Int {
         return Mat_Matched_profile.get_match_profiles.size
     }
-
-    /**
-     * Call after that shared list changes, because the adapter holds no copy of it.
-     */
-    fun notifyDataChanged() {
-        notifyDataSetChanged()
-    }
 }
