@@ -170,7 +170,7 @@ class Mat_Filter_profile : Fragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            return Holder(LayoutInflater.from(context).inflate(R.layout.mat_filter_item, parent, false))
+            return Holder(LayoutInflater.from(context).inflate(R.layout.mat_profile_item, parent, false))
         }
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
