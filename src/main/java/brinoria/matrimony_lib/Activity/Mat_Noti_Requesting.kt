@@ -58,7 +58,7 @@ class Mat_Noti_Requesting : AppCompatActivity() {
                     }
                     // The callback gets the status code and noti_id, so its response handling can
                     // act on that notification.
-                    photo_accept(context, "photo_request_action", "view_id", uid, actionsts, PhotoRequestCallback(actionsts, this, noti_id))
+                    photo_accept(context, "photo_request_action", "view_id", uid, actionsts, Mat_Noti_Requesting_PhotoRequestCallback(actionsts, this, noti_id))
                 } else if (action == "request") {
                     // Same mapping as the photo branch: "2" accept, "3" cancel, "1" for any other
                     // or missing status.
@@ -70,7 +70,7 @@ class Mat_Noti_Requesting : AppCompatActivity() {
                     } else {
                         actionsts = "1"
                     }
-                    interest_accept_deny(context, actionsts, uid, InterestRequestCallback(actionsts, this, noti_id))
+                    interest_accept_deny(context, actionsts, uid, Mat_Noti_Requesting_InterestRequestCallback(actionsts, this, noti_id))
                 } else {
                     // An unknown action clears the notification and closes the activity. The error
                     // toast is built from the activity context after finish().
@@ -109,7 +109,7 @@ class Mat_Noti_Requesting : AppCompatActivity() {
         parammm.put("status", status)
 
 
-        get_details_Api.getVerify(16, Mat_Utils.lang_code, sharedPreference!!.getString(this, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), parammm).enqueue(PhotoAcceptCallback(customCallback, context))
+        get_details_Api.getVerify(16, Mat_Utils.lang_code, sharedPreference!!.getString(this, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), parammm).enqueue(Mat_Noti_Requesting_AcceptCallback(customCallback, context))
     }
 
     fun interest_accept_deny(context: Context, action: String?, id: String?, customCallback: CustomCallback) {
@@ -126,6 +126,6 @@ class Mat_Noti_Requesting : AppCompatActivity() {
         parammm.put("status", action!!)
 
 
-        get_details_Api.getVerify(16, Mat_Utils.lang_code, sharedPreference!!.getString(this, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), parammm).enqueue(InterestAcceptCallback(customCallback, context))
+        get_details_Api.getVerify(16, Mat_Utils.lang_code, sharedPreference!!.getString(this, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), parammm).enqueue(Mat_Noti_Requesting_AcceptCallback(customCallback, context))
     }
 }

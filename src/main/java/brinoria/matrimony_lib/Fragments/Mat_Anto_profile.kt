@@ -204,7 +204,7 @@ class Mat_Anto_profile : Fragment() {
         val get_details_api: Get_Details_Api = Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
         val param = HashMap<String, String>()
         val phoneCall: Call<List<Mat_Get_Filter_Profiles>> = get_details_api.getFilter_Profile(16, Mat_Utils.getLang_code(), sp.getString(requireActivity(), "v_code"), Mat_Utils.getOtherAppContentFromMetaData(requireActivity()), ddddd(param, requireActivity()))
-        phoneCall.enqueue(LoadMoreCallback())
+        phoneCall.enqueue(Mat_Anto_profile_LoadMoreCallback())
     }
 
     override fun onResume() {
@@ -305,7 +305,7 @@ class Mat_Anto_profile : Fragment() {
             val param = HashMap<String, String>()
             val phoneCall: Call<List<Mat_Get_Filter_Profiles>> = get_details_api.getFilter_Profile(16, Mat_Utils.getLang_code(),
                 sp.getString(context, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), ddddd(param, context))
-            phoneCall.enqueue(FirstLoadCallback())
+            phoneCall.enqueue(Mat_Anto_profile_FirstLoadCallback())
         }
 
         // Builds the list request; for type "12" partner preferences from the local database are added as filters

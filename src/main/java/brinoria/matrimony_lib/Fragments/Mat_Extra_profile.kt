@@ -57,7 +57,7 @@ class Mat_Extra_profile : Fragment() {
         postParam = ddddd(postParam, requireActivity())
         val call =
             api.getFilter_Profile(16, Mat_Utils.lang_code, sp.getString(requireActivity(), "v_code"), Mat_Utils.getOtherAppContentFromMetaData(requireActivity()), postParam)
-        call.enqueue(LoadMoreCallback())
+        call.enqueue(Mat_Extra_profile_LoadMoreCallback())
     }
 
     /**
@@ -301,7 +301,7 @@ class Mat_Extra_profile : Fragment() {
             postParam = ddddd(postParam, context)
             val call =
                 api.getFilter_Profile(16, Mat_Utils.lang_code, sp.getString(context, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), postParam)
-            call.enqueue(FirstLoadCallback())
+            call.enqueue(Mat_Extra_profile_FirstLoadCallback())
         }
 
         // Builds the list request; on the partner tab (type 12) the saved partner preferences are added as filters.

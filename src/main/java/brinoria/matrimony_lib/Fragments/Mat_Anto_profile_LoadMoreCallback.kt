@@ -1,0 +1,32 @@
+package brinoria.matrimony_lib.Fragments
+
+import android.view.View
+
+import brinoria.matrimony_lib.Model.Mat_Get_Filter_Profiles
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Takes a next page of Mat_Anto_profile's list (load_more): its profiles are appended; a page short
+ * of 10, or one without profiles, ends paging.
+ */
+class Mat_Anto_profile_LoadMoreCallback : Callback<List<Mat_Get_Filter_Profiles>> {
+    override fun onResponse(call: Call<List<Mat_Get_Filter_Profiles>>, response: Response<List<Mat_Get_Filter_Profiles>>) {
+        Mat_Anto_profile.progressBar.visibility = View.GONE
+        val body = response.body()
+        if (body != null && body.isNotEmpty() && body[0].status == "success") {
+            Mat_Anto_profile.get_anto_profiles.addAll(body)
+            Mat_Anto_profile.adapter.setMoreDataAvailable(body.size >= 10)
+        } else {
+            Mat_Anto_profile.adapter.setMoreDataAvailable(false)
+        }
+        Mat_Anto_profile.adapter.notifyDataChanged()
+    }
+
+    override fun onFailure(call: Call<List<Mat_Get_Filter_Profiles>>, t: Throwable) {
+        Mat_Anto_profile.progressBar.visibility = View.GONE
+        Mat_Anto_profile.adapter.setMoreDataLoading(false)
+    }
+}
