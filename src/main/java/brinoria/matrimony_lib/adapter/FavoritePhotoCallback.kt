@@ -1,0 +1,23 @@
+package brinoria.matrimony_lib.adapter
+
+import android.widget.TextView
+import android.widget.Toast
+
+import brinoria.matrimony_lib.Interface.CustomCallback
+import brinoria.matrimony_lib.Model.Mat_Get_Filter_Profiles
+import brinoria.matrimony_lib.R
+
+import toasty.Toasty
+
+/**
+ * A photo card's photo is now a favourite (Mat_Photo_Adapter, "photo_favorite"): the heart fills
+ * and can be tapped again.
+ */
+class FavoritePhotoCallback(private val favirotes: TextView, private val profile: Mat_Get_Filter_Profiles) : CustomCallback {
+    override fun result(value: Boolean) {
+        profile.pho_fav = "1"
+        favirotes.setBackgroundResource(R.drawable.mat_ic_fave_heart)
+        favirotes.isClickable = true
+        Toasty.normal(favirotes.context, R.string.fave_msg, Toast.LENGTH_SHORT).show()
+    }
+}
