@@ -47,7 +47,7 @@ class Mat_Mobile_Number : AppCompatActivity() {
         mobile_activity = this
         sp = Mat_SharedPreference()
         mydatabase = openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null)
-        Mat_Tables.create(mydatabase!!)
+        Mat_Tables.create(this, mydatabase!!)
         close_act = intent.getStringExtra("close_act")
 
         edt_phone = findViewById(R.id.editTextPhone)
