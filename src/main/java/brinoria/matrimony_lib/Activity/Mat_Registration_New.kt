@@ -76,7 +76,8 @@ class Mat_Registration_New : AppCompatActivity(), Mat_Close_Activity {
         viewPager = findViewById(R.id.view_pager)
         // The steps are moved by their own buttons, so a step is never left half filled.
         viewPager.isUserInputEnabled = false
-        viewPager.offscreenPageLimit = 1
+        // Every step is kept built: the last step reads the views of the first three.
+        viewPager.offscreenPageLimit = 3
         list = null
         // The last step shows the photos and horoscope the server holds, so they are fetched before
         // the steps are built.
@@ -90,7 +91,9 @@ class Mat_Registration_New : AppCompatActivity(), Mat_Close_Activity {
     private fun set_steps() {
         viewPager.adapter = StepAdapter(this)
         currentStep = page
-        viewPager.setCurrentItem(page, false)
+        // The steps are built from the first one on, so the first three exist before the last
+        // reads them; only then the pager moves to the step asked for.
+        viewPager.post { viewPager.setCurrentItem(page, false) }
     }
 
     private fun load_profile() {
