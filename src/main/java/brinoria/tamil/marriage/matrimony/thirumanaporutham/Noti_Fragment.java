@@ -85,7 +85,7 @@ public class Noti_Fragment extends AppCompatActivity {
 
 		new DbHelper(Noti_Fragment.this);
 
-		// The activity opens the "myDB" database directly and creates both tables if they do not
+		// The activity opens the "myDB" database directly and creates its tables if they do not
 		// exist yet, so the queries below do not fail on a fresh install.
 		database = openOrCreateDatabase("myDB",
 				SQLiteDatabase.OPEN_READWRITE, null);
@@ -95,11 +95,13 @@ public class Noti_Fragment extends AppCompatActivity {
 				+ "title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0,type VARCHAR,bm VARCHAR,ntype VARCHAR,url VARCHAR);");
 		database.execSQL("CREATE TABLE IF NOT EXISTS share_noti (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,"
 				+ "title VARCHAR,sahre_msg VARCHAR,date VARCHAR,time VARCHAR);");
+		database.execSQL("CREATE TABLE IF NOT EXISTS notify_marked (id integer NOT NULL PRIMARY KEY,"
+				+ "title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),type VARCHAR,bm VARCHAR,ntype VARCHAR,url VARCHAR);");
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
 		toolbar.setTitle("அறிவிப்புகள்");
 		setSupportActionBar(toolbar);
-		getSupportActionBar().y("அறிவிப்புகள்");
+		getSupportActionBar().setTitle("அறிவிப்புகள்");
 
 
 		emptyView = (RelativeLayout) findViewById(R.id.txtNoNotification);
@@ -243,8 +245,8 @@ public class Noti_Fragment extends AppCompatActivity {
 				mark.setVisible(true);
 				search.setVisible(true);
 
-				getSupportActionBar().r(false);
-				getSupportActionBar().s(false);
+				getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+				getSupportActionBar().setHomeButtonEnabled(false);
 
 				selectedIds = "";
 				selectMode = false;
@@ -672,8 +674,8 @@ public class Noti_Fragment extends AppCompatActivity {
 					refresh.setVisible(false);
 					mark.setVisible(false);
 					search.setVisible(false);
-					getSupportActionBar().r(true);
-					getSupportActionBar().s(true);
+					getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+					getSupportActionBar().setHomeButtonEnabled(true);
 
 					// Appends before the rebuild below, so the long-pressed row's id is in
 					// selectedIds while selected[] ends up with only this row checked.
@@ -773,8 +775,8 @@ public class Noti_Fragment extends AppCompatActivity {
 					mark.setVisible(true);
 					search.setVisible(true);
 
-					getSupportActionBar().r(false);
-					getSupportActionBar().s(false);
+					getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+					getSupportActionBar().setHomeButtonEnabled(false);
 
 					selectedIds = "";
 					selectMode = false;
@@ -907,8 +909,8 @@ public class Noti_Fragment extends AppCompatActivity {
 					in.setVisible(false);
 					in = menu.findItem(R.id.action_search);
 					in.setVisible(false);
-					getSupportActionBar().r(true);
-					getSupportActionBar().s(true);
+					getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+					getSupportActionBar().setHomeButtonEnabled(true);
 					selectedIds = "";
 					selectMode = true;
 					singleSelect = false;
@@ -962,8 +964,8 @@ public class Noti_Fragment extends AppCompatActivity {
 				refresh2.setVisible(true);
 				search2.setVisible(true);
 				mark2.setVisible(true);
-				getSupportActionBar().r(false);
-				getSupportActionBar().s(false);
+				getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+				getSupportActionBar().setHomeButtonEnabled(false);
 				selectedIds = "";
 				selectMode = false;
 				singleSelect = false;

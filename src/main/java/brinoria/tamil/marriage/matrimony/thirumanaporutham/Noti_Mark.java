@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import like.LikeButton;
-import like.c_2;
+import like.OnLikeListener;
 
 /**
  * Lists the notifications saved in the local notify_marked table. From here the user can open an
@@ -177,10 +177,10 @@ public class Noti_Mark extends AppCompatActivity {
         database = openOrCreateDatabase("myDB", SQLiteDatabase.OPEN_READWRITE, null);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y("சேமிக்கப்பட்டவை");
+            getSupportActionBar().setTitle("சேமிக்கப்பட்டவை");
             toolbar.setTitle("சேமிக்கப்பட்டவை");
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         adsLayout = (LinearLayout) findViewById(R.id.ads_lay);
         // The banner is requested only when something is saved, which matches loadNotifications
@@ -265,9 +265,9 @@ public class Noti_Mark extends AppCompatActivity {
             // Liking inserts the row only if its id is not already stored, which keeps an id from
             // being saved twice. Unliking deletes the row and removes the item at this position
             // right away.
-            markk.setOnLikeListener(new c_2() {
+            markk.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     // The item is read again by position when the event fires. The position is
                     // captured when the row is bound, so it reflects the list as it was then.
                     NotiItem item = items.get(position);
@@ -282,7 +282,7 @@ public class Noti_Mark extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(LikeButton likeButton1) {
+                public void unLiked(LikeButton likeButton1) {
                     NotiItem item = items.get(position);
                     database.execSQL("delete from notify_marked where id = '" + item.getId() + "'");
                     items.remove(position);

@@ -389,7 +389,7 @@ public class Noti_Search extends Activity {
 
             likeButton.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     // Looks the item up by the position captured at bind time, so the listener
                     // depends on the list not changing between bind and click.
                     NotiItem items_ = items.get(position);
@@ -408,7 +408,7 @@ public class Noti_Search extends Activity {
                 }
 
                 @Override
-                public void b(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                     NotiItem items_ = items.get(position);
                     items_.setMarked(0);
                     db.execSQL("delete from notify_marked where id = '" + items_.getId() + "'");

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.brinoria.pdf_store.PdfStoreConfig;
 import com.brinoria.pdf_store.WebDetailsSingle;
 
-import store.library.core.data.prefs.PrefHelper;
+import brinoria.book.store.library.core.prefs.PrefHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
