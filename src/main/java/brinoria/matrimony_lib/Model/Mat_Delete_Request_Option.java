@@ -1,0 +1,8 @@
+package brinoria.matrimony_lib.Model;
+
+public class Mat_Delete_Request_Option {
+
+    public String customer_care;
+    public String message;
+    public String request_button;
+}

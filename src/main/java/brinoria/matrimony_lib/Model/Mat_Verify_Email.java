@@ -1,0 +1,7 @@
+package brinoria.matrimony_lib.Model;
+
+public class Mat_Verify_Email {
+
+    public String filterCount;
+    public String status;
+}
