@@ -76,9 +76,10 @@ public class UseMe {
         }
     }
 
-    /** The ids kept in a local table (wishlist or addtocart), comma-separated. */
+    /** The ids kept in a local table (wishlist or addtocart), comma-separated; none before the table is made. */
     public static String getId(Context context, String table) {
         SQLiteDatabase sqLiteDatabase = context.openOrCreateDatabase("diya_database", Context.MODE_PRIVATE, null);
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, " + table + "_id INTEGER)");
         Cursor cursor = sqLiteDatabase.rawQuery("select " + table + "_id from " + table, null);
         StringBuilder ids = new StringBuilder();
         while (cursor.moveToNext()) {
