@@ -113,7 +113,7 @@ public class DiyaDeeplink extends AppCompatActivity {
                 intent1.putExtra("product_id", "" + pro_id);
                 startActivity(intent1);
                 finish();
-            }else if(old_data.contains("storefront.example/index.php")){
+            }else if(old_data.contains("index.php")){
                 // The full original URI is saved for the main page to read, because only
                 // "activity_from" travels in the intent.
                 diyaSharedPreference.putString(DiyaDeeplink.this, "deeplink_url", uri);
