@@ -29,6 +29,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -65,10 +66,12 @@ import java.util.Date
 import java.util.Locale
 import kotlin.jvm.JvmStatic
 import brinoria.matrimony_lib.Activity.Mat_Match_List_New
+import brinoria.matrimony_lib.Activity.Mat_Mobile_Number
 import brinoria.matrimony_lib.Activity.Mat_Payment_Activity
 import brinoria.matrimony_lib.Activity.Mat_Payment_Second
 import brinoria.matrimony_lib.Interface.CustomCallback
 import brinoria.matrimony_lib.Interface.Get_Details_Api
+import brinoria.matrimony_lib.Model.Mat_Delete_Report_Verify
 import brinoria.matrimony_lib.Network.Mat_ServerInstance
 import brinoria.matrimony_lib.imageview.Mat_ImageLoadingUtils
 import org.json.JSONException
@@ -76,6 +79,8 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import cn.pedant.SweetAlert.SweetAlertDialog
+import okhttp3.ResponseBody
 import toasty.Toasty
 
 object Mat_Utils {
@@ -83,6 +88,7 @@ object Mat_Utils {
     var progressDialog: Dialog? = null
     lateinit var msg_content: String
     var URL_ERROR = "https://files.appmaker.example/matrimony/warning_msg.html"
+    @JvmField
     var lang_code: String? = ""
     lateinit var img_utils: Mat_ImageLoadingUtils
 
@@ -95,10 +101,11 @@ object Mat_Utils {
 
     var BASE_URL = "https://wedsite.example/admin/api/"
     var MASTER_URL = "https://wedsite.example/admin/api/"
-    var Payment_URL = "https://wedsite.example/"
+    @JvmField
+    var payment_URL = "https://wedsite.example/"
     var Payment_URL_new = "https://wedsite.example/admin/PaytmKit/pgRedirect_v1.php?"
     var URL_MAIN= "https://wedsite.example/admin/api/mapi_v3.php"
-    var Pament_URL = "https://wedsite.example/admin/api/payhistory.php?uid="
+    var pament_URL = "https://wedsite.example/admin/api/payhistory.php?uid="
     var URL_TC = "https://wedsite.example/tc_matrimoney.php?"
     var URL_FQA = "https://wedsite.example/faq_matrimoney.php?"
     var URL_SECURE = "https://wedsite.example/secure_matrimony.php?"
@@ -108,6 +115,19 @@ object Mat_Utils {
     var URL_BANK = "https://wedsite.example/bank_account_details.php?"
     var URL_IMPOTANT = "https://wedsite.example/important_notice.php?"
     var URL_FRAN = "https://wedsite.example/franchise.php?"
+
+    /** The profiles cached for the lists; cleared when a request changes what they show. */
+    var pro_profiles = ArrayList<Any?>()
+
+    fun getLang_code(): String? = lang_code
+
+    fun getPayment_URL(): String = payment_URL
+
+    val todaysDate: String
+        @JvmName("todaysDate") get() = getTodaysDate()
+
+    val deviceName: String
+        @JvmName("deviceName") get() = getDeviceName()
 
     // porutham
 
@@ -180,6 +200,75 @@ object Mat_Utils {
         }
     }
 
+    fun dismissProgressDialog() = progressDismiss()
+
+    fun dismissProgressDialog1() = progressDismiss()
+
+    fun hideProgressDialog() = progressDismiss()
+
+    /** A message for the log, where a caller has no screen to show it on. */
+    fun Alert(message: String?) {
+        Log.e("Mat_Utils", "" + message)
+    }
+
+    /** The text of key in a JSON object reply, "" when the reply or the key is missing. */
+    fun getJsonvalue(response: String?, key: String): String {
+        return try {
+            JSONObject(response ?: "").optString(key)
+        } catch (e: JSONException) {
+            ""
+        }
+    }
+
+    /** The text as the chosen language shows it: the app's strings are already localised. */
+    fun getCommonAPlhabetsWithBaseContext(context: Context, text: String): String {
+        return text
+    }
+
+    /** An answer's message (status "1" a success, "2" a refusal) with an OK button that closes it. */
+    fun dialog(context: Context, message: String?, status: String, customCallback: CustomCallback, isCancelable: Boolean) {
+        val dialog = Dialog(context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
+        dialog.setContentView(R.layout.mat_in_active)
+        dialog.setCancelable(isCancelable)
+        dialog.findViewById<TextView>(R.id.note_title).setText(R.string.alert)
+        dialog.findViewById<TextView>(R.id.message).text = message
+        dialog.findViewById<CardView>(R.id.card_edit).visibility = View.GONE
+        val buttonContinue = dialog.findViewById<TextView>(R.id.buttonContinue)
+        buttonContinue.setText(R.string.ok)
+        buttonContinue.setOnClickListener { dialog.dismiss() }
+        dialog.show()
+    }
+
+    fun msg_dia(context: Context, msg: String?) {
+        val builder = AlertDialog.Builder(context)
+        builder.setTitle(R.string.app_name_tamil)
+        builder.setMessage(msg)
+        builder.setPositiveButton(context.resources.getString(R.string.ok)) { _, _ -> }
+        builder.create().show()
+    }
+
+    /** An error answer's body in an alert of the given SweetAlertDialog type. */
+    fun getKMDialog(activity: Activity, errorBody: ResponseBody?, type: Int) {
+        SweetAlertDialog(activity, type)
+            .setTitleText(activity.resources.getString(R.string.alert))
+            .setContentText(errorBody?.string())
+            .show()
+    }
+
+    /**
+     * An account the server reports inactive: signed out (user_id and otp_verify cleared, so the
+     * next start asks for the number again) and sent to the sign-in screen.
+     */
+    fun inAct_logout(context: Context, activity: Activity) {
+        val preference = Mat_SharedPreference()
+        preference.putString(context, "user_id", "")
+        preference.putString(context, "otp_verify", "")
+        val intent = Intent(context, Mat_Mobile_Number::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        context.startActivity(intent)
+        activity.finish()
+    }
+
     /**
      * Sends a favourite or interest action for profile id, using value as the request field name
      * for that id. customCallback.result(true) is called only on an HTTP success. The status codes
@@ -198,8 +287,8 @@ object Mat_Utils {
         map["user_id"] = preference.getString(context, "user_id")!!
         map["fremark"] = remark
         val call = api.getVerify(16, Mat_Utils.lang_code, preference.getString(context, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), map)
-        call.enqueue(object : Callback<String?> {
-            override fun onResponse(call: Call<String?>, response: Response<String?>) {
+        call.enqueue(object : Callback<List<Mat_Delete_Report_Verify>> {
+            override fun onResponse(call: Call<List<Mat_Delete_Report_Verify>>, response: Response<List<Mat_Delete_Report_Verify>>) {
                 if (response.isSuccessful) {
                     Mat_Utils.progressDismiss()
                     customCallback.result(true)
@@ -219,7 +308,7 @@ object Mat_Utils {
                 }
             }
 
-            override fun onFailure(call: Call<String?>, t: Throwable) {
+            override fun onFailure(call: Call<List<Mat_Delete_Report_Verify>>, t: Throwable) {
                 Mat_Utils.progressDismiss()
                 try {
                     val message = t.message
@@ -1057,7 +1146,7 @@ object Mat_Utils {
                 val plan = Mat_SharedPreference()
                 val intent = Intent(context, Mat_Payment_Activity::class.java)
                 intent.putExtra("what", what)
-                intent.putExtra("link", Payment_URL + "plan/1/index.php?userid=" + plan.getString(context, "user_id") + "&app_via=" + getOtherAppContentFromMetaData(context) + "&show_pan=1" + "&loadid=0" + "&v_code=" + plan.getString(context, "v_code") + "&langID=" + plan.getString(context, "mat_lang") + "&payment_version=2")
+                intent.putExtra("link", payment_URL + "plan/1/index.php?userid=" + plan.getString(context, "user_id") + "&app_via=" + getOtherAppContentFromMetaData(context) + "&show_pan=1" + "&loadid=0" + "&v_code=" + plan.getString(context, "v_code") + "&langID=" + plan.getString(context, "mat_lang") + "&payment_version=2")
                 context.startActivity(intent)
             } else {
                 Toasty.normal(context, R.string.internet_toast, Toast.LENGTH_SHORT).show()
@@ -1153,7 +1242,7 @@ object Mat_Utils {
                 dialog.dismiss()
                 val plan = Mat_SharedPreference()
                 val intent = Intent(context, Mat_Payment_Activity::class.java)
-                intent.putExtra("link", Payment_URL + "plan/1/index.php?userid=" + plan.getString(context, "user_id") + "&app_via=" + getOtherAppContentFromMetaData(context) + "&show_pan=1" + "&loadid=0" + "&v_code=" + plan.getString(context, "v_code") + "&langID=" + plan.getString(context, "mat_lang") + "&payment_version=2")
+                intent.putExtra("link", payment_URL + "plan/1/index.php?userid=" + plan.getString(context, "user_id") + "&app_via=" + getOtherAppContentFromMetaData(context) + "&show_pan=1" + "&loadid=0" + "&v_code=" + plan.getString(context, "v_code") + "&langID=" + plan.getString(context, "mat_lang") + "&payment_version=2")
                 intent.putExtra("what", "3")
                 context.startActivity(intent)
             } else {

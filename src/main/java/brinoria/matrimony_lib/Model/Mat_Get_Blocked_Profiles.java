@@ -7,7 +7,10 @@ public class Mat_Get_Blocked_Profiles {
     public String id;
     public String msg;
     public String status;
+    public String viewId;
     public String viewName;
+    public String viewPhoto;
+    public String viewText;
 
     public String getMsg() {
         return msg;

@@ -285,4 +285,96 @@ public class Mat_Get_Filter_Profiles {
     public static class Favorite_items {
         public String favorite;
     }
+
+    public String getAge() {
+        return age;
+    }
+
+    public String getCity_name() {
+        return city_name;
+    }
+
+    public String getCountry_name() {
+        return country_name;
+    }
+
+    public String getDistance_km() {
+        return distance_km;
+    }
+
+    public String getDistrict_name() {
+        return district_name;
+    }
+
+    public String getDosham() {
+        return dosham;
+    }
+
+    public String getEmployed_in() {
+        return employed_in;
+    }
+
+    public String getGenderId() {
+        return genderId;
+    }
+
+    public String getHaving_dosham() {
+        return having_dosham;
+    }
+
+    public String getHeightName() {
+        return heightName;
+    }
+
+    public String getLat() {
+        return lat;
+    }
+
+    public String getLng() {
+        return lng;
+    }
+
+    public String getMarital_status() {
+        return marital_status;
+    }
+
+    public String getNakshatram() {
+        return nakshatram;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getOtherCaste() {
+        return otherCaste;
+    }
+
+    public String getQualification_grouping() {
+        return qualification_grouping;
+    }
+
+    public String getRasi() {
+        return rasi;
+    }
+
+    public String getRel2() {
+        return rel2;
+    }
+
+    public String getSame_nakshatram() {
+        return same_nakshatram;
+    }
+
+    public String getState_name() {
+        return state_name;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
 }

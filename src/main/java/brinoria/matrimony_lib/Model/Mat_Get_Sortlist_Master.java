@@ -4,5 +4,6 @@ public class Mat_Get_Sortlist_Master {
 
     public String display;
     public String id;
+    public String name_en;
     public String status;
 }

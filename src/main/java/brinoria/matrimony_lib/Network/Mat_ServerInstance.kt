@@ -27,6 +27,13 @@ object Mat_ServerInstance {
         return instance(wedsite(WEDSITE + "admin/api/"))
     }
 
+    /** The same instances as properties, as the Kotlin callers read them. */
+    val serverInstance: Retrofit?
+        @JvmName("serverInstance") get() = getServerInstance()
+
+    val retrofit_master: Retrofit?
+        @JvmName("retrofit_master") get() = getRetrofit_master()
+
     @JvmStatic
     fun getServerjathagam(): Retrofit {
         return instance(wedsite(WEDSITE))
