@@ -8,10 +8,12 @@ import brinoria.matrimony_lib.Model.Get_Message_Claim;
 import brinoria.matrimony_lib.Model.Mat_Delete_Report_Option;
 import brinoria.matrimony_lib.Model.Mat_Delete_Report_Verify;
 import brinoria.matrimony_lib.Model.Mat_Delete_Request_Option;
+import brinoria.matrimony_lib.Model.Mat_Details;
 import brinoria.matrimony_lib.Model.Mat_Get_Blocked_Profiles;
 import brinoria.matrimony_lib.Model.Mat_Get_Customer_Care;
 import brinoria.matrimony_lib.Model.Mat_Get_Filed_Values;
 import brinoria.matrimony_lib.Model.Mat_Get_Filter_Profiles;
+import brinoria.matrimony_lib.Model.Mat_Get_Filter_pro;
 import brinoria.matrimony_lib.Model.Mat_Get_Fragments;
 import brinoria.matrimony_lib.Model.Mat_Get_Fullview_Profile;
 import brinoria.matrimony_lib.Model.Mat_Get_Match_Profiles;
@@ -66,6 +68,14 @@ public interface Get_Details_Api {
     @POST(API)
     Call<List<Mat_Get_Filter_Profiles>> getFilter_Profile(@Query("lib_v_code") int lib_v_code, @Query("langID") String langID, @Query("v_code") String v_code, @Query("app_via") String app_via, @FieldMap Map<String, String> fields);
 
+    /**
+     * The load list's page (Mat_Load_profile): the same GetListView action, answered for that tab
+     * as one object holding its profiles and counts.
+     */
+    @FormUrlEncoded
+    @POST(API)
+    Call<Mat_Get_Filter_pro> getFilter_pro(@Query("lib_v_code") int lib_v_code, @Query("langID") String langID, @Query("v_code") String v_code, @Query("app_via") String app_via, @FieldMap Map<String, String> fields);
+
     @FormUrlEncoded
     @POST(API)
     Call<List<Mat_Get_Match_Profiles>> getMatched_Profile(@Query("lib_v_code") int lib_v_code, @Query("langID") String langID, @Query("v_code") String v_code, @Query("app_via") String app_via, @FieldMap Map<String, String> fields);
@@ -114,6 +124,11 @@ public interface Get_Details_Api {
     @FormUrlEncoded
     @POST(API)
     Call<List<Mat_Get_Sortlist_Master>> getSortlist(@Query("lib_v_code") int lib_v_code, @Query("langID") String langID, @FieldMap Map<String, String> fields);
+
+    /** The load list's sort fields (action sort_list), as one object holding them. */
+    @FormUrlEncoded
+    @POST(API)
+    Call<Mat_Details> getSortlist_details(@Query("lib_v_code") int lib_v_code, @Query("langID") String langID, @FieldMap Map<String, String> fields);
 
     /** A free plan's claim link, as the server gave it. */
     @GET
