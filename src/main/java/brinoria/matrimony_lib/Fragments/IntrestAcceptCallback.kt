@@ -27,7 +27,7 @@ internal class IntrestAcceptCallback(private val fragment: Mat_Filter_full_view_
             Toasty.normal(fragment.requireContext(), R.string.int_accept_msg, Toast.LENGTH_SHORT).show()
             fragment.txt_intrest.setText(R.string.interested_accept)
             // "2" marks the interest as accepted; the deny callback uses "3".
-            Mat_Match_List_New.get_filter_profiles.get(fragment.pos).user_intrest_request = "2"
+            Mat_Match_List_New.get_filter_profiles.get(fragment.pos)!!.user_intrest_request = "2"
 
             Mat_Filter_profile.adapter.notifyDataChanged()
         } else {

@@ -29,7 +29,7 @@ internal class IntrestDenyCallback(private val fragment: Mat_Filter_full_view_fr
             Toasty.normal(fragment.requireContext(), R.string.int_deny_msg, Toast.LENGTH_SHORT).show()
             fragment.txt_intrest.setText(R.string.interested_decline)
             // "3" marks the interest as declined; the accept callback uses "2".
-            Mat_Match_List_New.get_filter_profiles[fragment.pos].user_intrest_request = "3"
+            Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.user_intrest_request = "3"
 
             Mat_Filter_profile.adapter.notifyDataChanged()
         } else {

@@ -1144,8 +1144,8 @@ class Mat_Anto_full_view_fragment : Fragment() {
             // The callback runs on the main thread, so it can touch views directly. It can still
             // arrive after the fragment has been detached.
             api.get_Fullview_Profiles(16, Mat_Utils.lang_code, sp.getString(requireContext(),"v_code"),Mat_Utils.getOtherAppContentFromMetaData(requireContext()), hashMap)
-                    .enqueue(object : Callback<Any> {
-                        override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                    .enqueue(object : Callback<List<Mat_Get_Fullview_Profile>> {
+                        override fun onResponse(call: Call<List<Mat_Get_Fullview_Profile>>, response: Response<List<Mat_Get_Fullview_Profile>>) {
                             // requireContext() throws when the fragment is no longer attached.
                             // Catching that and returning skips every view update after the user
                             // has left the page.
@@ -2544,7 +2544,7 @@ class Mat_Anto_full_view_fragment : Fragment() {
 
                         // On a network failure, views are touched only while the fragment is still
                         // attached. requireActivity() throws otherwise.
-                        override fun onFailure(call: Call<Any>, t: Throwable) {
+                        override fun onFailure(call: Call<List<Mat_Get_Fullview_Profile>>, t: Throwable) {
                             try {
                                 requireActivity()
                             } catch (e: Exception) {

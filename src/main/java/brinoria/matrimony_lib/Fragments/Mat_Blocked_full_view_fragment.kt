@@ -420,7 +420,7 @@ class Mat_Blocked_full_view_fragment : Fragment() {
                 toolbar.setBackgroundColor(Color.parseColor("#FF5769"))
                 // Index pos must be within get_black_profiles, and the list must be non-null when
                 // the bar collapses, or this throws.
-                titile.text = Mat_Match_List_New.get_black_profiles!![pos].viewName
+                titile.text = Mat_Match_List_New.get_black_profiles!![pos]!!.viewName
                 // last_log is lateinit, so it must be assigned before the first full collapse; an
                 // empty value leaves the previous login text in place.
                 if (last_log.length != 0) {
@@ -741,7 +741,7 @@ class Mat_Blocked_full_view_fragment : Fragment() {
             val getFilterProfile = HashMap<String, String>()
             getFilterProfile["action"] = "GetFullView_v1"
             getFilterProfile["user_id"] = "" + sp.getString(requireContext(), "user_id")
-            getFilterProfile["loadid"] = "" + Mat_Match_List_New.get_black_profiles[pos].id
+            getFilterProfile["loadid"] = "" + Mat_Match_List_New.get_black_profiles[pos]!!.id
             val getProfiles = api.get_Fullview_Profiles(
                 16, Mat_Utils.lang_code, sp.getString(requireContext(), "v_code"),
                 Mat_Utils.getOtherAppContentFromMetaData(requireContext()), getFilterProfile
@@ -1285,7 +1285,7 @@ class Mat_Blocked_full_view_fragment : Fragment() {
                                 m.putExtra("name", "" + pro_name.text)
                                 m.putExtra("pos", page)
                                 m.putExtra("via", "ja")
-                                m.putExtra("loadid", "" + Mat_Match_List_New.get_black_profiles[pos].id)
+                                m.putExtra("loadid", "" + Mat_Match_List_New.get_black_profiles[pos]!!.id)
                                 startActivity(m)
                             } else {
                                 Toasty.normal(requireContext(), R.string.internet_toast).show()
@@ -1363,19 +1363,19 @@ class Mat_Blocked_full_view_fragment : Fragment() {
         address2["action"] = "check_payment"
         // The profile is looked up by pos in the shared blocked-profiles list, so pos has to stay
         // within that list's current size.
-        address2["loadid"] = "" + Mat_Match_List_New.get_black_profiles[pos].id
+        address2["loadid"] = "" + Mat_Match_List_New.get_black_profiles[pos]!!.id
         address2["user_id"] = "" + sp.getString(requireContext(), "user_id")
         val api: Get_Details_Api = Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
-        val get_details: Call<Any?> = api.getPayment(
+        val get_details: Call<List<Mat_Get_Payment_Details>> = api.getPayment(
             16,
             Mat_Utils.lang_code,
             sp.getString(requireContext(), "v_code"),
             Mat_Utils.getOtherAppContentFromMetaData(requireContext()),
             address2
         )
-        get_details.enqueue(object : Callback<Any?> {
+        get_details.enqueue(object : Callback<List<Mat_Get_Payment_Details>> {
 
-            override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+            override fun onResponse(call: Call<List<Mat_Get_Payment_Details>>, response: Response<List<Mat_Get_Payment_Details>>) {
                 if (response.body() != null) {
                     // The body is cast to a list and only its first element is read. An empty list
                     // throws here.
@@ -1403,7 +1403,7 @@ class Mat_Blocked_full_view_fragment : Fragment() {
                 }
             }
 
-            override fun onFailure(call: Call<Any?>, t: Throwable) {
+            override fun onFailure(call: Call<List<Mat_Get_Payment_Details>>, t: Throwable) {
                 // Skip UI updates once the fragment is no longer attached
                 try {
                     // requireContext throws once the fragment is detached, so the views are not
@@ -1459,7 +1459,7 @@ class Mat_Blocked_full_view_fragment : Fragment() {
             // The dialog is closed before the unhide request is sent. The reply string is passed
             // to First_Search.
             dialog.dismiss()
-            Mat_Utils.fav_interest(requireContext(), "unhide_profile", "hideid", Mat_Match_List_New.get_black_profiles[pos].id!!, "", object : CustomCallback {
+            Mat_Utils.fav_interest(requireContext(), "unhide_profile", "hideid", Mat_Match_List_New.get_black_profiles[pos]!!.id!!, "", object : CustomCallback {
                 override fun onTaskCompleted(vale: String, json: String) {
                     First_Search(requireContext(), null).execute(vale)
                 }

@@ -1099,8 +1099,8 @@ class Mat_Extra_full_view_fragment : Fragment() {
                 Mat_Utils.getOtherAppContentFromMetaData(requireContext()),
                 map
             ).enqueue(object :
-                Callback<Any> {
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                Callback<List<Mat_Get_Fullview_Profile>> {
+                override fun onResponse(call: Call<List<Mat_Get_Fullview_Profile>>, response: Response<List<Mat_Get_Fullview_Profile>>) {
 
                     // requireContext() throws when the fragment is no longer attached. A response
                     // that arrives after that returns here before any view is touched, and it also
@@ -2506,7 +2506,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
 
                             // The partner country id is read as display text and compared as a
                             // string below.
-                            var countryId: String = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.countryIdPartner)
+                            var countryId: String? = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.countryIdPartner)
 
                             // State and district rows are added only when the partner country
                             // value is "1", "0" or "Any". For any other value both rows are
@@ -2580,7 +2580,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             countProfile += 1
                             content_lay.addView(view)
 
-                            var havingDosahm: String = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.havingDoshamIdPartner)
+                            var havingDosahm: String? = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.havingDoshamIdPartner)
 
                             // The detailed dosham row is added only when the partner value is "2"
                             // and the having-dosham check passes. In the else branch, imgWriteDash
@@ -2636,7 +2636,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                     app_bar.visibility = View.VISIBLE
                 }
 
-                override fun onFailure(call: Call<Any>, t: Throwable) {
+                override fun onFailure(call: Call<List<Mat_Get_Fullview_Profile>>, t: Throwable) {
                     // Same attachment guard as in onResponse. A late failure after the fragment is
                     // gone changes nothing on screen.
                     try {

@@ -487,7 +487,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
             if (Math.abs(i) - appBarLayout.totalScrollRange == 0) {
                 // The collapsed title reads get_filter_profiles at pos, so pos must be a valid
                 // index into that list for as long as this view exists.
-                titile.text = Mat_Match_List_New.get_filter_profiles[pos].viewName
+                titile.text = Mat_Match_List_New.get_filter_profiles[pos]!!.viewName
                 toolbar.setBackgroundColor(Color.parseColor("#FF5769"))
                 // The last-login line stays empty when last_log is empty, so date_formate is never
                 // handed an empty string.
@@ -515,7 +515,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                     intent.putExtra("name", "" + pro_name.text)
                     intent.putExtra("pos", 0)
                     intent.putExtra("via", "pro")
-                    intent.putExtra("loadid", "" + Mat_Match_List_New.get_filter_profiles[pos].id)
+                    intent.putExtra("loadid", "" + Mat_Match_List_New.get_filter_profiles[pos]!!.id)
                     intent.putExtra("marital", "" + marri_status)
                     intent.putExtra("mari_name", "" + pro_maritai_status.text)
                     intent.putExtra("call_time", "" + call_time)
@@ -816,8 +816,8 @@ class Mat_Filter_full_view_fragment : Fragment() {
             val intent = Intent(requireContext(), Mat_Report_Profile::class.java)
             // Ids are passed as strings. Prefixing with "" makes a null id arrive as the text
             // "null" instead of failing, so the report screen must cope with that value.
-            intent.putExtra("id", "" + Mat_Match_List_New.get_filter_profiles[pos].id)
-            intent.putExtra("name", "" + Mat_Match_List_New.get_filter_profiles[pos].viewName)
+            intent.putExtra("id", "" + Mat_Match_List_New.get_filter_profiles[pos]!!.id)
+            intent.putExtra("name", "" + Mat_Match_List_New.get_filter_profiles[pos]!!.viewName)
             // Sends the profile id shown on screen, not the list entry's id, so the reported id
             // matches what the user sees.
             intent.putExtra("pro_id", "" + pro_profile_id.text)
@@ -886,7 +886,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                      fav_interest(requireContext(),
                         "favorite",
                         "fid",
-                        Mat_Match_List_New.get_filter_profiles[pos].id!!,
+                        Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                         text.text.toString(),
                         object : CustomCallback {
                            override fun callBackMethod(response: String?) {
@@ -896,7 +896,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                               fav_interest(requireContext(),
                                  "get_details",
                                  "fid",
-                                 Mat_Match_List_New.get_filter_profiles[pos].id!!,
+                                 Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                                  "",
                                  object : CustomCallback {
                                     override fun callBackMethod(response: String?) {
@@ -989,7 +989,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                   fav_interest(requireContext(),
                      "unfavorite",
                      "fid",
-                     Mat_Match_List_New.get_filter_profiles[pos].id!!,
+                     Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                      "",
                      object : CustomCallback {
                         override fun callBackMethod(response: String?) {
@@ -1027,7 +1027,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                   fav_interest(requireContext(),
                      "favorite",
                      "fid",
-                     Mat_Match_List_New.get_filter_profiles[pos].id!!,
+                     Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                      "",
                      object : CustomCallback {
                         override fun callBackMethod(response: String?) {
@@ -1074,7 +1074,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                   fav_interest(requireContext(),
                      "unfavorite",
                      "fid",
-                     Mat_Match_List_New.get_filter_profiles[pos].id!!,
+                     Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                      "",
                      object : CustomCallback {
                         override fun callBackMethod(response: String?) {
@@ -1106,7 +1106,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                   fav_interest(requireContext(),
                      "favorite",
                      "fid",
-                     Mat_Match_List_New.get_filter_profiles[pos].id!!,
+                     Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                      "",
                      object : CustomCallback {
                         override fun callBackMethod(response: String?) {
@@ -1192,7 +1192,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
             hashMap.put("user_id", "" + sp.getString(requireContext(), "user_id"));
             hashMap.put(
                 "loadid",
-                "" + Mat_Match_List_New.get_filter_profiles[pos].getId()
+                "" + Mat_Match_List_New.get_filter_profiles[pos]!!.getId()
             )
 
             getDetailsApi.get_Fullview_Profiles(
@@ -1202,9 +1202,9 @@ class Mat_Filter_full_view_fragment : Fragment() {
                 Mat_Utils.getOtherAppContentFromMetaData(requireContext()),
                 hashMap
             )
-                .enqueue(object : Callback<Any?> {
+                .enqueue(object : Callback<List<Mat_Get_Fullview_Profile>> {
                     @SuppressLint("InlinedApi")
-                    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+                    override fun onResponse(call: Call<List<Mat_Get_Fullview_Profile>>, response: Response<List<Mat_Get_Fullview_Profile>>) {
                         // The response can arrive after the fragment has been detached.
                         // requireContext() throws in that case, and returning here keeps every
                         // later view access from running on a detached fragment.
@@ -1231,7 +1231,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                                 if (!sp.getString(
                                         requireContext(),
                                         "profile_viewed_by_me"
-                                    )!!.contains("," + Mat_Match_List_New.get_filter_profiles[pos].getId()!! + ",")
+                                    )!!.contains("," + Mat_Match_List_New.get_filter_profiles[pos]!!.getId()!! + ",")
                                 ) {
                                     sp.putString(
                                         requireContext(),
@@ -1239,20 +1239,20 @@ class Mat_Filter_full_view_fragment : Fragment() {
                                         sp.getString(
                                             requireContext(),
                                             "profile_viewed_by_me"
-                                        ).toString() + Mat_Match_List_New.get_filter_profiles[pos].getId() + ","
+                                        ).toString() + Mat_Match_List_New.get_filter_profiles[pos]!!.getId() + ","
                                     )
                                 }
                                 // The profile is marked viewed in the filter list and in the
                                 // matched list, and both adapters are refreshed so the viewed
                                 // state appears there without a reload.
-                                Mat_Match_List_New.get_filter_profiles[pos].setViewed("1")
+                                Mat_Match_List_New.get_filter_profiles[pos]!!.setViewed("1")
                                 Mat_Filter_profile.adapter.notifyDataChanged()
 
                                 // The same person can appear in the matched-profiles list under
                                 // the same id. Every entry with that id is flagged; null ids are
                                 // skipped.
                                 for (i in Mat_Matched_profile.get_match_profiles.indices) {
-                                    if (Mat_Matched_profile.get_match_profiles[i].getId() != null && Mat_Matched_profile.get_match_profiles[i].getId() == Mat_Match_List_New.get_filter_profiles[pos].getId()
+                                    if (Mat_Matched_profile.get_match_profiles[i].getId() != null && Mat_Matched_profile.get_match_profiles[i].getId() == Mat_Match_List_New.get_filter_profiles[pos]!!.getId()
                                     ) {
                                         Mat_Matched_profile.get_match_profiles[i].setViewed("1")
                                         Mat_Matched_profile.adapter.notifyDataChanged()
@@ -2167,7 +2167,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                                         requireContext(),
                                         "intrest_request_action",
                                         "view_id",
-                                        Mat_Match_List_New.get_filter_profiles.get(pos).getId()!!,
+                                        Mat_Match_List_New.get_filter_profiles.get(pos)!!.getId()!!,
                                         "2",
                                         IntrestAcceptCallback(this@Mat_Filter_full_view_fragment)
                                     )
@@ -2186,7 +2186,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                                         requireContext(),
                                         "intrest_request_action",
                                         "view_id",
-                                        Mat_Match_List_New.get_filter_profiles.get(pos).getId()!!,
+                                        Mat_Match_List_New.get_filter_profiles.get(pos)!!.getId()!!,
                                         "3",
                                         IntrestDenyCallback(this@Mat_Filter_full_view_fragment)
                                     )
@@ -2375,7 +2375,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                                         intent.putExtra("via", "ja")
                                         intent.putExtra(
                                             "loadid",
-                                            "" + Mat_Match_List_New.get_filter_profiles[pos].getId()
+                                            "" + Mat_Match_List_New.get_filter_profiles[pos]!!.getId()
                                         )
                                         intent.putExtra("marital", "" + marri_status)
                                         intent.putExtra(
@@ -2442,7 +2442,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                                         intent.putExtra("via", "ja" )
                                         intent.putExtra(
                                             "loadid",
-                                            "" + Mat_Match_List_New.get_filter_profiles[pos].getId()
+                                            "" + Mat_Match_List_New.get_filter_profiles[pos]!!.getId()
                                         )
                                         intent.putExtra("marital", "" + marri_status)
                                         intent.putExtra(
@@ -2765,7 +2765,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
 
                     }
 
-                    override fun onFailure(call: Call<Any?>, t: Throwable) {
+                    override fun onFailure(call: Call<List<Mat_Get_Fullview_Profile>>, t: Throwable) {
                         // The same detachment guard as in onResponse. It uses requireActivity() so
                         // the failure UI is never touched once the fragment has left its host.
                         try {
@@ -2960,7 +2960,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
 
         val hashMap = HashMap<String, String>()
         hashMap.put("action", "check_payment")
-        hashMap.put("loadid", "" + Mat_Match_List_New.get_filter_profiles[pos].id)
+        hashMap.put("loadid", "" + Mat_Match_List_New.get_filter_profiles[pos]!!.id)
         hashMap.put(
             "user_id", "" + sp.getString(this.requireContext(), "user_id")
         )
@@ -3050,7 +3050,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                                         this@Mat_Filter_full_view_fragment.requireContext(),
                                         "request",
                                         "rid",
-                                        "" + Mat_Match_List_New.get_filter_profiles.get(pos).id,
+                                        "" + Mat_Match_List_New.get_filter_profiles.get(pos)!!.id,
                                         "",
                                         RequestCallback(this@Mat_Filter_full_view_fragment)
                                     )
@@ -3131,7 +3131,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
         horo_download.isClickable = false
         val hashMap = HashMap<String, String>()
         hashMap.put("action", "jathagam_download")
-        hashMap.put("loadid", "" + Mat_Match_List_New.get_filter_profiles[pos].id)
+        hashMap.put("loadid", "" + Mat_Match_List_New.get_filter_profiles[pos]!!.id)
         hashMap.put(
             "user_id", "" + sp.getString(this.requireContext(), "user_id")
         )
@@ -3229,8 +3229,8 @@ class Mat_Filter_full_view_fragment : Fragment() {
                 val intent = Intent(requireContext(), Mat_Report_Profile::class.java)
                 // pos indexes the shared filter profile list, so it must stay within that list's
                 // bounds whenever the menu is used.
-                intent.putExtra("id", "" + Mat_Match_List_New.get_filter_profiles[pos].id)
-                intent.putExtra("name", "" + Mat_Match_List_New.get_filter_profiles[pos].viewName)
+                intent.putExtra("id", "" + Mat_Match_List_New.get_filter_profiles[pos]!!.id)
+                intent.putExtra("name", "" + Mat_Match_List_New.get_filter_profiles[pos]!!.viewName)
                 // The profile id is read from the on-screen text, not from the list entry, so it
                 // must be filled before Report is chosen.
                 intent.putExtra("pro_id", "" + pro_profile_id!!.text)
@@ -3319,7 +3319,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                 requireContext(),
                 "dont_show_profile",
                 "hideid",
-                Mat_Match_List_New.get_filter_profiles[pos].id!!,
+                Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                 "",
                 object : CustomCallback {
                     override fun onSuccess() {
@@ -3359,7 +3359,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                 requireContext(),
                 "hide_profile",
                 "hideid",
-                Mat_Match_List_New.get_filter_profiles[pos].id!!,
+                Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                 "",
                 object : CustomCallback {
                     override fun onSuccess() {
@@ -3874,7 +3874,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                                 requireContext(),
                                 "request",
                                 "rid",
-                                Mat_Match_List_New.get_filter_profiles[pos].id!!,
+                                Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                                 "",
                                 object : CustomCallback {
                                     override fun onSuccess(msg: String?) {

@@ -25,7 +25,7 @@ internal class Mat_Filter_full_view_fragment_block_2_1(
 
             // The matched list is searched by id because its indices differ from the filter list;
             // only the first match is removed.
-            for (i in Mat_Matched_profile.get_match_profiles.indices) if ((Mat_Matched_profile.get_match_profiles[i]).id == Mat_Match_List_New.get_filter_profiles[fragment.pos].id) {
+            for (i in Mat_Matched_profile.get_match_profiles.indices) if ((Mat_Matched_profile.get_match_profiles[i]).id == Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.id) {
                 (Mat_Matched_profile.get_match_profiles).removeAt(i)
                 Mat_Matched_profile.adapter.notifyDataChanged()
                 break

@@ -26,7 +26,7 @@ internal class Mat_Filter_full_view_fragment_dontshow_2_1(private val fragment: 
 
             // The match is made by id because the two lists have separate indices; the loop stops
             // at the first hit.
-            for (i in Mat_Matched_profile.get_match_profiles.indices) if ((Mat_Matched_profile.get_match_profiles[i]).id == Mat_Match_List_New.get_filter_profiles[fragment.pos].id) {
+            for (i in Mat_Matched_profile.get_match_profiles.indices) if ((Mat_Matched_profile.get_match_profiles[i]).id == Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.id) {
                 (Mat_Matched_profile.get_match_profiles).removeAt(i)
                 Mat_Matched_profile.adapter.notifyDataChanged()
                 break

@@ -33,12 +33,12 @@ internal class Mat_Filter_full_view_fragment_fav_2_2(
             fragment.notes_view.visibility = View.VISIBLE
             // The note is written to the filter list and to every matched entry with the same id,
             // so both screens show it.
-            Mat_Match_List_New.get_filter_profiles[fragment.pos].isfavorite = "1"
-            Mat_Match_List_New.get_filter_profiles[fragment.pos].favNotes = gen.getText()
+            Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.isfavorite = "1"
+            Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.favNotes = gen.getText()
                 .toString()
             Mat_Filter_profile.adapter.notifyDataChanged()
 
-            for (i in Mat_Matched_profile.get_match_profiles.indices) if ((Mat_Matched_profile.get_match_profiles[i]).id == Mat_Match_List_New.get_filter_profiles[fragment.pos].id) {
+            for (i in Mat_Matched_profile.get_match_profiles.indices) if ((Mat_Matched_profile.get_match_profiles[i]).id == Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.id) {
                 (Mat_Matched_profile.get_match_profiles[i]).isfavorite = "1"
                 Mat_Matched_profile.get_match_profiles[i]!!.favNotes =
                     gen.getText().toString()

@@ -25,12 +25,12 @@ internal class Mat_Filter_full_view_fragment_interest_fun_1_1(
                 .show()
             // The flag is set before the loop, and the loop updates every matched entry with this
             // id.
-            Mat_Match_List_New.get_filter_profiles[fragment.pos].isrequest = "1"
+            Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.isrequest = "1"
             Mat_Filter_profile.adapter.notifyDataChanged()
             // The tag records the sent state on the view.
             fragment.intrest.tag = "1"
 
-            for (i in Mat_Matched_profile.get_match_profiles.indices) if ((Mat_Matched_profile.get_match_profiles[i]).id == Mat_Match_List_New.get_filter_profiles[fragment.pos].id) {
+            for (i in Mat_Matched_profile.get_match_profiles.indices) if ((Mat_Matched_profile.get_match_profiles[i]).id == Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.id) {
                 (Mat_Matched_profile.get_match_profiles[i]).isrequest = "1"
                 Mat_Matched_profile.adapter.notifyDataChanged()
             }

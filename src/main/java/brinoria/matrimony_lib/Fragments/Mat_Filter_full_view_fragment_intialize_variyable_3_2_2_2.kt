@@ -21,13 +21,13 @@ class Mat_Filter_full_view_fragment_intialize_variyable_3_2_2_2 internal constru
             fragment.note_message = gens!!.getText().toString()
             fragment.notes.setVisibility(View.VISIBLE)
             fragment.notes_view.setVisibility(View.VISIBLE)
-            Mat_Match_List_New.get_filter_profiles[fragment.pos].setIsfavorite("1")
-            Mat_Match_List_New.get_filter_profiles[fragment.pos].setFavNotes(gens.getText().toString())
+            Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.setIsfavorite("1")
+            Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.setFavNotes(gens.getText().toString())
             Mat_Filter_profile.adapter.notifyDataChanged()
             // The same profile may sit in the matched list too; matching by id keeps both lists in
             // step.
             for (i in Mat_Matched_profile.get_match_profiles.indices) {
-                if (Mat_Matched_profile.get_match_profiles[i].getId() == Mat_Match_List_New.get_filter_profiles[fragment.pos].getId()) {
+                if (Mat_Matched_profile.get_match_profiles[i].getId() == Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.getId()) {
                     Mat_Matched_profile.get_match_profiles[i].setIsfavorite("1")
                     Mat_Matched_profile.get_match_profiles[i].setFavNotes(gens.getText().toString())
                     Mat_Matched_profile.adapter.notifyDataChanged()

@@ -18,13 +18,13 @@ class Mat_Filter_full_view_fragment_intialize_variyable_4_2_1 internal construct
         if (value[0].status == "success") {
             fragment.fav.setBackgroundResource(R.drawable.mat_ic_heart)
             Toasty.normal(fragment.requireContext(), R.string.unfav_success, Toast.LENGTH_SHORT).show()
-            Mat_Match_List_New.get_filter_profiles[fragment.pos].setIsfavorite("0")
-            Mat_Match_List_New.get_filter_profiles[fragment.pos].setFavNotes("")
+            Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.setIsfavorite("0")
+            Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.setFavNotes("")
             Mat_Filter_profile.adapter.notifyDataChanged()
             for (i in Mat_Matched_profile.get_match_profiles.indices) {
                 // The id comparison reads from the filter list at pos, so pos must still point at
                 // the same profile as when the request was sent.
-                if (Mat_Matched_profile.get_match_profiles[i].getId() == Mat_Match_List_New.get_filter_profiles[fragment.pos].getId()) {
+                if (Mat_Matched_profile.get_match_profiles[i].getId() == Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.getId()) {
                     Mat_Matched_profile.get_match_profiles[i].setIsfavorite("0")
                     Mat_Matched_profile.get_match_profiles[i].setFavNotes("")
                     Mat_Matched_profile.adapter.notifyDataChanged()

@@ -18,8 +18,8 @@ class Mat_Filter_full_view_fragment_intialize_variyable_5_2_1 internal construct
         if (value[0].status == "success") {
             fragment.fav.setBackgroundResource(R.drawable.mat_ic_heart)
             Toasty.normal(fragment.requireContext(), R.string.unfav_success, Toast.LENGTH_SHORT).show()
-            Mat_Match_List_New.get_filter_profiles[fragment.pos].setIsfavorite("0")
-            Mat_Match_List_New.get_filter_profiles[fragment.pos].setFavNotes("")
+            Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.setIsfavorite("0")
+            Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.setFavNotes("")
             Mat_Filter_profile.adapter.notifyDataChanged()
             // Fragment state is reset before the matched list is synced; the two steps are
             // independent.
@@ -30,7 +30,7 @@ class Mat_Filter_full_view_fragment_intialize_variyable_5_2_1 internal construct
             fragment.note_message = ""
             // Entries are matched by id; every duplicate with the same id is updated.
             for (i in Mat_Matched_profile.get_match_profiles.indices) {
-                if (Mat_Matched_profile.get_match_profiles[i].getId() == Mat_Match_List_New.get_filter_profiles[fragment.pos].getId()) {
+                if (Mat_Matched_profile.get_match_profiles[i].getId() == Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.getId()) {
                     Mat_Matched_profile.get_match_profiles[i].setIsfavorite("0")
                     Mat_Matched_profile.get_match_profiles[i].setFavNotes("")
                     Mat_Matched_profile.adapter.notifyDataChanged()

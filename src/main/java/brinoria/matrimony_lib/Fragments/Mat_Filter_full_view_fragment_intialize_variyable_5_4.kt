@@ -15,17 +15,17 @@ class Mat_Filter_full_view_fragment_intialize_variyable_5_4 internal constructor
             fragment.fav.setBackgroundResource(R.drawable.mat_ic_fave_heart)
             fragment.txt_favorite.setText(R.string.favorite_send)
             fragment.fav.setTag("1")
-            Mat_Match_List_New.get_filter_profiles[fragment.pos].setIsfavorite("1")
+            Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.setIsfavorite("1")
             Mat_Filter_profile.adapter.notifyDataChanged()
             // Mirror the flag into any matched-list entry with the same id.
             for (i in Mat_Matched_profile.get_match_profiles.indices) {
-                if (Mat_Matched_profile.get_match_profiles[i].getId() == Mat_Match_List_New.get_filter_profiles[fragment.pos].getId()) {
+                if (Mat_Matched_profile.get_match_profiles[i].getId() == Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.getId()) {
                     Mat_Matched_profile.get_match_profiles[i].setIsfavorite("1")
                     Mat_Matched_profile.adapter.notifyDataChanged()
                 }
             }
             // main_fav runs only after a successful add.
-            fragment.main_fav(Mat_Match_List_New.get_filter_profiles[fragment.pos].getId())
+            fragment.main_fav(Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.getId())
         } else {
             Toasty.normal(fragment.requireContext(), R.string.some_think).show()
         }

@@ -712,8 +712,8 @@ class Mat_Load_full_view_fragment : Fragment() {
         line_profile_for = v.findViewById(R.id.line_profile_for)
         // Fresh empty lists on every bind, so images or horoscope pages from an earlier profile
         // are not carried into this one.
-        img_List = ArrayList<Any?>()
-        jathagam_List = ArrayList<Any?>()
+        img_List = ArrayList<String>()
+        jathagam_List = ArrayList<String>()
         fav = v.findViewById(R.id.fav)
         intrest = v.findViewById(R.id.intrest)
         notes = v.findViewById(R.id.notes)
@@ -1175,8 +1175,8 @@ class Mat_Load_full_view_fragment : Fragment() {
             val deviceid = Mat_Utils.getOtherAppContentFromMetaData(requireContext())
 
             val call = api_interface.get_Fullview_Profiles(16, lang_code, v_code, deviceid, jsonObject)
-            call.enqueue(object : Callback<Any> {
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+            call.enqueue(object : Callback<List<Mat_Get_Fullview_Profile>> {
+                override fun onResponse(call: Call<List<Mat_Get_Fullview_Profile>>, response: Response<List<Mat_Get_Fullview_Profile>>) {
 
                     // requireContext() throws once the fragment is detached. Returning here stops
                     // a late response from touching views that no longer belong to a screen.
@@ -2650,7 +2650,7 @@ class Mat_Load_full_view_fragment : Fragment() {
                     app_bar.visibility = View.VISIBLE
                 }
 
-                override fun onFailure(call: Call<Any>, t: Throwable) {
+                override fun onFailure(call: Call<List<Mat_Get_Fullview_Profile>>, t: Throwable) {
                     // The same detach guard as in onResponse.
                     try {
                         requireActivity()
@@ -2893,8 +2893,8 @@ class Mat_Load_full_view_fragment : Fragment() {
         Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
             .getPayment(16, Mat_Utils.lang_code, sp.getString(requireContext(), "v_code"), Mat_Utils.getOtherAppContentFromMetaData(
                 requireContext()
-            ), params).enqueue(object : Callback<Any?> {
-                override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+            ), params).enqueue(object : Callback<List<Mat_Get_Payment_Details>> {
+                override fun onResponse(call: Call<List<Mat_Get_Payment_Details>>, response: Response<List<Mat_Get_Payment_Details>>) {
                     // A null body leaves all four views unclickable, because they are re-enabled
                     // only inside this branch.
                     if (response.body() != null) {
@@ -2975,7 +2975,7 @@ class Mat_Load_full_view_fragment : Fragment() {
                     }
                 }
 
-                override fun onFailure(call: Call<Any?>, t: Throwable) {
+                override fun onFailure(call: Call<List<Mat_Get_Payment_Details>>, t: Throwable) {
                     // requireContext throws once the fragment is detached, so a failure that
                     // arrives late returns here without touching views or showing a toast.
                     try {
@@ -3006,8 +3006,8 @@ class Mat_Load_full_view_fragment : Fragment() {
             Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
                 .getPayment(16, Mat_Utils.lang_code, sp.getString(requireContext(), "v_code"), Mat_Utils.getOtherAppContentFromMetaData(
                     requireContext()
-                ), params).enqueue(object : Callback<Any?> {
-                    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+                ), params).enqueue(object : Callback<List<Mat_Get_Payment_Details>> {
+                    override fun onResponse(call: Call<List<Mat_Get_Payment_Details>>, response: Response<List<Mat_Get_Payment_Details>>) {
                         // The progress dialog is dismissed before the body is checked, so it
                         // closes even when the body is null, but horo_download stays unclickable
                         // in that case.
@@ -3034,7 +3034,7 @@ class Mat_Load_full_view_fragment : Fragment() {
                         }
                     }
 
-                    override fun onFailure(call: Call<Any?>, t: Throwable) {
+                    override fun onFailure(call: Call<List<Mat_Get_Payment_Details>>, t: Throwable) {
                         try {
                             requireContext()
                         } catch (e: Exception) {

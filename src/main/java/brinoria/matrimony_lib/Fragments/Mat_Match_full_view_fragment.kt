@@ -3249,8 +3249,8 @@ class Mat_Match_full_view_fragment : Fragment() {
         // is not a list of Mat_Get_Payment_Details fails at the cast.
         val call = scalarsApi.getPayment(16, Mat_Utils.getLang_code(), sp.getString(requireContext(), "v_code"),
             Mat_Utils.getOtherAppContentFromMetaData(requireContext()), map)
-        call.enqueue(object : Callback<Any?> {
-            override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        call.enqueue(object : Callback<List<Mat_Get_Payment_Details>> {
+            override fun onResponse(call: Call<List<Mat_Get_Payment_Details>>, response: Response<List<Mat_Get_Payment_Details>>) {
                 // A null body leaves the views unclickable until another check runs, since only a
                 // non-null body or a failure unlocks them.
                 if (response.body() != null) {
@@ -3331,7 +3331,7 @@ class Mat_Match_full_view_fragment : Fragment() {
                 }
             }
 
-            override fun onFailure(call: Call<Any?>, t: Throwable) {
+            override fun onFailure(call: Call<List<Mat_Get_Payment_Details>>, t: Throwable) {
                 // requireContext throws once the fragment is detached, so this returns before
                 // touching views or showing a toast.
                 try {
@@ -3366,8 +3366,8 @@ class Mat_Match_full_view_fragment : Fragment() {
 
         val call = scalarsApi.getPayment(16, Mat_Utils.getLang_code(), sp.getString(requireContext(), "v_code"),
             Mat_Utils.getOtherAppContentFromMetaData(requireContext()), map)
-        call.enqueue(object : Callback<Any?> {
-            override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        call.enqueue(object : Callback<List<Mat_Get_Payment_Details>> {
+            override fun onResponse(call: Call<List<Mat_Get_Payment_Details>>, response: Response<List<Mat_Get_Payment_Details>>) {
                 Mat_Utils.progressDismiss()
                 // With a null body the progress dialog is dismissed but the download button stays
                 // unclickable.
@@ -3388,7 +3388,7 @@ class Mat_Match_full_view_fragment : Fragment() {
                 }
             }
 
-            override fun onFailure(call: Call<Any?>, t: Throwable) {
+            override fun onFailure(call: Call<List<Mat_Get_Payment_Details>>, t: Throwable) {
                 try {
                     requireContext()
                 } catch (e: Exception) {

@@ -26,13 +26,13 @@ internal class RequestCallback(
                 .show()
             // The flag is set before the matched-list loop, and both lists are refreshed so they
             // agree.
-            Mat_Match_List_New.get_filter_profiles[fragment.pos].isrequest = "1"
+            Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.isrequest = "1"
             Mat_Filter_profile.adapter.notifyDataChanged()
             // The tag records the sent state on the view.
             fragment.intrest.tag = "1"
 
             // No break, so every matched entry with this id is updated.
-            for (i in Mat_Matched_profile.get_match_profiles.indices) if ((Mat_Matched_profile.get_match_profiles[i]).id == Mat_Match_List_New.get_filter_profiles[fragment.pos].id) {
+            for (i in Mat_Matched_profile.get_match_profiles.indices) if ((Mat_Matched_profile.get_match_profiles[i]).id == Mat_Match_List_New.get_filter_profiles[fragment.pos]!!.id) {
                 (Mat_Matched_profile.get_match_profiles[i]).isrequest = "1"
                 Mat_Matched_profile.adapter.notifyDataChanged()
             }
