@@ -23,6 +23,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import brinoria.matrimony_lib.Activity.Mat_Image_show
+import brinoria.matrimony_lib.Activity.Mat_Dontshow_full_view
 import brinoria.matrimony_lib.Activity.Mat_Match_List_New
 import brinoria.matrimony_lib.Mat_Utils
 import brinoria.matrimony_lib.R
@@ -1456,14 +1457,11 @@ class Mat_Blocked_full_view_fragment : Fragment() {
         textView.text = resources.getString(R.string.un_hide_msg)
         buttonCancel.setOnClickListener { dialog.dismiss() }
         buttonContinue.setOnClickListener {
-            // The dialog is closed before the unhide request is sent. The reply string is passed
-            // to First_Search.
+            // The dialog is closed before the unhide request is sent. The reply goes to the unhide
+            // handler of the list this page belongs to (blocked or don't-show).
             dialog.dismiss()
-            Mat_Utils.fav_interest(requireContext(), "unhide_profile", "hideid", Mat_Match_List_New.get_black_profiles[pos]!!.id!!, "", object : CustomCallback {
-                override fun onTaskCompleted(vale: String, json: String) {
-                    First_Search(requireContext(), null).execute(vale)
-                }
-            })
+            Mat_Utils.fav_interest(requireContext(), "unhide_profile", "hideid", Mat_Match_List_New.get_black_profiles[pos]!!.id!!, "",
+                if (requireActivity() is Mat_Dontshow_full_view) Mat_Dontshow_full_view_fragment_BlockCallback(this) else Mat_Blocked_full_view_fragment_BlockCallback(this))
         }
         dialog.show()
     }
