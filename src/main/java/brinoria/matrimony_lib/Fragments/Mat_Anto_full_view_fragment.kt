@@ -77,6 +77,7 @@ import jp.wasabeef.picasso.transformations.BlurTransformation
 import kotlin.math.abs
 import org.json.JSONException
 import org.json.JSONObject
+import brinoria.matrimony_lib.Model.Get_Message_Claim
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -3691,15 +3692,15 @@ class Mat_Anto_full_view_fragment : Fragment() {
         val getClaimOffer = Mat_ServerInstance.serverInstance!!.create(
             Get_Details_Api::class.java
         )
-        getClaimOffer.getClaimOffer(url!!).enqueue(object : Callback<JsonObject?> {
-            override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
+        getClaimOffer.getClaimOffer(url!!).enqueue(object : Callback<List<Get_Message_Claim>> {
+            override fun onResponse(call: Call<List<Get_Message_Claim>>, response: Response<List<Get_Message_Claim>>) {
                 Mat_Utils.dismissProgressDialog1()
                 if (response.isSuccessful) {
-                    if (response.body()!!["error"].asString == "false") {
+                    if (response.body()!![0].error == "false") {
                         customCallback.customCallbackMethod(
                             200,
-                            response.body()!!["currentdatas"].asString,
-                            response.body()!!["subscriptiondatas"].asString
+                            response.body()!![0].currentdatas,
+                            response.body()!![0].subscriptiondatas
                         )
                     } else {
                         // A 401 logs the user out as inactive and still reports the code to the
@@ -3710,7 +3711,7 @@ class Mat_Anto_full_view_fragment : Fragment() {
                         customCallback.customCallbackMethod(
                             response.code(),
                             response.message(),
-                            response.body()!!["message"].asString
+                            response.body()!![0].message
                         )
                     }
                 } else {
@@ -3728,7 +3729,7 @@ class Mat_Anto_full_view_fragment : Fragment() {
             // Every transport failure is reported as code 400 with the no-internet text. The
             // throwable's message goes in the data slot, falling back to "Error" when it is null
             // for IO errors.
-            override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
+            override fun onFailure(call: Call<List<Get_Message_Claim>>, t: Throwable) {
                 Mat_Utils.dismissProgressDialog1()
                 if (t is IOException) {
                     customCallback.customCallbackMethod(

@@ -75,6 +75,7 @@ import com.squareup.picasso.Picasso
 import jp.wasabeef.picasso.transformations.BlurTransformation
 import org.json.JSONArray
 import org.json.JSONObject
+import brinoria.matrimony_lib.Model.Get_Message_Claim
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -3765,20 +3766,20 @@ class Mat_Extra_full_view_fragment : Fragment() {
         Mat_Utils.showProgressDialog(requireContext() as Activity, resources.getString(R.string.loading), false)
         val api = Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
         val claimOffer = api.getClaimOffer(url!!)
-        claimOffer.enqueue(object : Callback<JsonElement> {
-            override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
+        claimOffer.enqueue(object : Callback<List<Get_Message_Claim>> {
+            override fun onResponse(call: Call<List<Get_Message_Claim>>, response: Response<List<Get_Message_Claim>>) {
                 Mat_Utils.dismissProgressDialog()
-                if (response.body() != null && response.body()!!.isJsonArray) {
-                    // The Gson element is turned back into text and re-parsed so the org.json opt*
+                if (response.body() != null) {
+                    // The claims are turned back into JSON text and re-parsed so the org.json opt*
                     // accessors can be used.
-                    val array = JSONArray(response.body().toString())
+                    val array = JSONArray(Gson().toJson(response.body()))
                     if (array.optJSONObject(0) != null) {
                         customCallback.onSuccess(array.optJSONObject(0).optString("message"))
                     }
                 }
             }
 
-            override fun onFailure(call: Call<JsonElement>, t: Throwable) {
+            override fun onFailure(call: Call<List<Get_Message_Claim>>, t: Throwable) {
                 Mat_Utils.dismissProgressDialog()
             }
         })

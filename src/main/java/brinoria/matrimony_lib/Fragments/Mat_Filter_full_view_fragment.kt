@@ -52,6 +52,8 @@ import jp.wasabeef.picasso.transformations.BlurTransformation
 import brinoria.matrimony_lib.Interface.Get_Details_Api
 import brinoria.matrimony_lib.Model.Mat_Get_Fullview_Profile
 import brinoria.matrimony_lib.Network.Mat_ServerInstance
+import brinoria.matrimony_lib.Model.Get_Message_Claim
+import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -4147,13 +4149,13 @@ class Mat_Filter_full_view_fragment : Fragment() {
         Mat_Utils.showProgressDialog((context as Activity), resources.getString(R.string.loading), false)
 
         // url is force-unwrapped, so a null URL throws before any request is made.
-        Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java).getClaimOffer(url!!).enqueue(object : Callback<String> {
-            override fun onResponse(call: Call<String>, response: Response<String>) {
+        Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java).getClaimOffer(url!!).enqueue(object : Callback<List<Get_Message_Claim>> {
+            override fun onResponse(call: Call<List<Get_Message_Claim>>, response: Response<List<Get_Message_Claim>>) {
                 // The progress dialog is dismissed first on both success and failure so it never
                 // stays on screen after the callback runs.
                 Mat_Utils.dismissProgressDialog()
                 if (response.isSuccessful) {
-                    customCallback.onSuccess(response.body())
+                    customCallback.onSuccess(Gson().toJson(response.body()!![0]))
                 } else {
                     // A non-2xx response is reported through onError, and this passes the error
                     // body object's toString() rather than the body text.
@@ -4161,7 +4163,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                 }
             }
 
-            override fun onFailure(call: Call<String>, t: Throwable) {
+            override fun onFailure(call: Call<List<Get_Message_Claim>>, t: Throwable) {
                 Mat_Utils.dismissProgressDialog()
                 customCallback.onError(t.toString())
             }

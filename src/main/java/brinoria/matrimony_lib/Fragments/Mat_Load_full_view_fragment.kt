@@ -55,6 +55,7 @@ import jp.wasabeef.picasso.transformations.BlurTransformation
 import brinoria.matrimony_lib.Interface.Get_Details_Api
 import brinoria.matrimony_lib.Model.Mat_Get_Fullview_Profile
 import brinoria.matrimony_lib.Network.Mat_ServerInstance
+import brinoria.matrimony_lib.Model.Get_Message_Claim
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -3849,16 +3850,16 @@ class Mat_Load_full_view_fragment : Fragment() {
         val get_details_api: Get_Details_Api = serverInstance.create(Get_Details_Api::class.java)
         // A null URL throws here, after the progress dialog is already showing.
         val call = get_details_api.getClaimOffer(url!!)
-        call.enqueue(object : Callback<Any?> {
-            override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        call.enqueue(object : Callback<List<Get_Message_Claim>> {
+            override fun onResponse(call: Call<List<Get_Message_Claim>>, response: Response<List<Get_Message_Claim>>) {
                 dismissProgressDialog()
                 try {
                     // Only HTTP 200 reaches the callback. Any other code dismisses the progress
                     // dialog with no message, and the caller's dialog stays open.
                     if (response.code() == 200) {
-                        // The untyped body is serialised back to JSON through Gson, so the
+                        // The first claim is serialised back to JSON through Gson, so the
                         // callback always receives a JSON object string.
-                        val jsonObject = JSONObject(Gson().toJson(response.body()))
+                        val jsonObject = JSONObject(Gson().toJson(response.body()!![0]))
                         customCallback.callback(jsonObject.toString())
                     }
                 } catch (e: java.lang.Exception) {
@@ -3866,7 +3867,7 @@ class Mat_Load_full_view_fragment : Fragment() {
                 }
             }
 
-            override fun onFailure(call: Call<Any?>, t: Throwable) {
+            override fun onFailure(call: Call<List<Get_Message_Claim>>, t: Throwable) {
                 dismissProgressDialog()
                 Toasty.normal(context, context.resources.getString(R.string.alert), Toast.LENGTH_SHORT).show()
             }

@@ -69,7 +69,7 @@ import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import brinoria.matrimony_lib.Activity.Mat_Payment_Success
-import brinoria.matrimony_lib.Model.Mat_get_edit_address
+import brinoria.matrimony_lib.Model.Get_Message_Claim
 import android.os.Build
 import android.util.Log
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -4276,16 +4276,16 @@ class Mat_Match_full_view_fragment : Fragment() {
             Get_Details_Api::class.java
         )
             .getClaimOffer(url!!)
-            .enqueue(object : Callback<Mat_get_edit_address> {
+            .enqueue(object : Callback<List<Get_Message_Claim>> {
                 override fun onResponse(
-                    call: Call<Mat_get_edit_address>,
-                    response: Response<Mat_get_edit_address>
+                    call: Call<List<Get_Message_Claim>>,
+                    response: Response<List<Get_Message_Claim>>
                 ) {
                     Mat_Utils.dismissProgressDialog()
 
                     // A 200 reply with an empty body throws here, after the progress dialog is
                     // already gone.
-                    if (response.code() == 200 && response.body()!!.success == "1") {
+                    if (response.code() == 200 && response.body()!![0].success == "1") {
                         customCallback.onSuccess("1")
                     } else {
                         customCallback.onSuccess("0")
@@ -4293,7 +4293,7 @@ class Mat_Match_full_view_fragment : Fragment() {
                 }
 
                 override fun onFailure(
-                    call: Call<Mat_get_edit_address>,
+                    call: Call<List<Get_Message_Claim>>,
                     t: Throwable
                 ) {
                     Mat_Utils.dismissProgressDialog()

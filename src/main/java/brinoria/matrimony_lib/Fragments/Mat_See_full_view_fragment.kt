@@ -62,6 +62,7 @@ import jp.wasabeef.picasso.transformations.BlurTransformation
 import brinoria.matrimony_lib.Interface.Get_Details_Api
 import brinoria.matrimony_lib.Model.Mat_Get_Fullview_Profile
 import brinoria.matrimony_lib.Network.Mat_ServerInstance
+import brinoria.matrimony_lib.Model.Get_Message_Claim
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -3997,15 +3998,15 @@ class Mat_See_full_view_fragment : Fragment() {
         Mat_Utils.showProgressDialog(requireContext() as Activity, resources.getString(R.string.loading), false)
         val api = Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
         // url must not be null, or the !! throws before any request is sent.
-        api.getClaimOffer(url!!).enqueue(object : Callback<ResponseBody> {
-            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        api.getClaimOffer(url!!).enqueue(object : Callback<List<Get_Message_Claim>> {
+            override fun onResponse(call: Call<List<Get_Message_Claim>>, response: Response<List<Get_Message_Claim>>) {
                 Mat_Utils.hideProgressDialog()
                 // A 2xx status with a body is parsed as JSON. The dialog closes only if "msg" is
                 // present; otherwise the retry toast is shown.
                 if (response.isSuccessful && response.body() != null) {
                     try {
-                        // string() reads and consumes the body, so it can only be read once.
-                        val data = JSONObject(response.body()!!.string())
+                        // The first claim is read back as a JSON object.
+                        val data = JSONObject(Gson().toJson(response.body()!![0]))
                         Toasty.normal(context, data.getString("msg"), Toast.LENGTH_SHORT).show()
                         customCallback.onBackPressedCalled()
                     } catch (e: Exception) {
@@ -4016,7 +4017,7 @@ class Mat_See_full_view_fragment : Fragment() {
                 }
             }
 
-            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+            override fun onFailure(call: Call<List<Get_Message_Claim>>, t: Throwable) {
                 // On network failure the progress dialog is hidden and the throwable's message is
                 // shown. The callback is not called, so the dialog stays open.
                 Mat_Utils.hideProgressDialog()
