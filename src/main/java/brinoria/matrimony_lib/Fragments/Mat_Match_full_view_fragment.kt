@@ -3539,15 +3539,15 @@ class Mat_Match_full_view_fragment : Fragment() {
                         // removal, later indices shift down by one.
                         Mat_Matched_profile.get_match_profiles.removeAt(myFragment.get()!!.pos)
 
-                        // When the last matched profile has been removed, the load-more view on
-                        // the first list fragment is hidden, so an empty list shows no pager
+                        // When the last matched profile has been removed, the matched list's
+                        // load-more view is hidden, so an empty list shows no pager
                         // control.
                         if (Mat_Matched_profile.get_match_profiles.size == 0) {
-                            Mat_Match_List_New.get_fragments[0].loadMore.visibility = View.GONE
+                            Mat_Matched_profile.progressBar.visibility = View.GONE
                         }
                         // The adapter has to be told after the removal; otherwise it keeps its old
                         // count and can index past the end of the list.
-                        Mat_Match_List_New.get_adapter!!.notifyDataSetChanged()
+                        Mat_Matched_profile.adapter.notifyDataSetChanged()
                     }
                     // The server message is shown whatever the status value is, so a failure
                     // reason also reaches the user.
@@ -3622,9 +3622,9 @@ class Mat_Match_full_view_fragment : Fragment() {
                         Mat_Matched_profile.get_match_profiles.removeAt(myFragment.get()!!.pos)
 
                         if (Mat_Matched_profile.get_match_profiles.size == 0) {
-                            Mat_Match_List_New.get_fragments[0].loadMore.visibility = View.GONE
+                            Mat_Matched_profile.progressBar.visibility = View.GONE
                         }
-                        Mat_Match_List_New.get_adapter!!.notifyDataSetChanged()
+                        Mat_Matched_profile.adapter.notifyDataSetChanged()
                     }
                     Toasty.normal(
                         myFragment.get()!!.requireContext(),
@@ -3716,9 +3716,9 @@ class Mat_Match_full_view_fragment : Fragment() {
                         // The dialog closes only on success, so after a failure the user can retry
                         // without retyping the note.
                         dialog.dismiss()
-                        // The note is copied into the list fragment at the same index as this
-                        // profile, which keeps the two views showing the same text.
-                        Mat_Match_List_New.get_fragments[myFragment.get()!!.pos].editText.setText(
+                        // The note is copied into the matched list's entry at the same index as
+                        // this profile, which keeps the two views showing the same text.
+                        Mat_Matched_profile.get_match_profiles[myFragment.get()!!.pos].setFavNotes(
                             editText.text.toString())
                         // A fav tag of "1" marks this profile as already favourited for the rest
                         // of this fragment's code.
