@@ -57,7 +57,7 @@ class Mat_Photo_full_view_fragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.mat_other_profile, container, false)
+        val view = inflater.inflate(R.layout.mat_photo_full_view, container, false)
         sp = Mat_SharedPreference()
         val profile = Mat_Photo_profile.get_see_profiles[pos]
         fav = view.findViewById(R.id.fav)

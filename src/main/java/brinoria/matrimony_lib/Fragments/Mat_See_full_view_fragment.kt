@@ -643,12 +643,12 @@ class Mat_See_full_view_fragment : Fragment() {
                                     // told to recheck profile access with those stored values.
                                     val get_m_plan =
                                         jObject.getString("pphoto")
-                                    sp.set_key_values(
+                                    sp.putString(
                                         requireContext(),
                                         Mat_Constant.details_available,
                                         "1"
                                     )
-                                    sp.set_key_values(
+                                    sp.putString(
                                         requireContext(),
                                         Mat_Constant.get_m_plans,
                                         get_m_plan
