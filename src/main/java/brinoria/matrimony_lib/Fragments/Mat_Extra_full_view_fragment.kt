@@ -75,6 +75,7 @@ import com.squareup.picasso.Picasso
 import jp.wasabeef.picasso.transformations.BlurTransformation
 import org.json.JSONArray
 import org.json.JSONObject
+import brinoria.matrimony_lib.Model.Get_Message_Claim
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -1099,8 +1100,8 @@ class Mat_Extra_full_view_fragment : Fragment() {
                 Mat_Utils.getOtherAppContentFromMetaData(requireContext()),
                 map
             ).enqueue(object :
-                Callback<Any> {
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                Callback<List<Mat_Get_Fullview_Profile>> {
+                override fun onResponse(call: Call<List<Mat_Get_Fullview_Profile>>, response: Response<List<Mat_Get_Fullview_Profile>>) {
 
                     // requireContext() throws when the fragment is no longer attached. A response
                     // that arrives after that returns here before any view is touched, and it also
@@ -2506,7 +2507,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
 
                             // The partner country id is read as display text and compared as a
                             // string below.
-                            var countryId: String = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.countryIdPartner)
+                            var countryId: String? = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.countryIdPartner)
 
                             // State and district rows are added only when the partner country
                             // value is "1", "0" or "Any". For any other value both rows are
@@ -2580,7 +2581,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             countProfile += 1
                             content_lay.addView(view)
 
-                            var havingDosahm: String = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.havingDoshamIdPartner)
+                            var havingDosahm: String? = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.havingDoshamIdPartner)
 
                             // The detailed dosham row is added only when the partner value is "2"
                             // and the having-dosham check passes. In the else branch, imgWriteDash
@@ -2636,7 +2637,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                     app_bar.visibility = View.VISIBLE
                 }
 
-                override fun onFailure(call: Call<Any>, t: Throwable) {
+                override fun onFailure(call: Call<List<Mat_Get_Fullview_Profile>>, t: Throwable) {
                     // Same attachment guard as in onResponse. A late failure after the fragment is
                     // gone changes nothing on screen.
                     try {
@@ -3765,20 +3766,20 @@ class Mat_Extra_full_view_fragment : Fragment() {
         Mat_Utils.showProgressDialog(requireContext() as Activity, resources.getString(R.string.loading), false)
         val api = Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
         val claimOffer = api.getClaimOffer(url!!)
-        claimOffer.enqueue(object : Callback<JsonElement> {
-            override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
+        claimOffer.enqueue(object : Callback<List<Get_Message_Claim>> {
+            override fun onResponse(call: Call<List<Get_Message_Claim>>, response: Response<List<Get_Message_Claim>>) {
                 Mat_Utils.dismissProgressDialog()
-                if (response.body() != null && response.body()!!.isJsonArray) {
-                    // The Gson element is turned back into text and re-parsed so the org.json opt*
+                if (response.body() != null) {
+                    // The claims are turned back into JSON text and re-parsed so the org.json opt*
                     // accessors can be used.
-                    val array = JSONArray(response.body().toString())
+                    val array = JSONArray(Gson().toJson(response.body()))
                     if (array.optJSONObject(0) != null) {
                         customCallback.onSuccess(array.optJSONObject(0).optString("message"))
                     }
                 }
             }
 
-            override fun onFailure(call: Call<JsonElement>, t: Throwable) {
+            override fun onFailure(call: Call<List<Get_Message_Claim>>, t: Throwable) {
                 Mat_Utils.dismissProgressDialog()
             }
         })

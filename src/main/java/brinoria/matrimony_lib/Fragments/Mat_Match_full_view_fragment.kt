@@ -69,7 +69,7 @@ import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import brinoria.matrimony_lib.Activity.Mat_Payment_Success
-import brinoria.matrimony_lib.Model.Mat_get_edit_address
+import brinoria.matrimony_lib.Model.Get_Message_Claim
 import android.os.Build
 import android.util.Log
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -3249,8 +3249,8 @@ class Mat_Match_full_view_fragment : Fragment() {
         // is not a list of Mat_Get_Payment_Details fails at the cast.
         val call = scalarsApi.getPayment(16, Mat_Utils.getLang_code(), sp.getString(requireContext(), "v_code"),
             Mat_Utils.getOtherAppContentFromMetaData(requireContext()), map)
-        call.enqueue(object : Callback<Any?> {
-            override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        call.enqueue(object : Callback<List<Mat_Get_Payment_Details>> {
+            override fun onResponse(call: Call<List<Mat_Get_Payment_Details>>, response: Response<List<Mat_Get_Payment_Details>>) {
                 // A null body leaves the views unclickable until another check runs, since only a
                 // non-null body or a failure unlocks them.
                 if (response.body() != null) {
@@ -3331,7 +3331,7 @@ class Mat_Match_full_view_fragment : Fragment() {
                 }
             }
 
-            override fun onFailure(call: Call<Any?>, t: Throwable) {
+            override fun onFailure(call: Call<List<Mat_Get_Payment_Details>>, t: Throwable) {
                 // requireContext throws once the fragment is detached, so this returns before
                 // touching views or showing a toast.
                 try {
@@ -3366,8 +3366,8 @@ class Mat_Match_full_view_fragment : Fragment() {
 
         val call = scalarsApi.getPayment(16, Mat_Utils.getLang_code(), sp.getString(requireContext(), "v_code"),
             Mat_Utils.getOtherAppContentFromMetaData(requireContext()), map)
-        call.enqueue(object : Callback<Any?> {
-            override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        call.enqueue(object : Callback<List<Mat_Get_Payment_Details>> {
+            override fun onResponse(call: Call<List<Mat_Get_Payment_Details>>, response: Response<List<Mat_Get_Payment_Details>>) {
                 Mat_Utils.progressDismiss()
                 // With a null body the progress dialog is dismissed but the download button stays
                 // unclickable.
@@ -3388,7 +3388,7 @@ class Mat_Match_full_view_fragment : Fragment() {
                 }
             }
 
-            override fun onFailure(call: Call<Any?>, t: Throwable) {
+            override fun onFailure(call: Call<List<Mat_Get_Payment_Details>>, t: Throwable) {
                 try {
                     requireContext()
                 } catch (e: Exception) {
@@ -3539,15 +3539,15 @@ class Mat_Match_full_view_fragment : Fragment() {
                         // removal, later indices shift down by one.
                         Mat_Matched_profile.get_match_profiles.removeAt(myFragment.get()!!.pos)
 
-                        // When the last matched profile has been removed, the load-more view on
-                        // the first list fragment is hidden, so an empty list shows no pager
+                        // When the last matched profile has been removed, the matched list's
+                        // load-more view is hidden, so an empty list shows no pager
                         // control.
                         if (Mat_Matched_profile.get_match_profiles.size == 0) {
-                            Mat_Match_List_New.get_fragments[0].loadMore.visibility = View.GONE
+                            Mat_Matched_profile.progressBar.visibility = View.GONE
                         }
                         // The adapter has to be told after the removal; otherwise it keeps its old
                         // count and can index past the end of the list.
-                        Mat_Match_List_New.get_adapter!!.notifyDataSetChanged()
+                        Mat_Matched_profile.adapter.notifyDataSetChanged()
                     }
                     // The server message is shown whatever the status value is, so a failure
                     // reason also reaches the user.
@@ -3622,9 +3622,9 @@ class Mat_Match_full_view_fragment : Fragment() {
                         Mat_Matched_profile.get_match_profiles.removeAt(myFragment.get()!!.pos)
 
                         if (Mat_Matched_profile.get_match_profiles.size == 0) {
-                            Mat_Match_List_New.get_fragments[0].loadMore.visibility = View.GONE
+                            Mat_Matched_profile.progressBar.visibility = View.GONE
                         }
-                        Mat_Match_List_New.get_adapter!!.notifyDataSetChanged()
+                        Mat_Matched_profile.adapter.notifyDataSetChanged()
                     }
                     Toasty.normal(
                         myFragment.get()!!.requireContext(),
@@ -3716,9 +3716,9 @@ class Mat_Match_full_view_fragment : Fragment() {
                         // The dialog closes only on success, so after a failure the user can retry
                         // without retyping the note.
                         dialog.dismiss()
-                        // The note is copied into the list fragment at the same index as this
-                        // profile, which keeps the two views showing the same text.
-                        Mat_Match_List_New.get_fragments[myFragment.get()!!.pos].editText.setText(
+                        // The note is copied into the matched list's entry at the same index as
+                        // this profile, which keeps the two views showing the same text.
+                        Mat_Matched_profile.get_match_profiles[myFragment.get()!!.pos].setFavNotes(
                             editText.text.toString())
                         // A fav tag of "1" marks this profile as already favourited for the rest
                         // of this fragment's code.
@@ -4276,16 +4276,16 @@ class Mat_Match_full_view_fragment : Fragment() {
             Get_Details_Api::class.java
         )
             .getClaimOffer(url!!)
-            .enqueue(object : Callback<Mat_get_edit_address> {
+            .enqueue(object : Callback<List<Get_Message_Claim>> {
                 override fun onResponse(
-                    call: Call<Mat_get_edit_address>,
-                    response: Response<Mat_get_edit_address>
+                    call: Call<List<Get_Message_Claim>>,
+                    response: Response<List<Get_Message_Claim>>
                 ) {
                     Mat_Utils.dismissProgressDialog()
 
                     // A 200 reply with an empty body throws here, after the progress dialog is
                     // already gone.
-                    if (response.code() == 200 && response.body()!!.success == "1") {
+                    if (response.code() == 200 && response.body()!![0].success == "1") {
                         customCallback.onSuccess("1")
                     } else {
                         customCallback.onSuccess("0")
@@ -4293,7 +4293,7 @@ class Mat_Match_full_view_fragment : Fragment() {
                 }
 
                 override fun onFailure(
-                    call: Call<Mat_get_edit_address>,
+                    call: Call<List<Get_Message_Claim>>,
                     t: Throwable
                 ) {
                     Mat_Utils.dismissProgressDialog()
