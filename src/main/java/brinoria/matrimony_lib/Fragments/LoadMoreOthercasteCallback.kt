@@ -25,8 +25,8 @@ import retrofit2.Response
  * Appends the next page of other-caste profiles into the shared companion list and adapter of
  * Mat_Anto_profile.
  */
-class LoadMoreOthercasteCallback: Callback<Any?> {
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+class LoadMoreOthercasteCallback: Callback<List<Mat_Get_Filter_Profiles>> {
+    override fun onResponse(call: Call<List<Mat_Get_Filter_Profiles>>, response: Response<List<Mat_Get_Filter_Profiles>>) {
         Log.e("Response ---- others", Gson().toJson((response.body())))
         // Stops the pull-to-refresh spinner even when the body is null.
         Mat_Anto_profile.swipe_layout.isRefreshing = false
@@ -98,7 +98,7 @@ class LoadMoreOthercasteCallback: Callback<Any?> {
         progressBar.visibility = View.GONE
     }
 
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<List<Mat_Get_Filter_Profiles>>, t: Throwable) {
         progressBar.visibility = View.GONE
     }
 }

@@ -28,6 +28,7 @@ import brinoria.matrimony_lib.Interface.Get_Details_Api
 import brinoria.matrimony_lib.Mat_SharedPreference
 import brinoria.matrimony_lib.Mat_Utils
 import brinoria.matrimony_lib.Model.Mat_Get_Filter_Profiles
+import brinoria.matrimony_lib.Model.Mat_Get_Sortlist_Master
 import brinoria.matrimony_lib.Network.Mat_ServerInstance
 import brinoria.matrimony_lib.R
 import brinoria.matrimony_lib.adapter.Mat_Anto_Adapter
@@ -114,7 +115,7 @@ class Mat_Anto_profile : Fragment() {
         // defers load_more until the current layout pass ends, instead of running it inside the
         // adapter's bind or scroll callback.
         adapter.setLoadMoreListener(object : Mat_Anto_Adapter.OnLoadMoreListener {
-            override fun onLoadMore(value: String) {
+            override fun onLoadMore(value: String?) {
                 match_list.post(Runnable {
                     if (value=="") {
                         load_more()
@@ -184,7 +185,7 @@ class Mat_Anto_profile : Fragment() {
                 val get_Details_api: Get_Details_Api = Mat_ServerInstance.getRetrofit_master()!!.create(Get_Details_Api::class.java)
                 val param = HashMap<String, String>()
                 param["action"] = "sort_list"
-                val phoneCall: Call<ResponseBody> = get_Details_api.getSortlist(16, Mat_Utils.getLang_code(), param)
+                val phoneCall: Call<List<Mat_Get_Sortlist_Master>> = get_Details_api.getSortlist(16, Mat_Utils.getLang_code(), param)
                 // The callback holds this fragment, the container and the dialog, so it can
                 // inflate the options and show the sheet.
                 phoneCall.enqueue(Mat_Anto_profile_SortListCallback(this@Mat_Anto_profile, lineAdded, bottomSheetDialog))

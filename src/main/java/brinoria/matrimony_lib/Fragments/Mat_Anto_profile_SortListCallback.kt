@@ -31,8 +31,8 @@ import retrofit2.Response
  */
 class Mat_Anto_profile_SortListCallback(private val profile: Mat_Anto_profile,
                              private val rateAsc: LinearLayout,
-                             private val dialog: BottomSheetDialog) : Callback<Any> {
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                             private val dialog: BottomSheetDialog) : Callback<List<Mat_Get_Sortlist_Master>> {
+    override fun onResponse(call: Call<List<Mat_Get_Sortlist_Master>>, response: Response<List<Mat_Get_Sortlist_Master>>) {
         val aSringArray: List<Mat_Get_Sortlist_Master>? = response.body() as List<Mat_Get_Sortlist_Master>?
         Mat_Utils.progressDismiss()
         if (aSringArray != null) {
@@ -82,7 +82,7 @@ class Mat_Anto_profile_SortListCallback(private val profile: Mat_Anto_profile,
         dialog.show()
     }
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<List<Mat_Get_Sortlist_Master>>, t: Throwable) {
         // On failure the sheet is not shown, only a toast.
         Toast.makeText(profile.requireActivity(), R.string.some_think, Toast.LENGTH_SHORT).show()
         Mat_Utils.progressDismiss()

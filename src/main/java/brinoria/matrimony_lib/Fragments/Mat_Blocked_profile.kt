@@ -227,9 +227,9 @@ class Mat_Blocked_profile : Fragment(){
                 }
                 // Account state and request status travel on the first element of the list, so
                 // index 0 is read only after the empty check above.
-                if (Mat_Match_List_New.get_black_profiles[0].acStatus == "active") {
+                if (Mat_Match_List_New.get_black_profiles[0]!!.acStatus == "active") {
 
-                    if (Mat_Match_List_New.get_black_profiles[0].status == "success") {
+                    if (Mat_Match_List_New.get_black_profiles[0]!!.status == "success") {
                         adapter.setMoreDataAvailable(true)
 
                         // This branch runs only after the list was found non-empty above, so its
@@ -258,20 +258,20 @@ class Mat_Blocked_profile : Fragment(){
                         resend.setText(R.string.no_information)
                         retry.visibility = View.INVISIBLE
                     }
-                } else if (Mat_Match_List_New.get_black_profiles[0].acStatus == "not_verify") {
+                } else if (Mat_Match_List_New.get_black_profiles[0]!!.acStatus == "not_verify") {
                     no_data_found.visibility = View.VISIBLE
                     match_list.visibility = View.GONE
                     resend.text = """
                         
                         
-                        ${Mat_Match_List_New.get_black_profiles[0].msg}
+                        ${Mat_Match_List_New.get_black_profiles[0]!!.msg}
                         """.trimIndent()
                     retry.visibility = View.INVISIBLE
 
                 } else {
                     // Any acStatus other than "active" or "not_verify" opens the blocking dialog;
                     // customer_care must be non-null here or the call throws.
-                    dia_log(Mat_Match_List_New.get_black_profiles[0].msg, Mat_Match_List_New.get_black_profiles[0].customer_care!!)
+                    dia_log(Mat_Match_List_New.get_black_profiles[0]!!.msg, Mat_Match_List_New.get_black_profiles[0]!!.customer_care!!)
                 }
                 // Runs for every branch that does not return early, so the spinner is hidden even
                 // after the dialog opens.

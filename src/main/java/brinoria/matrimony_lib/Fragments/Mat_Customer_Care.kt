@@ -451,7 +451,7 @@ class Mat_Customer_Care : Fragment() {
                                     // feedback open for the rest of the day. The stored text uses
                                     // the same yyyy-MM-dd pattern that the feedback click handler
                                     // compares against.
-                                    sp!!.setString(
+                                    sp!!.putString(
                                         context,
                                         "feed_date",
                                         SimpleDateFormat(

@@ -20,8 +20,8 @@ internal class Mat_Extra_profile_SortListCallback(
     private val extraProfile: Mat_Extra_profile,
     private val rateAsc: LinearLayout,
     private val dialog: BottomSheetDialog
-) : Callback<Any?> {
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+) : Callback<List<Mat_Get_Sortlist_Master>> {
+    override fun onResponse(call: Call<List<Mat_Get_Sortlist_Master>>, response: Response<List<Mat_Get_Sortlist_Master>>) {
         val model: List<Mat_Get_Sortlist_Master?>? =
             response.body() as (List<Mat_Get_Sortlist_Master>?)?
 
@@ -48,7 +48,7 @@ internal class Mat_Extra_profile_SortListCallback(
                         // Zeroing the counter lets the next first page set the other-caste title
                         // again.
                         Mat_Extra_profile.Companion.othercasteArrySizesee= 0
-                        Mat_Extra_profile.Companion.adapter!!.loadMoreString = ""
+                        Mat_Extra_profile.Companion.adapter!!.setLoadMoreString("")
                         Mat_Extra_profile.Companion.adapter!!.setMoreDataAvailable(false)
 
                         if (Mat_Utils.isNetworkAvailable(
@@ -79,7 +79,7 @@ internal class Mat_Extra_profile_SortListCallback(
     /**
      * On failure the sheet is not shown.
      */
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<List<Mat_Get_Sortlist_Master>>, t: Throwable) {
         Toast.makeText(extraProfile.requireActivity(), R.string.some_think, Toast.LENGTH_SHORT)
             .show()
 

@@ -63,6 +63,14 @@ class Mat_Load_profile : Fragment() {
         var type_id: String? = null
         var main_pos: Int = 0
         var sort_id = ""
+        // Set by Mat_Load_Adapter when a favourite is removed.
+        var isScroll = false
+
+        /** Redraws the list after Mat_Load_Adapter changed a row's favourite state. */
+        fun notifydat() {
+            adapter.notifyDataSetChanged()
+        }
+
         /**
          * type_id and main_pos are stored in static fields that are shared by every instance. The
          * last fragment created overrides them, while the bundle copies go unread in this file. A

@@ -308,7 +308,7 @@ class Mat_Photo_profile : Fragment(), CardListener {
 
         }
 
-        fun generateEmpty(context: Context, position: Int): View? {
+        fun generateEmpty(context: Context, position: Int): View {
 
             val inflater = LayoutInflater.from(context)
             val cardView = inflater.inflate(R.layout.mat_profiless_payment_view, null)

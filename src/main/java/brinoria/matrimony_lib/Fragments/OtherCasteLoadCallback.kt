@@ -13,8 +13,8 @@ import retrofit2.Response
  * Appends a page of other-caste profiles to the shared list in Mat_Extra_profile's companion and
  * updates the empty-state views.
  */
-internal class OtherCasteLoadCallback : Callback<Any?> {
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+internal class OtherCasteLoadCallback : Callback<List<Mat_Get_Filter_Profiles>> {
+    override fun onResponse(call: Call<List<Mat_Get_Filter_Profiles>>, response: Response<List<Mat_Get_Filter_Profiles>>) {
         Log.e("Response ---- others", Gson().toJson(response.body()) + "")
         // The swipe refresh stops before the body is checked, so it stops even when the body is
         // null.
@@ -37,7 +37,7 @@ internal class OtherCasteLoadCallback : Callback<Any?> {
                     }
                     // Rows are appended, never replaced, so a reload has to clear
                     // get_extra_profiles and zero othercasteArrySizesee first.
-                    Mat_Extra_profile.Companion.get_extra_profiles!!.addAll((response.body() as List<Mat_Get_Filter_Profiles?>?)!!)
+                    Mat_Extra_profile.Companion.get_extra_profiles!!.addAll((response.body() as List<Mat_Get_Filter_Profiles>?)!!)
 
                     // Running count of other-caste rows; the title is set only while it is 0, e.g.
                     // after pages of 10 and 5 it is 15.
@@ -109,7 +109,7 @@ internal class OtherCasteLoadCallback : Callback<Any?> {
         Mat_Extra_profile.Companion.progressBar!!.visibility = View.GONE
     }
 
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<List<Mat_Get_Filter_Profiles>>, t: Throwable) {
         Mat_Extra_profile.Companion.progressBar!!.visibility = View.GONE
     }
 }

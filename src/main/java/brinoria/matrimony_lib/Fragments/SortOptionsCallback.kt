@@ -57,7 +57,7 @@ internal class SortOptionsCallback(
                         // fetched again.
                         sort_id = "" + view.id
                         othercasteArrySizesee = 0
-                        adapter.loadMoreString = ""
+                        adapter.setLoadMoreString("")
                         adapter.setMoreDataAvailable(false)
                         if (Mat_Utils.isNetworkAvailable(loadProfile.requireActivity())) {
                             Mat_Load_profile.first_load(loadProfile.requireActivity())

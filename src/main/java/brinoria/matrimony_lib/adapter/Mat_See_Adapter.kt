@@ -944,13 +944,13 @@ class Mat_See_Adapter(context: Context, match: List<Mat_Get_Filter_Profiles>, fr
      * views one, two and three keep the last holder's views alive until they are replaced.
      */
     companion object {
-        private lateinit var context: Context
+        lateinit var context: Context
 
         var two: View? = null
         var three: View? = null
         var pos: Int = 0
 
-        private lateinit var match_list: List<Mat_Get_Filter_Profiles>
+        lateinit var match_list: List<Mat_Get_Filter_Profiles>
         var one: View? = null
         private var isMoreDataAvailable = true
         private var isLoading: Boolean = false
