@@ -95,7 +95,7 @@ class Mat_Load_profile : Fragment() {
             othercasteArrySizesee = 0
             val apiService: Get_Details_Api =
                 Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
-            val call: Call<Mat_Get_Filter_pro?> = apiService.getFilter_Profile(
+            val call: Call<Mat_Get_Filter_pro?> = apiService.getFilter_pro(
                 16, Mat_Utils.getLang_code(), sp.getString(context, "v_code"),
                 Mat_Utils.getOtherAppContentFromMetaData(context), ddddd(HashMap(), context)
             )
@@ -649,7 +649,7 @@ class Mat_Load_profile : Fragment() {
             progressBar.visibility = View.VISIBLE
             val apiService: Get_Details_Api =
                 Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
-            val call: Call<Mat_Get_Filter_pro?> = apiService.getFilter_Profile(
+            val call: Call<Mat_Get_Filter_pro?> = apiService.getFilter_pro(
                 16, Mat_Utils.getLang_code(), sp.getString(context, "v_code"),
                 Mat_Utils.getOtherAppContentFromMetaData(context), load_ddd(HashMap(), context)
             )
@@ -1172,7 +1172,7 @@ class Mat_Load_profile : Fragment() {
                 val params = HashMap<String, String>()
                 params["action"] = "sort_list"
                 val call: Call<Mat_Details?> =
-                    apiService.getSortlist(16, Mat_Utils.getLang_code(), params)
+                    apiService.getSortlist_details(16, Mat_Utils.getLang_code(), params)
                 call.enqueue(object : Callback<Mat_Details?> {
                     override fun onResponse(call: Call<Mat_Details?>, response: Response<Mat_Details?>) {
                         if (response.body() == null) {
@@ -1257,7 +1257,7 @@ class Mat_Load_profile : Fragment() {
         progressBar.visibility = View.VISIBLE
         val apiService: Get_Details_Api =
             Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
-        val call: Call<Mat_Get_Filter_pro?> = apiService.getFilter_Profile(
+        val call: Call<Mat_Get_Filter_pro?> = apiService.getFilter_pro(
             16, Mat_Utils.getLang_code(), sp.getString(
                 requireActivity(),
                 "v_code"
@@ -1339,7 +1339,7 @@ class Mat_Load_profile : Fragment() {
             override fun onFailure(call: Call<Mat_Get_Filter_pro?>, t: Throwable) {
                 t.printStackTrace()
                 adapter.setMoreDataLoading(false)
-                adapter.setMoreLoadingError("")
+                adapter.setLoadMoreString("")
                 progressBar.visibility = View.GONE
                 Toasty.error(
                     requireActivity(),
