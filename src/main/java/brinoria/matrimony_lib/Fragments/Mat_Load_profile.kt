@@ -63,6 +63,14 @@ class Mat_Load_profile : Fragment() {
         var type_id: String? = null
         var main_pos: Int = 0
         var sort_id = ""
+        // Set by Mat_Load_Adapter when a favourite is removed.
+        var isScroll = false
+
+        /** Redraws the list after Mat_Load_Adapter changed a row's favourite state. */
+        fun notifydat() {
+            adapter.notifyDataSetChanged()
+        }
+
         /**
          * type_id and main_pos are stored in static fields that are shared by every instance. The
          * last fragment created overrides them, while the bundle copies go unread in this file. A
@@ -87,7 +95,7 @@ class Mat_Load_profile : Fragment() {
             othercasteArrySizesee = 0
             val apiService: Get_Details_Api =
                 Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
-            val call: Call<Mat_Get_Filter_pro?> = apiService.getFilter_Profile(
+            val call: Call<Mat_Get_Filter_pro?> = apiService.getFilter_pro(
                 16, Mat_Utils.getLang_code(), sp.getString(context, "v_code"),
                 Mat_Utils.getOtherAppContentFromMetaData(context), ddddd(HashMap(), context)
             )
@@ -641,7 +649,7 @@ class Mat_Load_profile : Fragment() {
             progressBar.visibility = View.VISIBLE
             val apiService: Get_Details_Api =
                 Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
-            val call: Call<Mat_Get_Filter_pro?> = apiService.getFilter_Profile(
+            val call: Call<Mat_Get_Filter_pro?> = apiService.getFilter_pro(
                 16, Mat_Utils.getLang_code(), sp.getString(context, "v_code"),
                 Mat_Utils.getOtherAppContentFromMetaData(context), load_ddd(HashMap(), context)
             )
@@ -1164,7 +1172,7 @@ class Mat_Load_profile : Fragment() {
                 val params = HashMap<String, String>()
                 params["action"] = "sort_list"
                 val call: Call<Mat_Details?> =
-                    apiService.getSortlist(16, Mat_Utils.getLang_code(), params)
+                    apiService.getSortlist_details(16, Mat_Utils.getLang_code(), params)
                 call.enqueue(object : Callback<Mat_Details?> {
                     override fun onResponse(call: Call<Mat_Details?>, response: Response<Mat_Details?>) {
                         if (response.body() == null) {
@@ -1249,7 +1257,7 @@ class Mat_Load_profile : Fragment() {
         progressBar.visibility = View.VISIBLE
         val apiService: Get_Details_Api =
             Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
-        val call: Call<Mat_Get_Filter_pro?> = apiService.getFilter_Profile(
+        val call: Call<Mat_Get_Filter_pro?> = apiService.getFilter_pro(
             16, Mat_Utils.getLang_code(), sp.getString(
                 requireActivity(),
                 "v_code"
@@ -1331,7 +1339,7 @@ class Mat_Load_profile : Fragment() {
             override fun onFailure(call: Call<Mat_Get_Filter_pro?>, t: Throwable) {
                 t.printStackTrace()
                 adapter.setMoreDataLoading(false)
-                adapter.setMoreLoadingError("")
+                adapter.setLoadMoreString("")
                 progressBar.visibility = View.GONE
                 Toasty.error(
                     requireActivity(),
