@@ -257,7 +257,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                 // crt_id keeps the unfiltered order.
                 temp_id.clear()
                 for (x in data_list!!.indices) {
-                    if (data_list!![x].toUpperCase(Locale.getDefault()).contains(charSequence.toString().toUpperCase(Locale.getDefault()))) {
+                    if (data_list!![x].uppercase(Locale.getDefault()).contains(charSequence.toString().uppercase(Locale.getDefault()))) {
                         temp.add(data_list!![x])
                         temp_id.add(crt_id!![x])
                     }
@@ -288,7 +288,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                 temp.clear()
                 temp_id.clear()
                 for (x in data_list!!.indices) {
-                    if (data_list!![x].toUpperCase(Locale.getDefault()).contains(charSequence.toString().toUpperCase(Locale.getDefault()))) {
+                    if (data_list!![x].uppercase(Locale.getDefault()).contains(charSequence.toString().uppercase(Locale.getDefault()))) {
                         temp.add(data_list!![x])
                         temp_id.add(crt_id!![x])
                     }

@@ -118,7 +118,7 @@ class Mat_See_full_view : AppCompatActivity() {
                         // Results are appended to the shared list, and both the pager adapter and
                         // the list adapter are notified so the two screens keep the same size.
                         Mat_See_profile.get_see_profiles.addAll(response.body()!!)
-                        Mat_See_profile.adapter.isMoreDataLoading = false
+                        Mat_See_profile.adapter.setMoreDataLoading(false)
                         pagerAdapter!!.notifyDataSetChanged()
                         Mat_See_profile.adapter.notifyDataSetChanged()
                     } else {
@@ -127,7 +127,7 @@ class Mat_See_full_view : AppCompatActivity() {
                         // away instead of waiting for the next swipe.
                         status_more = "failed"
                         status_more_other = "success"
-                        Mat_See_profile.adapter.isMoreDataLoading = true
+                        Mat_See_profile.adapter.setMoreDataLoading(true)
                         load_more_othercaste()
                     }
                 }
@@ -180,11 +180,11 @@ class Mat_See_full_view : AppCompatActivity() {
                             // This response only notifies the list adapter. pagerAdapter is not
                             // notified on this path, unlike in loadMore.
                             Mat_See_profile.adapter.notifyDataChanged()
-                            Mat_See_profile.adapter.isMoreDataAvailable = true
+                            Mat_See_profile.adapter.setMoreDataAvailable(true)
                         }
                     } else {
                         status_more_other = "failed"
-                        Mat_See_profile.adapter.isMoreDataLoading = true
+                        Mat_See_profile.adapter.setMoreDataLoading(true)
                     }
                 }
             }

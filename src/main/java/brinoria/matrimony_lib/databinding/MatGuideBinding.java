@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import n2.f_2;
+import androidx.viewbinding.ViewBindings;
 
 import brinoria.matrimony_lib.R;
 
@@ -64,13 +64,13 @@ public final class MatGuideBinding implements ViewBinding {
     // the message.
     missingId: {
       id = R.id.guide_ok;
-      TextView guideOk = f_2.r(id, rootView);
+      TextView guideOk = ViewBindings.findChildViewById(rootView, id);
       if (guideOk == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = f_2.r(id, rootView);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import n2.f_2;
+import androidx.viewbinding.ViewBindings;
 
 import brinoria.matrimony_lib.R;
 
@@ -61,7 +61,7 @@ public final class MatImageSliderLayoutItemBinding implements ViewBinding {
     // resource name.
     missingId: {
       id = R.id.iv_auto_image_slider;
-      ImageView ivAutoImageSlider = f_2.r(id, rootView);
+      ImageView ivAutoImageSlider = ViewBindings.findChildViewById(rootView, id);
       if (ivAutoImageSlider == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import n2.f_2;
+import androidx.viewbinding.ViewBindings;
 
 import brinoria.matrimony_lib.R;
 
@@ -152,13 +152,13 @@ public final class MatLoadDesignConstrainBinding implements ViewBinding {
     // so the message names only the first missing view even when several are absent.
     missingId: {
       id = R.id.animation_view;
-      LottieAnimationView animationView = f_2.r(id, rootView);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.buttonContinue;
-      TextView buttonContinue = f_2.r(id, rootView);
+      TextView buttonContinue = ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
@@ -166,103 +166,103 @@ public final class MatLoadDesignConstrainBinding implements ViewBinding {
       // Guidelines are looked up like any other view, so removing one from the layout makes bind
       // throw.
       id = R.id.guideline2;
-      Guideline guideline2 = f_2.r(id, rootView);
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.guideline3;
-      Guideline guideline3 = f_2.r(id, rootView);
+      Guideline guideline3 = ViewBindings.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }
 
       id = R.id.guideline4;
-      Guideline guideline4 = f_2.r(id, rootView);
+      Guideline guideline4 = ViewBindings.findChildViewById(rootView, id);
       if (guideline4 == null) {
         break missingId;
       }
 
       id = R.id.guideline5;
-      Guideline guideline5 = f_2.r(id, rootView);
+      Guideline guideline5 = ViewBindings.findChildViewById(rootView, id);
       if (guideline5 == null) {
         break missingId;
       }
 
       id = R.id.img;
-      ImageView img = f_2.r(id, rootView);
+      ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.kku;
-      TextView kku = f_2.r(id, rootView);
+      TextView kku = ViewBindings.findChildViewById(rootView, id);
       if (kku == null) {
         break missingId;
       }
 
       id = R.id.line_load_one;
-      LinearLayout lineLoadOne = f_2.r(id, rootView);
+      LinearLayout lineLoadOne = ViewBindings.findChildViewById(rootView, id);
       if (lineLoadOne == null) {
         break missingId;
       }
 
       id = R.id.line_load_two;
-      LinearLayout lineLoadTwo = f_2.r(id, rootView);
+      LinearLayout lineLoadTwo = ViewBindings.findChildViewById(rootView, id);
       if (lineLoadTwo == null) {
         break missingId;
       }
 
       id = R.id.mat;
-      LinearLayout mat = f_2.r(id, rootView);
+      LinearLayout mat = ViewBindings.findChildViewById(rootView, id);
       if (mat == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = f_2.r(id, rootView);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.textView4;
-      TextView textView4 = f_2.r(id, rootView);
+      TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
       id = R.id.textView5;
-      TextView textView5 = f_2.r(id, rootView);
+      TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
       id = R.id.textView6;
-      TextView textView6 = f_2.r(id, rootView);
+      TextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
       id = R.id.textView8;
-      TextView textView8 = f_2.r(id, rootView);
+      TextView textView8 = ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
       id = R.id.textView9;
-      TextView textView9 = f_2.r(id, rootView);
+      TextView textView9 = ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
       id = R.id.txt_privacy;
-      TextView txtPrivacy = f_2.r(id, rootView);
+      TextView txtPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (txtPrivacy == null) {
         break missingId;
       }
 
       id = R.id.txt_term;
-      TextView txtTerm = f_2.r(id, rootView);
+      TextView txtTerm = ViewBindings.findChildViewById(rootView, id);
       if (txtTerm == null) {
         break missingId;
       }

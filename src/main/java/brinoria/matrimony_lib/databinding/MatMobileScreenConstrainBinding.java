@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import n2.f_2;
+import androidx.viewbinding.ViewBindings;
 
 import brinoria.matrimony_lib.R;
 
@@ -131,79 +131,79 @@ public final class MatMobileScreenConstrainBinding implements ViewBinding {
     // are not checked.
     missingId: {
       id = R.id.amountTextInputLayout;
-      TextInputLayout amountTextInputLayout = f_2.r(id, rootView);
+      TextInputLayout amountTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (amountTextInputLayout == null) {
         break missingId;
       }
 
       id = R.id.buttonContinue;
-      TextView buttonContinue = f_2.r(id, rootView);
+      TextView buttonContinue = ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
 
       id = R.id.editTextPhone;
-      TextInputEditText editTextPhone = f_2.r(id, rootView);
+      TextInputEditText editTextPhone = ViewBindings.findChildViewById(rootView, id);
       if (editTextPhone == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = f_2.r(id, rootView);
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.guideline3;
-      Guideline guideline3 = f_2.r(id, rootView);
+      Guideline guideline3 = ViewBindings.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }
 
       id = R.id.guideline4;
-      Guideline guideline4 = f_2.r(id, rootView);
+      Guideline guideline4 = ViewBindings.findChildViewById(rootView, id);
       if (guideline4 == null) {
         break missingId;
       }
 
       id = R.id.guideline5;
-      Guideline guideline5 = f_2.r(id, rootView);
+      Guideline guideline5 = ViewBindings.findChildViewById(rootView, id);
       if (guideline5 == null) {
         break missingId;
       }
 
       id = R.id.img;
-      ImageView img = f_2.r(id, rootView);
+      ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.line_true_call;
-      LinearLayout lineTrueCall = f_2.r(id, rootView);
+      LinearLayout lineTrueCall = ViewBindings.findChildViewById(rootView, id);
       if (lineTrueCall == null) {
         break missingId;
       }
 
       id = R.id.mat;
-      TextView mat = f_2.r(id, rootView);
+      TextView mat = ViewBindings.findChildViewById(rootView, id);
       if (mat == null) {
         break missingId;
       }
 
       id = R.id.register_count;
-      TextView registerCount = f_2.r(id, rootView);
+      TextView registerCount = ViewBindings.findChildViewById(rootView, id);
       if (registerCount == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = f_2.r(id, rootView);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.txt_true;
-      LinearLayout txtTrue = f_2.r(id, rootView);
+      LinearLayout txtTrue = ViewBindings.findChildViewById(rootView, id);
       if (txtTrue == null) {
         break missingId;
       }
