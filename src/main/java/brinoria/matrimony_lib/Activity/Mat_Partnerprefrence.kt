@@ -751,8 +751,8 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                     hashMap["stateid"] = ""
                 }
             }
-            api.getFiled(16, Mat_Utils.lang_code, hashMap).enqueue(object : Callback<ArrayList<Get_Details_Pojo>> {
-                override fun onResponse(call: Call<ArrayList<Get_Details_Pojo>>, response: Response<ArrayList<Get_Details_Pojo>>) {
+            api.getFiled(16, Mat_Utils.lang_code, hashMap).enqueue(object : Callback<List<Get_Details_Pojo>> {
+                override fun onResponse(call: Call<List<Get_Details_Pojo>>, response: Response<List<Get_Details_Pojo>>) {
                     if (response.body() != null) {
                         Mat_Utils.progressDismiss()
                         // The branches are checked in order using contains. "having_dosham_filter"
@@ -849,7 +849,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                     }
                 }
 
-                override fun onFailure(call: Call<ArrayList<Get_Details_Pojo>>, t: Throwable) {
+                override fun onFailure(call: Call<List<Get_Details_Pojo>>, t: Throwable) {
                     Mat_Utils.progressDismiss()
 
                     view_view!!.isClickable = true
