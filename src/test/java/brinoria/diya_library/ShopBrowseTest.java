@@ -68,8 +68,10 @@ public class ShopBrowseTest {
     }
 
     @Test
-    public void supportShowsTheShopsContact() {
+    public void supportIsOfferedToASignedInShopperAndShowsTheShopsContact() {
+        signIn("9876500041", "my_order");
         Activity home = open(DiyaMainPage.class, "activity_from", "home");
+        assertTrue(shadowOf(home).getOptionsMenu().findItem(R.id.action_search).isVisible());
         shadowOf(home).clickMenuItem(R.id.action_search);
         String shown = textOf(dialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("Customer Support") && shown.contains("Call us"));
