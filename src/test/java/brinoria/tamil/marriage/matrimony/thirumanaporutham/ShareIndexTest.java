@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import support.Screens;
 
-/** ShareIndex's links: a shared pdf's text to MessageActivity and on to the share sheet; a pdf-store page to its store. */
+/** ShareIndex's links: a shared pdf's text to MessageActivity and on to the share sheet; a pdf-store page to its store; a store link to the book store. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareIndexTest {
 
@@ -41,5 +41,12 @@ public class ShareIndexTest {
         Intent page = shadowOf(open("thirumanaproutham://thirumanaproutham_pdfstore/https://store.example/pdf_store/book/12")).getNextStartedActivity();
         assertEquals("com.brinoria.pdf_store.WebDetailsSingle", page.getComponent().getClassName());
         assertEquals("https://store.example/pdf_store/book/12", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void storeLinkOpensTheBookStoreRouter() {
+        Intent store = shadowOf(open("thirumanaproutham://thirumanaproutham_pdfstore/https://store.example/book.php?id=101")).getNextStartedActivity();
+        assertEquals("brinoria.book.store.library.activity.BrinoriaBookStore_Main_Indexing3", store.getComponent().getClassName());
+        assertEquals("https://store.example/book.php?id=101", store.getStringExtra("data_uri"));
     }
 }
