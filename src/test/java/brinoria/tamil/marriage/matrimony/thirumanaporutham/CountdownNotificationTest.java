@@ -3,6 +3,7 @@ package brinoria.tamil.marriage.matrimony.thirumanaporutham;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -95,7 +96,14 @@ public class CountdownNotificationTest {
         startNextService(CountdownServiceWithoutDate.class);
         Notification countdown = notifications.getNotification(8);
         assertEquals("Pay now", shown(countdown, R.id.btn_text));
-        Calendar now = Calendar.getInstance();
-        assertEquals(String.format(Locale.US, "%02d", 23 - now.get(Calendar.HOUR_OF_DAY)), shown(countdown, R.id.hours));
+        // the hours left until 11:59:59 PM today; the first tick may come a second or two after the start
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.HOUR_OF_DAY, 23);
+        end.set(Calendar.MINUTE, 59);
+        end.set(Calendar.SECOND, 59);
+        long left = end.getTimeInMillis() - System.currentTimeMillis();
+        String hours = shown(countdown, R.id.hours);
+        assertTrue(hours, hours.equals(String.format(Locale.US, "%02d", left / 3600000))
+                || hours.equals(String.format(Locale.US, "%02d", (left - 2000) / 3600000)));
     }
 }
