@@ -69,6 +69,7 @@ import brinoria.matrimony_lib.Activity.Mat_Payment_Activity
 import brinoria.matrimony_lib.Activity.Mat_Payment_Second
 import brinoria.matrimony_lib.Interface.CustomCallback
 import brinoria.matrimony_lib.Interface.Get_Details_Api
+import brinoria.matrimony_lib.Model.Mat_Delete_Report_Verify
 import brinoria.matrimony_lib.Network.Mat_ServerInstance
 import brinoria.matrimony_lib.imageview.Mat_ImageLoadingUtils
 import org.json.JSONException
@@ -198,8 +199,8 @@ object Mat_Utils {
         map["user_id"] = preference.getString(context, "user_id")!!
         map["fremark"] = remark
         val call = api.getVerify(16, Mat_Utils.lang_code, preference.getString(context, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), map)
-        call.enqueue(object : Callback<String?> {
-            override fun onResponse(call: Call<String?>, response: Response<String?>) {
+        call.enqueue(object : Callback<List<Mat_Delete_Report_Verify>> {
+            override fun onResponse(call: Call<List<Mat_Delete_Report_Verify>>, response: Response<List<Mat_Delete_Report_Verify>>) {
                 if (response.isSuccessful) {
                     Mat_Utils.progressDismiss()
                     customCallback.result(true)
@@ -219,7 +220,7 @@ object Mat_Utils {
                 }
             }
 
-            override fun onFailure(call: Call<String?>, t: Throwable) {
+            override fun onFailure(call: Call<List<Mat_Delete_Report_Verify>>, t: Throwable) {
                 Mat_Utils.progressDismiss()
                 try {
                     val message = t.message

@@ -43,9 +43,17 @@ public class SeekBarRangedView extends View {
         setMinimumHeight(Math.round(radius * 3));
     }
 
+    public int getProgressColor() {
+        return progressColor;
+    }
+
     public void setProgressColor(int progressColor) {
         this.progressColor = progressColor;
         invalidate();
+    }
+
+    public SeekBarRangedChangeCallback getActionCallback() {
+        return actionCallback;
     }
 
     public void setActionCallback(SeekBarRangedChangeCallback actionCallback) {

@@ -93,7 +93,7 @@ import brinoria.matrimony_lib.Mat_Utils.progressDismiss
 import brinoria.matrimony_lib.Mat_Utils.showProgressDialog
 import brinoria.matrimony_lib.Mat_Utils.todaysDate
 import brinoria.matrimony_lib.Model.Feedback
-import brinoria.matrimony_lib.Model.Get_Alert_Interface
+import brinoria.matrimony_lib.Model.Mat_Delete_Report_Verify
 import brinoria.matrimony_lib.Model.Get_Message_Claim
 import brinoria.matrimony_lib.Model.Mat_Get_Blocked_Profiles
 import brinoria.matrimony_lib.Model.Mat_Get_Filter_Profiles
@@ -1811,10 +1811,10 @@ class Mat_Match_List_New : AppCompatActivity(),
             getOtherAppContentFromMetaData(context),
             post
         )
-            .enqueue(object : Callback<List<Get_Alert_Interface>> {
+            .enqueue(object : Callback<List<Mat_Delete_Report_Verify>> {
                 override fun onResponse(
-                    call: Call<List<Get_Alert_Interface>>,
-                    response: Response<List<Get_Alert_Interface>>
+                    call: Call<List<Mat_Delete_Report_Verify>>,
+                    response: Response<List<Mat_Delete_Report_Verify>>
                 ) {
                     progressDismiss()
                     if (response.body() != null) {
@@ -1822,7 +1822,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                     }
                 }
 
-                override fun onFailure(call: Call<List<Get_Alert_Interface>>, t: Throwable) {
+                override fun onFailure(call: Call<List<Mat_Delete_Report_Verify>>, t: Throwable) {
                     progressDismiss()
                     customCallback.getData("Server not respond...try agin...")
                 }

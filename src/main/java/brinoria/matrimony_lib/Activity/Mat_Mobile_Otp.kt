@@ -155,8 +155,8 @@ class Mat_Mobile_Otp : AppCompatActivity() {
             this,
             "v_code"
         ),Mat_Utils.getOtherAppContentFromMetaData(this),hashMap)
-            .enqueue(object : Callback<Any> {
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+            .enqueue(object : Callback<List<Mat_Verify_Email>> {
+                override fun onResponse(call: Call<List<Mat_Verify_Email>>, response: Response<List<Mat_Verify_Email>>) {
                     Mat_Utils.progressDismiss()
                     Log.e("Response", Gson().toJson(response.body()))
                     if (response.body() != null) {
@@ -263,7 +263,7 @@ class Mat_Mobile_Otp : AppCompatActivity() {
                     }
                 }
 
-                override fun onFailure(call: Call<Any>, t: Throwable) {
+                override fun onFailure(call: Call<List<Mat_Verify_Email>>, t: Throwable) {
                     Mat_Utils.progressDismiss()
                     Toast.makeText(this@Mat_Mobile_Otp, R.string.some_think, Toast.LENGTH_SHORT)
                         .show()
@@ -350,8 +350,8 @@ class Mat_Mobile_Otp : AppCompatActivity() {
             this,
             "ref_name"
         ),sp.getString(this, "android_id"),hashMap)
-            .enqueue(object : Callback<Any?> {
-                override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+            .enqueue(object : Callback<List<Mat_Get_Mobile_Number>> {
+                override fun onResponse(call: Call<List<Mat_Get_Mobile_Number>>, response: Response<List<Mat_Get_Mobile_Number>>) {
                     // The button is made clickable again on both success and failure, undoing the
                     // lock set when resend was tapped.
                     resend!!.isClickable = true
@@ -377,7 +377,7 @@ class Mat_Mobile_Otp : AppCompatActivity() {
                     }.start()
                 }
 
-                override fun onFailure(call: Call<Any?>, t: Throwable) {
+                override fun onFailure(call: Call<List<Mat_Get_Mobile_Number>>, t: Throwable) {
                     resend!!.isClickable = true
                     Mat_Utils.progressDismiss()
                     Toast.makeText(this@Mat_Mobile_Otp, R.string.some_think, Toast.LENGTH_SHORT)

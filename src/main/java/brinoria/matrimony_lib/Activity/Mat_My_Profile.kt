@@ -32,6 +32,7 @@ import brinoria.matrimony_lib.Interface.Get_Details_Api
 import brinoria.matrimony_lib.Mat_SharedPreference
 import brinoria.matrimony_lib.Mat_Utils
 import brinoria.matrimony_lib.Model.Mat_Get_My_Profile
+import brinoria.matrimony_lib.Model.Mat_Verify_Email
 import brinoria.matrimony_lib.Network.Mat_ServerInstance
 import brinoria.matrimony_lib.R
 
@@ -950,14 +951,14 @@ class Mat_My_Profile : AppCompatActivity() {
             )
 
             //Enqueue method which will start the background work and return the response appropriate methods
-            call.enqueue(object : Callback<Any> {
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+            call.enqueue(object : Callback<List<Mat_Verify_Email>> {
+                override fun onResponse(call: Call<List<Mat_Verify_Email>>, response: Response<List<Mat_Verify_Email>>) {
                     Mat_Utils.progressDismiss()
                     if (response.body() != null)
                         verify_mail.isClickable = true
                 }
 
-                override fun onFailure(call: Call<Any>, t: Throwable) {
+                override fun onFailure(call: Call<List<Mat_Verify_Email>>, t: Throwable) {
                     Mat_Utils.progressDismiss()
                     Toast.makeText(this@Mat_My_Profile, R.string.some_think, Toast.LENGTH_SHORT).show()
                 }

@@ -38,7 +38,7 @@ import java.util.Locale
 import brinoria.matrimony_lib.Interface.Get_Details_Api
 import brinoria.matrimony_lib.Mat_SharedPreference
 import brinoria.matrimony_lib.Mat_Utils
-import brinoria.matrimony_lib.Model.Get_Details_Pojo
+import brinoria.matrimony_lib.Model.Mat_Get_Filed_Values
 import brinoria.matrimony_lib.Model.Mat_Verify_Email
 import brinoria.matrimony_lib.Network.Mat_ServerInstance
 import brinoria.matrimony_lib.R
@@ -734,7 +734,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                 data_id!!.add("0")
             }
 
-            val api = Mat_ServerInstance.retrofit_master!!.create(Get_Details_Api::class.java)
+            val api = Mat_ServerInstance.getRetrofit_master()!!.create(Get_Details_Api::class.java)
             val hashMap = HashMap<String, String>()
             hashMap["action"] = "" + name
             hashMap["user_id"] = "" + sp!!.getString(this@Mat_Partnerprefrence, "user_id")
@@ -751,59 +751,58 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                     hashMap["stateid"] = ""
                 }
             }
-            api.getFiled(16, Mat_Utils.lang_code, hashMap).enqueue(object : Callback<ArrayList<Get_Details_Pojo>> {
-                override fun onResponse(call: Call<ArrayList<Get_Details_Pojo>>, response: Response<ArrayList<Get_Details_Pojo>>) {
+            api.getFiled(16, Mat_Utils.lang_code, hashMap).enqueue(object : Callback<List<Mat_Get_Filed_Values>> {
+                override fun onResponse(call: Call<List<Mat_Get_Filed_Values>>, response: Response<List<Mat_Get_Filed_Values>>) {
                     if (response.body() != null) {
                         Mat_Utils.progressDismiss()
                         // The branches are checked in order using contains. "having_dosham_filter"
-                        // must come before "dosham", and "state" after the others. An id that is
-                        // not numeric throws in toInt.
+                        // must come before "dosham", and "state" after the others.
                         for (fg in response.body()!!) {
                             if (name.contains("marital_status")) {
-                                data_list!!.add(fg.marital_status)
-                                temp_id.add(fg.marital_status_id!!.toInt())
-                                crt_id.add(fg.marital_status_id!!.toInt())
-                                data_id!!.add(fg.marital_status_id)
+                                data_list!!.add(fg.display)
+                                temp_id.add(fg.id)
+                                crt_id.add(fg.id)
+                                data_id!!.add("" + fg.id)
                             } else if (name.contains("having_dosham_filter")) {
-                                data_list!!.add(fg.having_filter)
-                                temp_id.add(fg.having_filter_id!!.toInt())
-                                crt_id.add(fg.having_filter_id!!.toInt())
-                                data_id!!.add(fg.having_filter_id)
+                                data_list!!.add(fg.display)
+                                temp_id.add(fg.id)
+                                crt_id.add(fg.id)
+                                data_id!!.add("" + fg.id)
                             } else if (name.contains("qualification_grouping")) {
-                                data_list!!.add(fg.qualification_grouping)
-                                temp_id.add(fg.qualification_grouping_id!!.toInt())
-                                crt_id.add(fg.qualification_grouping_id!!.toInt())
-                                data_id!!.add(fg.qualification_grouping_id)
+                                data_list!!.add(fg.display)
+                                temp_id.add(fg.id)
+                                crt_id.add(fg.id)
+                                data_id!!.add("" + fg.id)
                             } else if (name.contains("country")) {
-                                data_list!!.add(fg.country)
-                                temp_id.add(fg.country_id!!.toInt())
-                                crt_id.add(fg.country_id!!.toInt())
-                                data_id!!.add(fg.country_id)
+                                data_list!!.add(fg.display)
+                                temp_id.add(fg.id)
+                                crt_id.add(fg.id)
+                                data_id!!.add("" + fg.id)
                             } else if (name.contains("disability")) {
-                                data_list!!.add(fg.disability)
-                                temp_id.add(fg.disability_id!!.toInt())
-                                crt_id.add(fg.disability_id!!.toInt())
-                                data_id!!.add(fg.disability_id)
+                                data_list!!.add(fg.display)
+                                temp_id.add(fg.id)
+                                crt_id.add(fg.id)
+                                data_id!!.add("" + fg.id)
                             } else if (name.contains("employed_in")) {
-                                data_list!!.add(fg.employed_in)
-                                temp_id.add(fg.employed_in_id!!.toInt())
-                                crt_id.add(fg.employed_in_id!!.toInt())
-                                data_id!!.add(fg.employed_in_id)
+                                data_list!!.add(fg.display)
+                                temp_id.add(fg.id)
+                                crt_id.add(fg.id)
+                                data_id!!.add("" + fg.id)
                             } else if (name.contains("state")) {
-                                data_list!!.add(fg.state)
-                                temp_id.add(fg.state_id!!.toInt())
-                                crt_id.add(fg.state_id!!.toInt())
-                                data_id!!.add(fg.state_id)
+                                data_list!!.add(fg.display)
+                                temp_id.add(fg.id)
+                                crt_id.add(fg.id)
+                                data_id!!.add("" + fg.id)
                             } else if (name.contains("district")) {
-                                data_list!!.add(fg.district)
-                                temp_id.add(fg.district_id!!.toInt())
-                                crt_id.add(fg.district_id!!.toInt())
-                                data_id!!.add(fg.district_id)
+                                data_list!!.add(fg.display)
+                                temp_id.add(fg.id)
+                                crt_id.add(fg.id)
+                                data_id!!.add("" + fg.id)
                             } else if (name.contains("dosham")) {
-                                data_list!!.add(fg.dosham)
-                                temp_id.add(fg.dosham_id!!.toInt())
-                                crt_id.add(fg.dosham_id!!.toInt())
-                                data_id!!.add(fg.dosham_id)
+                                data_list!!.add(fg.display)
+                                temp_id.add(fg.id)
+                                crt_id.add(fg.id)
+                                data_id!!.add("" + fg.id)
                             }
                         }
                         // Every branch builds the same adapter. Single choice and multiple choice
@@ -849,7 +848,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                     }
                 }
 
-                override fun onFailure(call: Call<ArrayList<Get_Details_Pojo>>, t: Throwable) {
+                override fun onFailure(call: Call<List<Mat_Get_Filed_Values>>, t: Throwable) {
                     Mat_Utils.progressDismiss()
 
                     view_view!!.isClickable = true
@@ -999,7 +998,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
         if (Mat_Utils.isNetworkAvailable(this@Mat_Partnerprefrence)) {
             Mat_Utils.showProgressDialog(this@Mat_Partnerprefrence, resources.getString(R.string.loading), false)
 
-            val api = Mat_ServerInstance.serverInstance!!.create(Get_Details_Api::class.java)
+            val api = Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
             val hashMap = HashMap<String, String>()
             val mydatabase: SQLiteDatabase = openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null)
             val c = mydatabase.rawQuery("select * from partnerTable where ID='" + sp!!.getString(this@Mat_Partnerprefrence, "user_id") + "'", null)

@@ -454,7 +454,7 @@ class Mat_See_all_List : AppCompatActivity() {
             nav_title.text = title
 
 
-            val retrofit = Mat_ServerInstance.retrofit_master
+            val retrofit = Mat_ServerInstance.getRetrofit_master()
             val api = retrofit!!.create(Get_Details_Api::class.java)
             val map = HashMap<String, String>()
             map["action"] = "" + name
@@ -552,7 +552,7 @@ class Mat_See_all_List : AppCompatActivity() {
 
             Mat_Utils.showProgressDialog(this@Mat_See_all_List, resources.getString(R.string.loading), false)
 
-            val retrofit10 = Mat_ServerInstance.serverInstance
+            val retrofit10 = Mat_ServerInstance.getServerInstance()
             val api10 = retrofit10!!.create(Get_Details_Api::class.java)
             val map = HashMap<String, String?>()
             map["action"] = add_action

@@ -118,7 +118,7 @@ class Mat_Share_Earn : AppCompatActivity() {
 
 
         val api =
-            Mat_ServerInstance.serverInstance!!.create<Get_Details_Api>(Get_Details_Api::class.java)
+            Mat_ServerInstance.getServerInstance()!!.create<Get_Details_Api>(Get_Details_Api::class.java)
 
         api.getShare_Content(16, lang_code, sp!!.getString(this,"v_code"),
             getOtherAppContentFromMetaData(this), params).enqueue(object : Callback<List<Mat_Get_Share_Content>> {
