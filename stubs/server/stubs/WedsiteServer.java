@@ -1,0 +1,453 @@
+// Stand-in server (not the real backend) for the matrimony library's wedsite
+// (https://wedsite.example/, the server setting wedsite.url): its API file admin/api/mapi_v3.php
+// answers the "action" each request posts, from the profiles of data/wedsite.json, and keeps what
+// it is sent: sign-ins and their OTPs, registrations, interests, photo requests, favourites with
+// notes, hidden and don't-show profiles, reports. Payments are a billing stand-in: every user is
+// unpaid unless a test calls setPaid.
+package stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+public class WedsiteServer extends StubServer {
+
+    public static final WedsiteServer INSTANCE = new WedsiteServer();
+    private static final int PAGE = 10;
+
+    /** Profiles by id, in the seed's order; sign-ups add to them. */
+    public final Map<String, JsonObject> profiles = new LinkedHashMap<>();
+    /** The OTP last issued to each user id. */
+    public final Map<String, String> otps = new HashMap<>();
+    public final Set<String> verified = new HashSet<>();
+    /** "from>to" pairs with the answer: "1" sent, "2" accepted, "3" declined. */
+    public final Map<String, String> interests = new HashMap<>();
+    public final Map<String, String> photoRequests = new HashMap<>();
+    /** Each user's favourites: profile id to note. */
+    public final Map<String, Map<String, String>> favourites = new HashMap<>();
+    public final Map<String, Set<String>> photoFavourites = new HashMap<>();
+    public final Map<String, Set<String>> hidden = new HashMap<>();
+    public final Map<String, Set<String>> dontShow = new HashMap<>();
+    /** What each report said: the reporter, the profile reported and the reasons. */
+    public final List<Map<String, String>> reports = new ArrayList<>();
+    private final Set<String> paid = new HashSet<>();
+    private final JsonObject seed;
+    private final Random random = new Random();
+    private int nextId = 1001;
+
+    private WedsiteServer() {
+        try {
+            seed = JsonParser.parseString(seed("wedsite.json")).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        for (JsonElement p : seed.getAsJsonArray("profiles")) {
+            profiles.put(p.getAsJsonObject().get("id").getAsString(), p.getAsJsonObject().deepCopy());
+        }
+    }
+
+    @Override
+    protected String property() {
+        return "wedsite.url";
+    }
+
+    /** The billing stand-in: only a test's own call makes a user a paid member. */
+    public synchronized void setPaid(String userId, boolean isPaid) {
+        if (isPaid) paid.add(userId);
+        else paid.remove(userId);
+    }
+
+    @Override
+    protected Response handle(Request request) {
+        if (!request.path.endsWith("/admin/api/mapi_v3.php")) return Response.html("<html><body>" + request.path + "</body></html>");
+        String user = request.get("user_id");
+        switch (request.get("action")) {
+            case "login":
+                return login(request.get("mobile1"));
+            case "OTP_Verification":
+                return otpVerification(user, request.get("totp"));
+            case "register":
+                return register(request);
+            case "get_fragment_v2":
+                return Response.json(fragments(user).toString());
+            case "GetListView":
+                return Response.json(listView(user, request).toString());
+            case "GetFullView_v1":
+                return Response.json(fullView(user, request.get("loadid")).toString());
+            case "favorite":
+                return favorite(user, request.get("fid"), request.get("fremark"));
+            case "unfavorite":
+                favouritesOf(user).remove(request.get("fid"));
+                return status("success", "Removed from favourites");
+            case "photo_favorite":
+                setOf(photoFavourites, user).add(request.get("fid"));
+                return status("success", "Added to favourite photos");
+            case "unfavorite_photo":
+                setOf(photoFavourites, user).remove(request.get("fid"));
+                return status("success", "Removed from favourite photos");
+            case "request":
+                interests.putIfAbsent(user + ">" + request.get("rid"), "1");
+                return status("success", "Interest sent");
+            case "photo_request":
+                photoRequests.putIfAbsent(user + ">" + request.get("rid"), "1");
+                return status("success", "Photo request sent");
+            case "intrest_request_action":
+                return answer(interests, request.get("user_id"), request.get("view_id"), request.get("status"));
+            case "photo_request_action":
+                return answer(photoRequests, request.get("user_id"), request.get("view_id"), request.get("status"));
+            case "hide_profile":
+                setOf(hidden, user).add(request.get("hideid"));
+                return status("success", "Profile blocked");
+            case "dont_show_profile":
+                setOf(dontShow, user).add(request.get("hideid"));
+                return status("success", "Profile will not be shown");
+            case "unhide_profile":
+                setOf(hidden, user).remove(request.get("hideid"));
+                setOf(dontShow, user).remove(request.get("hideid"));
+                return status("success", "Profile unblocked");
+            case "report_user":
+                reports.add(new LinkedHashMap<>(request.params));
+                return status("success", "Thanks, the profile is reported");
+            case "check_payment":
+            case "jathagam_download":
+                return Response.json(payment(user, request.get("loadid")).toString());
+            case "sort_list":
+                return Response.json(sortList().toString());
+            default:
+                JsonArray values = seed.getAsJsonObject("values").getAsJsonArray(request.get("action"));
+                if (values != null) return Response.json(fieldValues(values).toString());
+                return status("failed", "Unknown action " + request.get("action"));
+        }
+    }
+
+    private Response login(String mobile) {
+        JsonObject profile = null;
+        for (JsonObject p : profiles.values()) {
+            if (p.get("mobile1").getAsString().equals(mobile)) profile = p;
+        }
+        String answer = "exist";
+        if (profile == null) {
+            profile = new JsonObject();
+            profile.addProperty("id", String.valueOf(nextId++));
+            profile.addProperty("code", "TM" + profile.get("id").getAsString());
+            profile.addProperty("mobile1", mobile);
+            profiles.put(profile.get("id").getAsString(), profile);
+            answer = "new";
+        } else if (!profile.has("complete") || !profile.get("complete").getAsBoolean()) {
+            answer = "incomplete";
+        }
+        String id = profile.get("id").getAsString();
+        String otp = String.valueOf(1000 + random.nextInt(9000));
+        otps.put(id, otp);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", answer);
+        o.addProperty("acStatus", "active");
+        o.addProperty("isDelete", "0");
+        o.addProperty("deleteMsg", "");
+        o.addProperty("customer_care", seed.get("customer_care").getAsString());
+        o.addProperty("msg", "");
+        o.addProperty("userId", id);
+        o.addProperty("photoShow", 1);
+        o.addProperty("otp", otp);
+        JsonArray querys = new JsonArray();
+        if (answer.equals("exist")) querys.add(querys(profile));
+        o.add("querys", querys);
+        return Response.json(list(o).toString());
+    }
+
+    /** The statements that put the user's own profile into the app's local "matrimony" tables. */
+    private JsonObject querys(JsonObject p) {
+        String id = p.get("id").getAsString();
+        String[] dob = text(p, "dob").split("-");
+        JsonObject q = new JsonObject();
+        q.addProperty("profileOne", insert("profile", "userid", id, "name", text(p, "name"), "gender", text(p, "gender"), "gender_id", text(p, "gender_id"),
+                "mobile", text(p, "mobile1"), "mobile2", "", "year", dob[0], "month", dob.length > 1 ? dob[1] : "", "date", dob.length > 2 ? dob[2] : "",
+                "religion", text(p, "religion_name"), "religion_id", "1", "caste", text(p, "caste"), "caste_id", "", "mother_tongue", "Tamil",
+                "marital_status", text(p, "maritalStatus"), "marital_status_id", text(p, "marital_status_id"), "country_id", "1", "country_name", text(p, "country"),
+                "dosham_id", "", "dosham_name", "", "having_dosham_id", "", "having_dosham_name", "", "profile", ""));
+        q.addProperty("profileTwo", insert("profile_two", "userid", id, "rasi", text(p, "rasi"), "rasi_id", text(p, "rasi_id"), "natchathiram", text(p, "star"),
+                "natchathiram_id", text(p, "star_id"), "height", text(p, "height"), "weight", text(p, "weight"), "city", text(p, "city"), "state", text(p, "state"),
+                "state_id", "", "country", text(p, "country"), "complexion", "", "body_type", "", "gothram", "", "sub_caste", text(p, "subCaste"), "dhosam", "",
+                "having_dhosam", "", "having_dhosam_id", "", "dosham_remark", "", "any_disability", ""));
+        q.addProperty("profileThree", insert("profile_three", "userid", id, "education", text(p, "qualification"), "employed", text(p, "employedIn"), "employed_id", "",
+                "occupation", text(p, "occupation"), "occupation_remark", "", "annual_income", text(p, "annualIncome"), "father_name", text(p, "fatherName"),
+                "mother_name", text(p, "motherName"), "father_status", "", "mother_status", "", "family_status", text(p, "familyStatus"), "family_type", text(p, "familyType"),
+                "family_value", "", "married_brothers", "", "unmarried_brothers", "", "married_sisters", "", "unmarried_sisters", "", "eating_habit", "",
+                "drinking_habit", "", "smoking_habit", ""));
+        q.addProperty("profileFour", insert("profile_four", "userid", id, "about", text(p, "aboutus"), "assets_net_worth", "", "assets_net_worth_id", ""));
+        q.addProperty("profileExtra", insert("profile_extra", "userid", id, "hobby", "", "work_city", text(p, "city"), "work_state", text(p, "state"), "work_country", text(p, "country")));
+        q.addProperty("district", insert("district", "userid", id, "district", text(p, "district")));
+        q.addProperty("profile_other", insert("profile_other", "userid", id, "is_child", "", "is_child_id", "", "child_details", "", "assets", "", "expectations", ""));
+        q.addProperty("profile_other_one", insert("profile_other_one", "userid", id, "marraige_urgency", "", "marraige_urgency_id", ""));
+        q.addProperty("profile_call_timing", insert("profile_call_timing", "userid", id, "call_timing_from", "", "call_timing_to", ""));
+        q.addProperty("profile_division", insert("profile_division", "userid", id, "division", ""));
+        return q;
+    }
+
+    private static String insert(String table, String... columnsAndValues) {
+        StringBuilder columns = new StringBuilder();
+        StringBuilder values = new StringBuilder();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            if (i > 0) {
+                columns.append(", ");
+                values.append(", ");
+            }
+            columns.append(columnsAndValues[i]);
+            values.append('\'').append(columnsAndValues[i + 1].replace("'", "''")).append('\'');
+        }
+        return "INSERT OR REPLACE INTO " + table + " (" + columns + ") VALUES (" + values + ")";
+    }
+
+    private Response otpVerification(String user, String totp) {
+        if (otps.containsKey(user) && otps.get(user).equals(totp.trim())) {
+            verified.add(user);
+            return status("success", "Mobile number verified");
+        }
+        return status("failed", "Wrong OTP");
+    }
+
+    /** The register upload (steps one to four, or an edit): its primary[...] and secondary[...] fields fill the profile. */
+    private Response register(Request request) {
+        JsonObject p = profiles.get(request.get("user_id"));
+        if (p == null) return status("failed", "No such user");
+        for (Map.Entry<String, String> field : request.params.entrySet()) {
+            String name = field.getKey().replaceAll("^(primary|secondary)\\[(.*)]$", "$2");
+            if (!name.equals("action") && !name.equals("user_id")) p.addProperty(name, field.getValue());
+        }
+        if (!request.files.isEmpty()) p.addProperty("photo_count", String.valueOf(request.files.size()));
+        p.addProperty("complete", true);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        o.addProperty("edit_status", "1");
+        o.addProperty("message", "Profile saved");
+        return Response.json(list(o).toString());
+    }
+
+    private JsonArray fragments(String user) {
+        JsonArray tabs = new JsonArray();
+        String[][] kinds = {{"2", "Matches"}, {"3", "New profiles"}, {"7", "Blocked"}, {"9", "Customer care"}};
+        for (String[] kind : kinds) {
+            JsonObject t = new JsonObject();
+            t.addProperty("fragmentid", Integer.parseInt(kind[0]));
+            t.addProperty("ftitle", kind[1]);
+            t.addProperty("fstatus", "success");
+            t.addProperty("isphotoshow", 0);
+            t.addProperty("acStatus", "active");
+            t.addProperty("livePlan", paid.contains(user) ? "1" : "0");
+            t.addProperty("plan_available", paid.contains(user) ? "1" : "0");
+            t.addProperty("ispartner", "0");
+            t.addProperty("paybutton", "Upgrade");
+            t.addProperty("paymsg", "Upgrade to see contact details");
+            t.addProperty("payment_message", "");
+            t.addProperty("button_name", "");
+            t.addProperty("button_url", "");
+            t.addProperty("insertQueryString", "");
+            t.addProperty("count", String.valueOf(candidates(user).size()));
+            t.addProperty("load_view_photo", imageUrl("user" + user));
+            t.addProperty("educationGroupId", "");
+            t.addProperty("testmonial", "");
+            t.addProperty("profilesViewedByme", "");
+            t.addProperty("shareProfileText", "Find your match on Thirumana Porutham");
+            t.addProperty("customerCare", seed.get("customer_care").getAsString());
+            tabs.add(t);
+        }
+        return tabs;
+    }
+
+    /** Profiles of the other gender that the user has not blocked or put away. */
+    private List<JsonObject> candidates(String user) {
+        JsonObject me = profiles.get(user);
+        String gender = me == null ? "" : text(me, "gender_id");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : profiles.values()) {
+            String id = p.get("id").getAsString();
+            if (id.equals(user) || text(p, "gender_id").isEmpty() || text(p, "gender_id").equals(gender)) continue;
+            if (setOf(hidden, user).contains(id) || setOf(dontShow, user).contains(id)) continue;
+            found.add(p);
+        }
+        return found;
+    }
+
+    private JsonArray listView(String user, Request request) {
+        List<JsonObject> all = "7".equals(request.get("fragment_position")) ? blocked(user) : candidates(user);
+        int from = request.get("IsLimit").isEmpty() ? 0 : Integer.parseInt(request.get("IsLimit"));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < all.size() && i < from + PAGE; i++) page.add(card(user, all.get(i)));
+        if (page.isEmpty()) {
+            JsonObject none = new JsonObject();
+            none.addProperty("status", "failed");
+            none.addProperty("msg", "No more profiles");
+            JsonArray msgs = new JsonArray();
+            msgs.add("No profiles match your preferences yet");
+            none.add("msg_array", msgs);
+            page.add(none);
+        }
+        return page;
+    }
+
+    private List<JsonObject> blocked(String user) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : setOf(hidden, user)) if (profiles.containsKey(id)) found.add(profiles.get(id));
+        return found;
+    }
+
+    private JsonObject card(String user, JsonObject p) {
+        String id = p.get("id").getAsString();
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("status", "success");
+        c.addProperty("acStatus", "active");
+        c.addProperty("type", "profile");
+        c.addProperty("viewId", text(p, "code"));
+        c.addProperty("viewName", text(p, "name"));
+        c.addProperty("viewText", age(p) + " yrs, " + text(p, "height") + ", " + text(p, "city"));
+        c.addProperty("viewPhoto", imageUrl("profile" + id));
+        c.addProperty("blurred_photo", "");
+        c.addProperty("photoShow", "1");
+        c.addProperty("isfavorite", favouritesOf(user).containsKey(id) ? "1" : "0");
+        c.addProperty("favNotes", favouritesOf(user).getOrDefault(id, ""));
+        c.addProperty("pho_fav", setOf(photoFavourites, user).contains(id) ? "1" : "0");
+        c.addProperty("isrequest", interests.containsKey(user + ">" + id) ? "1" : "0");
+        c.addProperty("user_intrest_request", interests.getOrDefault(id + ">" + user, "0"));
+        c.addProperty("is_photo_request", photoRequests.getOrDefault(user + ">" + id, "0"));
+        c.addProperty("isvaddress", "0");
+        c.addProperty("isPremium", "0");
+        c.addProperty("viewed", "0");
+        c.addProperty("showTitle", "0");
+        c.addProperty("headTitle", "");
+        c.addProperty("msg", "");
+        return c;
+    }
+
+    private JsonArray fullView(String user, String id) {
+        JsonObject p = profiles.get(id);
+        if (p == null) return statusList("failed", "No such profile");
+        JsonObject o = p.deepCopy();
+        o.remove("complete");
+        o.addProperty("status", "success");
+        o.addProperty("msg", "");
+        o.addProperty("name", text(p, "name"));
+        o.addProperty("viewtext", text(p, "code"));
+        o.addProperty("verifiedPhoto", imageUrl("profile" + id));
+        o.addProperty("blurred_photo", "");
+        o.addProperty("photoShow", "1");
+        o.addProperty("jathakamProof", "");
+        o.addProperty("available_count", "");
+        o.addProperty("call_timing", "1");
+        o.addProperty("call_timing_msg", "");
+        o.addProperty("lastLoginTime", "Today");
+        o.addProperty("verify_date", "");
+        o.addProperty("isfavorite", favouritesOf(user).containsKey(id) ? "1" : "0");
+        o.addProperty("fremark", favouritesOf(user).getOrDefault(id, ""));
+        o.addProperty("isrequest", interests.containsKey(user + ">" + id) ? "1" : "0");
+        o.addProperty("user_intrest_request", interests.getOrDefault(id + ">" + user, "0"));
+        o.addProperty("is_photo_request", photoRequests.getOrDefault(user + ">" + id, "0"));
+        o.addProperty("user_photo_request", photoRequests.getOrDefault(id + ">" + user, "0"));
+        o.addProperty("own_photo", "1");
+        o.addProperty("own_photo_verified", "1");
+        o.addProperty("isvaddress", "0");
+        o.addProperty("isPremium", "0");
+        o.addProperty("mobileNumberSecond", "");
+        return list(o);
+    }
+
+    private JsonArray payment(String user, String id) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        boolean open = paid.contains(user);
+        o.addProperty("paylink", open ? "" : url() + "plan/1/index.php?userid=" + user + "&loadid=" + id);
+        o.addProperty("textmsg", open ? "" : "Upgrade to see the contact details");
+        o.addProperty("button_name", open ? "" : "Upgrade");
+        o.addProperty("button_url", open ? "" : url() + "plan/1/index.php?userid=" + user);
+        o.addProperty("share_message", "");
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    private Response favorite(String user, String id, String note) {
+        Map<String, String> mine = favouritesOf(user);
+        if (mine.containsKey(id) && note.isEmpty()) return status("already fav", "Already in favourites");
+        mine.put(id, note);
+        return status("success", "Added to favourites");
+    }
+
+    /** The requested user answers a request: "2" accepts, "3" declines. */
+    private Response answer(Map<String, String> requests, String from, String to, String answer) {
+        if (!requests.containsKey(from + ">" + to)) return status("failed", "No such request");
+        requests.put(from + ">" + to, answer);
+        return status("success", "2".equals(answer) ? "Accepted" : "Declined");
+    }
+
+    private JsonArray sortList() {
+        JsonArray a = new JsonArray();
+        int i = 1;
+        for (JsonElement name : seed.getAsJsonArray("sort_list")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "success");
+            o.addProperty("id", String.valueOf(i++));
+            o.addProperty("display", name.getAsString());
+            a.add(o);
+        }
+        return a;
+    }
+
+    private JsonArray fieldValues(JsonArray values) {
+        JsonArray a = new JsonArray();
+        int i = 1;
+        for (JsonElement name : values) {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "success");
+            o.addProperty("id", i++);
+            o.addProperty("display", name.getAsString());
+            o.addProperty("isPreference", false);
+            a.add(o);
+        }
+        return a;
+    }
+
+    private Map<String, String> favouritesOf(String user) {
+        return favourites.computeIfAbsent(user, k -> new LinkedHashMap<>());
+    }
+
+    private static Set<String> setOf(Map<String, Set<String>> sets, String user) {
+        return sets.computeIfAbsent(user, k -> new HashSet<>());
+    }
+
+    private static int age(JsonObject p) {
+        String dob = text(p, "dob");
+        return dob.length() < 4 ? 0 : java.time.Year.now().getValue() - Integer.parseInt(dob.substring(0, 4));
+    }
+
+    private static String text(JsonObject p, String name) {
+        return p.has(name) && !p.get(name).isJsonNull() ? p.get(name).getAsString() : "";
+    }
+
+    private static JsonArray list(JsonObject o) {
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    private static Response status(String status, String message) {
+        return Response.json(statusList(status, message).toString());
+    }
+
+    private static JsonArray statusList(String status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("message", message);
+        o.addProperty("msg", message);
+        return list(o);
+    }
+}
