@@ -1,5 +1,8 @@
 package brinoria.matrimony_lib.Model;
 
+/**
+ * An entry of the answer to an action that changes something (getVerify): its status and message.
+ */
 public class Mat_Delete_Report_Verify {
 
     public String message;

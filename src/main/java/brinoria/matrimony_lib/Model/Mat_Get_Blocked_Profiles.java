@@ -1,5 +1,8 @@
 package brinoria.matrimony_lib.Model;
 
+/**
+ * A card of the blocked and the put-away profile lists (getBlocked_Profile).
+ */
 public class Mat_Get_Blocked_Profiles {
 
     public String acStatus;

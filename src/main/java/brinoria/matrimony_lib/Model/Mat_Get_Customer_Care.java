@@ -1,5 +1,8 @@
 package brinoria.matrimony_lib.Model;
 
+/**
+ * The customer care contact (getCustomer_Care).
+ */
 public class Mat_Get_Customer_Care {
 
     public String customerCare;

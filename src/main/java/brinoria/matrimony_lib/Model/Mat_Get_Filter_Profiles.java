@@ -2,6 +2,10 @@ package brinoria.matrimony_lib.Model;
 
 import java.util.List;
 
+/**
+ * A card of the profile lists (getFilter_Profile), or a row the lists add themselves (headers,
+ * other-caste sections, posts).
+ */
 public class Mat_Get_Filter_Profiles {
 
     public String acStatus;

@@ -1,5 +1,8 @@
 package brinoria.matrimony_lib.Model;
 
+/**
+ * A tab of the home screen, with the user's account and plan state (getFragments).
+ */
 public class Mat_Get_Fragments {
 
     public String acStatus;
@@ -27,7 +30,6 @@ public class Mat_Get_Fragments {
     public String payment_message;
     public String paymsg;
     public String plan_available;
-    public String profile_access;
     public String profilesViewedByme;
     public String shareProfileText;
     public String suggestions_count;
@@ -47,10 +49,6 @@ public class Mat_Get_Fragments {
 
     public String getPlan_available() {
         return plan_available;
-    }
-
-    public String profile_access() {
-        return profile_access;
     }
 
     /** The texts of the incomplete-profile prompt. */

@@ -1,5 +1,8 @@
 package brinoria.matrimony_lib.Model;
 
+/**
+ * One profile in full (get_Fullview_Profiles).
+ */
 public class Mat_Get_Fullview_Profile {
 
     public String aboutus;

@@ -2,6 +2,9 @@ package brinoria.matrimony_lib.Model;
 
 import java.util.List;
 
+/**
+ * A card of the matched profiles (getMatched_Profile).
+ */
 public class Mat_Get_Match_Profiles {
 
     public String acStatus;

@@ -2,6 +2,9 @@ package brinoria.matrimony_lib.Model;
 
 import java.util.List;
 
+/**
+ * The answer to a sign-in by mobile number (getMobile_Number).
+ */
 public class Mat_Get_Mobile_Number {
 
     public String acStatus;

@@ -2,6 +2,9 @@ package brinoria.matrimony_lib.Model;
 
 import java.util.List;
 
+/**
+ * The user's own profile (getMy_Profile).
+ */
 public class Mat_Get_My_Profile {
 
     public String emailVerify;

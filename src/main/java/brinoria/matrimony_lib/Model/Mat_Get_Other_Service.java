@@ -1,5 +1,8 @@
 package brinoria.matrimony_lib.Model;
 
+/**
+ * A tile of the other services (getOthers).
+ */
 public class Mat_Get_Other_Service {
 
     public String action;

@@ -1,5 +1,8 @@
 package brinoria.matrimony_lib.Model;
 
+/**
+ * Whether a contact or a horoscope is open to the user, else where to pay (getPayment).
+ */
 public class Mat_Get_Payment_Details {
 
     public String button_name;

@@ -1,5 +1,8 @@
 package brinoria.matrimony_lib.Model;
 
+/**
+ * A way the profile lists can be sorted (getSortlist).
+ */
 public class Mat_Get_Sortlist_Master {
 
     public String display;

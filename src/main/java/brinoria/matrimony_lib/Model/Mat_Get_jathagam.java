@@ -1,5 +1,8 @@
 package brinoria.matrimony_lib.Model;
 
+/**
+ * The answer to a horoscope request (getjathagam).
+ */
 public class Mat_Get_jathagam {
 
     public String isGenerated;
