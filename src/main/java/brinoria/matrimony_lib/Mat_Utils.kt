@@ -69,6 +69,7 @@ import brinoria.matrimony_lib.Activity.Mat_Payment_Activity
 import brinoria.matrimony_lib.Activity.Mat_Payment_Second
 import brinoria.matrimony_lib.Interface.CustomCallback
 import brinoria.matrimony_lib.Interface.Get_Details_Api
+import brinoria.matrimony_lib.Model.Mat_Delete_Report_Verify
 import brinoria.matrimony_lib.Network.Mat_ServerInstance
 import brinoria.matrimony_lib.imageview.Mat_ImageLoadingUtils
 import org.json.JSONException
@@ -117,7 +118,7 @@ object Mat_Utils {
      * Titles and descriptions are read by index from separate arrays, so each position must be
      * kept aligned with its matching description array.
      */
-    var porutham_tit_eng = arrayOf("Dina Porutham", "Gana Porutham", "Mahendra Porutham", "Stree Deergha Porutham", "Yoni Porutham", "Veda Porutham", "Rajju Porutham", "Rasi Porutham", "Rasiyathipathi Porutham", "Vasya Porutham", "Nadi Porutham", "Virutcha(Maram) Porutham")
+    var porutham_tit_eng = arrayOf("Dina Porutham", "Gana Porutham", "Mahendra Porutham", "Stree Deergha Porutham", "Yoni Porutham", "Rasi Porutham", "Rasiyathipathi Porutham", "Vasya Porutham", "Rajju Porutham", "Veda Porutham", "Nadi Porutham", "Virutcha(Maram) Porutham")
 
     var porutham_item = arrayOf(
             "\u0ba4\u0bbf\u0ba9\u0bae\u0bcd \u0b8e\u0ba9\u0bcd\u0bb1\u0bbe\u0bb2\u0bcd \u0ba8\u0b9f\u0bcd\u0b9a\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bae\u0bcd \u0b8e\u0ba9\u0baa\u0bcd \u0baa\u0bca\u0bb0\u0bc1\u0bb3\u0bcd. \u0ba8\u0bbe\u0bb3\u0bcd\u0ba4\u0bcb\u0bb1\u0bc1\u0bae\u0bcd \u0b9a\u0ba8\u0bcd\u0ba4\u0bbf\u0bb0 \u0baa\u0b95\u0bb5\u0bbe\u0ba9\u0bcd \u0ba4\u0b99\u0bcd\u0b95\u0bc1\u0bae\u0bbf\u0b9f\u0bae\u0bcd \u0b85\u0bb2\u0bcd\u0bb2\u0ba4\u0bc1 \u0bb7\u0bc7\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bae\u0bcd. \u0b85\u0ba4\u0bc1\u0bb5\u0bc7 \u0ba8\u0bbe\u0bb3\u0bcd \u0bb7\u0bc7\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bae\u0bcd. \u0b87\u0ba4\u0bc1 \u0bae\u0bb0\u0bc1\u0bb5\u0bbf \u0ba8\u0b9f\u0bcd\u0b9a\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bae\u0bcd \u0b8e\u0ba9 \u0b86\u0b95\u0bbf\u0baf\u0ba4\u0bc1. \u0b8e\u0ba9\u0bb5\u0bc7 \u0b87\u0ba8\u0bcd\u0ba4 \u0ba4\u0bbf\u0ba9\u0baa\u0bcd\u0baa\u0bca\u0bb0\u0bc1\u0ba4\u0bcd\u0ba4\u0bae\u0bcd \u0bae\u0bc1\u0b95\u0bcd\u0b95\u0bbf\u0baf\u0bae\u0bbe\u0ba9 \u0b92\u0ba9\u0bcd\u0bb1\u0bc1. \u0ba8\u0b9f\u0bcd\u0b9a\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0bae\u0bca\u0ba4\u0bcd\u0ba4\u0bae\u0bcd 27 \u0b86\u0b95\u0bc1\u0bae\u0bcd.",
@@ -198,8 +199,8 @@ object Mat_Utils {
         map["user_id"] = preference.getString(context, "user_id")!!
         map["fremark"] = remark
         val call = api.getVerify(16, Mat_Utils.lang_code, preference.getString(context, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), map)
-        call.enqueue(object : Callback<String?> {
-            override fun onResponse(call: Call<String?>, response: Response<String?>) {
+        call.enqueue(object : Callback<List<Mat_Delete_Report_Verify>> {
+            override fun onResponse(call: Call<List<Mat_Delete_Report_Verify>>, response: Response<List<Mat_Delete_Report_Verify>>) {
                 if (response.isSuccessful) {
                     Mat_Utils.progressDismiss()
                     customCallback.result(true)
@@ -219,7 +220,7 @@ object Mat_Utils {
                 }
             }
 
-            override fun onFailure(call: Call<String?>, t: Throwable) {
+            override fun onFailure(call: Call<List<Mat_Delete_Report_Verify>>, t: Throwable) {
                 Mat_Utils.progressDismiss()
                 try {
                     val message = t.message
