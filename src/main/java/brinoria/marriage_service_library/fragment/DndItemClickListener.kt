@@ -47,7 +47,7 @@ class DndItemClickListener(val adapter: MarriageServiceFragmentAdminView.Recycle
             bt_no.text = "இல்லை"
             head.visibility = View.GONE
             // The prompt text is chosen from the switch's current, already flipped state.
-            if (!(holder as MarriageServiceFragmentAdminView.RecyclerViewAdapterAdmin.DataViewHoldernew).switch_dnd.isChecked) {
+            if ((holder as MarriageServiceFragmentAdminView.RecyclerViewAdapterAdmin.DataViewHoldernew).switch_dnd.isChecked) {
                 content.text = "உங்களின் அனைத்து விவரங்களையும் மற்ற பயனர்களுக்கு காண்பிக்க விரும்புகிறீர்களா?"
             }
             else {

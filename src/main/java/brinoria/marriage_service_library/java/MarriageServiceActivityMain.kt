@@ -411,6 +411,7 @@ class MarriageServiceActivityMain : AppCompatActivity() {
         // two tabs added above.
         addFragment!!.addFragment(MarriageServiceFragmentUserView())
         addFragment!!.addFragment(MarriageServiceFragmentAdminView())
+        addFragment!!.notifyDataSetChanged()
         // val1 starts at 0 in a new instance, so this branch runs on every fresh create for an
         // unregistered user and pins the pager to page 0.
         if (sharedPreference.getString(this, "user_reg_status") != "User Registered Successfully") {
