@@ -22,7 +22,7 @@ import java.util.Random;
 public class ServicesServer extends StubServer {
     public static final ServicesServer INSTANCE = new ServicesServer();
     private static final String[] TYPES = {"", "mandapam", "decoration", "photography", "music", "parlour", "catering"};
-    private static final int PAGE = 10;
+    private static final int PAGE = 2;
 
     private JsonObject seed;
     private final List<JsonObject> users = new ArrayList<>();

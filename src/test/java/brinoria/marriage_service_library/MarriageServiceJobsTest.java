@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,13 +32,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import brinoria.marriage_service_library.fragment.MarriageServiceFragmentAdminView;
 import brinoria.marriage_service_library.fragment.MarriageServiceFragmentUserView;
-import brinoria.marriage_service_library.java.MarriageServiceActivityFilter;
+import brinoria.marriage_service_library.activity.MarriageServiceActivityPaymentUpi;
+import brinoria.marriage_service_library.java.MarriageServiceActivityAdd;
 import brinoria.marriage_service_library.java.MarriageServiceActivityMain;
-import brinoria.marriage_service_library.java.MarriageServiceActivityPreview;
-import brinoria.marriage_service_library.image_slider.MarriageServiceImageSlider;
+import brinoria.marriage_service_library.java.MarriageServiceActivityNumberReg;
+import brinoria.marriage_service_library.java.MarriageServiceActivityPayment;
+import brinoria.marriage_service_library.java.MarriageServiceActivityPlan;
+import brinoria.marriage_service_library.support.MarriageServiceSharedPreference;
 import stubs.ServicesServer;
 import stubs.StubServer;
 import stubs.StubServers;
@@ -80,7 +94,9 @@ public class MarriageServiceJobsTest {
         return null;
     }
 
+    /** The text shown in a view, one line per text view. */
     private static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
         if (view instanceof TextView) return ((TextView) view).getText() + "\n";
         StringBuilder out = new StringBuilder();
         if (view instanceof ViewGroup) {
@@ -109,6 +125,7 @@ public class MarriageServiceJobsTest {
 
         RecyclerView list = fragment(main, MarriageServiceFragmentUserView.class).getRecyclerView();
         assertTrue(row(list, "ஸ்ரீ லட்சுமி மஹால்") != null && row(list, "மீனாட்சி திருமண மண்டபம்") != null);
+        assertEquals("3 1", list.getAdapter().getItemCount() + " " + lastCall("get_mandapam_list").get("limit"));
         assertEquals(null, row(list, "கோவை பேலஸ்"));
 
         shadowOf(main).clickMenuItem(R.id.action_filter);
@@ -183,7 +200,8 @@ public class MarriageServiceJobsTest {
         MarriageServiceActivityMain main = controller.get();
         signIn(controller, "9876543210");
         RecyclerView own = fragment(main, MarriageServiceFragmentAdminView.class).recyclerView;
-        assertTrue(text(own).contains("முருகன் ஸ்டுடியோ"));
+        View paid = row(own, "முருகன் ஸ்டுடியோ");
+        assertTrue(text(paid).contains("*Live") && paid.findViewById(R.id.card_upgrade).getVisibility() == View.GONE);
 
         shadowOf(main).clickMenuItem(R.id.action_add_new);
         Screens.settle();
@@ -226,6 +244,110 @@ public class MarriageServiceJobsTest {
         assertEquals("0 4", dnd.get("dnd") + " " + dnd.get("sid"));
         back(controller);
         assertTrue(text(row(own, "முருகன் ஸ்டுடியோ")).contains("Hide"));
+    }
+
+    @Test
+    public void choosePlanAndPayByUpi() throws Exception {
+        PackageInfo gpay = new PackageInfo();
+        gpay.packageName = "com.google.android.apps.nbu.paisa.user";
+        gpay.applicationInfo = new ApplicationInfo();
+        gpay.applicationInfo.packageName = gpay.packageName;
+        gpay.applicationInfo.name = "GPay";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gpay);
+        ActivityController<MarriageServiceActivityMain> controller = open(0);
+        signIn(controller, "9876543210");
+        RecyclerView own = fragment(controller.get(), MarriageServiceFragmentAdminView.class).recyclerView;
+        View deactivated = row(own, "லட்சுமி மினி ஹால்");
+        assertTrue(text(deactivated).contains("Inactive") && deactivated.findViewById(R.id.card_upgrade).getVisibility() == View.GONE);
+        assertTrue(text(row(own, "ஸ்ரீ லட்சுமி மஹால்")).contains("Inactive\nChoose Plan"));
+        row(own, "ஸ்ரீ லட்சுமி மஹால்").findViewById(R.id.card_upgrade).performClick();
+        Screens.settle();
+        Activity payment = started(controller.get());
+        WebView web = payment.findViewById(R.id.web);
+        String plans = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher link = Pattern.compile("href=\"([^\"]*planid=1[^\"]*)\"").matcher(plans);
+        assertTrue(link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        Screens.settle();
+        ListView methods = dialog("PAY NOW").findViewById(R.id.payment_list);
+        methods.getAdapter().getView(0, null, methods).findViewById(R.id.item_crd).performClick();
+        dialog("PAY NOW").findViewById(R.id.pay_crd).performClick();
+        Screens.settle();
+        StubServer.Request order = ServicesServer.INSTANCE.calls.get(ServicesServer.INSTANCE.calls.size() - 1);
+        assertEquals("1 1 1 upi_payment", order.get("userid") + " " + order.get("planid") + " " + order.get("sid") + " " + order.get("payment_type"));
+        Intent upi = shadowOf(payment).getNextStartedActivityForResult().intent;
+        assertEquals("merchant@examplebank 499 " + gpay.packageName, upi.getData().getQueryParameter("pa") + " " + upi.getData().getQueryParameter("am") + " " + upi.getPackage());
+
+        shadowOf(payment).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=T1&responseCode=00&Status=SUCCESS&txnRef=R1"));
+        Intent result = shadowOf(payment).getNextStartedActivity();
+        assertEquals("TXN_SUCCESS T1 " + ServicesServer.INSTANCE.orders.get(ServicesServer.INSTANCE.orders.size() - 1).get("ORDER_ID"),
+                result.getStringExtra("status") + " " + result.getStringExtra("TXNID") + " " + result.getStringExtra("order_id"));
+        Activity upiResult = Screens.start(result);
+        assertFalse(upiResult.isFinishing());
+        back(controller);
+        assertTrue(text(row(own, "ஸ்ரீ லட்சுமி மஹால்")).contains("Choose Plan"));
+    }
+
+    @Test
+    public void blockedProviderGetsTheWarningInsteadOfTheForm() {
+        ActivityController<MarriageServiceActivityMain> controller = open(0);
+        signIn(controller, "9000000002");
+        shadowOf(controller.get()).clickMenuItem(R.id.action_add_new);
+        Screens.settle();
+        assertTrue(dialog("முடக்கப்பட்டுள்ளது").isShowing());
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongOtpIsRefused() {
+        Activity numberReg = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MarriageServiceActivityNumberReg.class));
+        ((EditText) numberReg.findViewById(R.id.editTextMobile)).setText("9876543210");
+        numberReg.findViewById(R.id.card_send).performClick();
+        Screens.settle();
+        ((EditText) numberReg.findViewById(R.id.editTextOtp)).setText("0000");
+        numberReg.findViewById(R.id.card_verify).performClick();
+        Screens.settle();
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        assertFalse(numberReg.isFinishing());
+    }
+
+    @Test
+    public void incompleteFormIsNotSent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarriageServiceActivityAdd.class).putExtra("user_service_type_name", "2");
+        Activity add = Screens.start(intent);
+        int calls = ServicesServer.INSTANCE.calls.size();
+        add.findViewById(R.id.card_save).performClick();
+        Screens.settle();
+        assertTrue(dialog("பெயரை உள்ளிடவும்").isShowing());
+        assertEquals(calls, ServicesServer.INSTANCE.calls.size());
+    }
+
+    @Test
+    public void upiResultRules() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarriageServiceActivityPayment.class).putExtra("paymentUrl", System.getProperty("services.url") + "viewplan.php?st=1");
+        Activity payment = Screens.start(intent);
+        shadowOf(payment).callOnActivityResult(10001, Activity.RESULT_OK, new Intent());
+        assertEquals("TXN_FAILURE", shadowOf(payment).getNextStartedActivity().getStringExtra("status"));
+
+        Intent elsewhere = new Intent(RuntimeEnvironment.getApplication(), MarriageServiceActivityPaymentUpi.class).putExtra("url", "https://elsewhere.example/callback");
+        assertTrue(Screens.start(elsewhere).isFinishing());
+    }
+
+    @Test
+    public void planPageOfTheServiceType() {
+        new MarriageServiceSharedPreference().putString(RuntimeEnvironment.getApplication(), "user_service_type_name", "4");
+        Activity plan = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MarriageServiceActivityPlan.class));
+        assertEquals(System.getProperty("services.url") + "viewplan.php?st=4", shadowOf((WebView) plan.findViewById(R.id.web_lay)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void offlineTapStaysOnTheGrid() {
+        Activity page = Screens.follow(Screens.start(new Intent(RuntimeEnvironment.getApplication(), MarriageServiceHostExample.class)), 1);
+        ConnectivityManager connectivity = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertEquals("இணையதள சேவையை சரிபார்க்கவும் ", ShadowToast.getTextOfLatestToast());
     }
 
     /** The dialog now shown that holds this text. */
