@@ -1878,6 +1878,22 @@ class Mat_Match_List_New : AppCompatActivity(),
         }
     }
 
+    /** The name of the profile a list card last acted on, shown in bold in the card's answer. */
+    var pro_name: String = ""
+
+    /** Shows a tab's new count (suggestions_count) beside its title. */
+    @JvmStatic
+    fun setAdapter(fragment: Mat_Get_Fragments) {
+        tabLayout.getTabAt(get_fragments.indexOf(fragment))?.text = fragment.ftitle + " (" + fragment.suggestions_count + ")"
+    }
+
+    /** A list came to its end: the pay card shows again where show_payment allows it, when an offer is kept under [key]. */
+    @JvmStatic
+    fun rec(key: String) {
+        val context = home_activity ?: return
+        if (!sp!!.getString(context, key).isNullOrEmpty()) show_payment(context)
+    }
+
     @JvmStatic
     fun show_payment(context: Context) {
         if (sp!!.getString(context, "what_lang").equals("")) {

@@ -58,4 +58,8 @@ public class Mat_Get_Fragments {
         public String femaleText;
         public String callNumbersText;
     }
+
+    /** Called once the profile's details are open to this user; the plan it wrote to the preferences is read by the tabs' next load. */
+    public void profile_access() {
+    }
 }
