@@ -1,6 +1,6 @@
 // Stand-in for the like button library's LikeButton (package `like`), which no registry here serves:
-// a tap toggles it between liked and unliked, shows the state as a filled amber or a grey circle and
-// tells the listener; setLiked shows a state without telling it.
+// a tap toggles it between liked and unliked, shows the state (the drawable set for it, else a filled
+// amber or a grey circle) and tells the listener; setLiked shows a state without telling it.
 package like;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ public class LikeButton extends AppCompatImageView implements View.OnClickListen
 
     private OnLikeListener onLikeListener;
     private boolean liked;
+    private int likeDrawableRes, unlikeDrawableRes;
 
     public LikeButton(Context context) {
         this(context, null);
@@ -36,6 +37,16 @@ public class LikeButton extends AppCompatImageView implements View.OnClickListen
         showState();
     }
 
+    public void setLikeDrawableRes(int resId) {
+        likeDrawableRes = resId;
+        showState();
+    }
+
+    public void setUnlikeDrawableRes(int resId) {
+        unlikeDrawableRes = resId;
+        showState();
+    }
+
     @Override
     public void onClick(View v) {
         liked = !liked;
@@ -50,6 +61,11 @@ public class LikeButton extends AppCompatImageView implements View.OnClickListen
     }
 
     private void showState() {
+        int resId = liked ? likeDrawableRes : unlikeDrawableRes;
+        if (resId != 0) {
+            setImageResource(resId);
+            return;
+        }
         ShapeDrawable circle = new ShapeDrawable(new OvalShape());
         circle.getPaint().setColor(liked ? Color.parseColor("#FFB300") : Color.parseColor("#BDBDBD"));
         circle.setIntrinsicWidth(48);

@@ -44,7 +44,7 @@ import brinoria.diya_library.DiyaSharedPreference;
 import brinoria.diya_library.R;
 import brinoria.diya_library.UseMe;
 import brinoria.diya_library.UseString;
-import brinoria.diya_library.anim_wishlist.LikeButton;
+import like.LikeButton;
 import brinoria.diya_library.pojo.DiyaCartWishlist;
 import brinoria.diya_library.pojo.DiyaProduct;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
