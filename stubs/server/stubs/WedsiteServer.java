@@ -40,6 +40,8 @@ public class WedsiteServer extends StubServer {
     public final Map<String, Set<String>> dontShow = new HashMap<>();
     /** What each report said: the reporter, the profile reported and the reasons. */
     public final List<Map<String, String>> reports = new ArrayList<>();
+    /** Pending account deletions: user id to the chosen option id and the reason written. */
+    public final Map<String, String> deleteRequests = new HashMap<>();
     private final Set<String> paid = new HashSet<>();
     private final JsonObject seed;
     private final Random random = new Random();
@@ -123,6 +125,19 @@ public class WedsiteServer extends StubServer {
                 return Response.json(payment(user, request.get("loadid")).toString());
             case "sort_list":
                 return Response.json(sortList().toString());
+            case "get_share":
+                return share(user);
+            case "delete_user_request_page":
+                return Response.json(deletePage(user).toString());
+            case "get_delete_options":
+                return Response.json(options(seed.getAsJsonArray("delete_options")).toString());
+            case "delete_user_request":
+                if (!profiles.containsKey(user)) return status("failed", "No such user");
+                deleteRequests.put(user, request.get("delete_masterid") + ":" + request.get("delete_reason"));
+                return status("success", "Delete request received");
+            case "delete_delete_request":
+                if (deleteRequests.remove(user) == null) return status("failed", "No delete request");
+                return status("success", "Delete request cancelled");
             default:
                 JsonArray values = seed.getAsJsonObject("values").getAsJsonArray(request.get("action"));
                 if (values != null) return Response.json(fieldValues(values).toString());
@@ -397,6 +412,45 @@ public class WedsiteServer extends StubServer {
             o.addProperty("status", "success");
             o.addProperty("id", String.valueOf(i++));
             o.addProperty("display", name.getAsString());
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** The referral message: the user's own code and the app's link. */
+    private Response share(String user) {
+        JsonObject p = profiles.get(user);
+        if (p == null) return status("failed", "No such user");
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        o.addProperty("share_msg", "Find your match on Thirumana Porutham. Use my code " + text(p, "code") + ": " + url() + "referral/1/?userid=" + user);
+        return Response.json(list(o).toString());
+    }
+
+    /** The delete page's state: no profile, a pending request, or the form. */
+    private JsonArray deletePage(String user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("customer_care", seed.get("customer_care").getAsString());
+        if (!profiles.containsKey(user)) {
+            o.addProperty("request_button", "not_eligible");
+            o.addProperty("message", "No profile to delete; please call customer care");
+        } else if (deleteRequests.containsKey(user)) {
+            o.addProperty("request_button", "cancel");
+            o.addProperty("message", "Your delete request is pending<br>Your profile is removed within 48 hours");
+        } else {
+            o.addProperty("request_button", "show");
+            o.addProperty("message", "");
+        }
+        return list(o);
+    }
+
+    private static JsonArray options(JsonArray names) {
+        JsonArray a = new JsonArray();
+        int i = 1;
+        for (JsonElement name : names) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", i++);
+            o.addProperty("options", name.getAsString());
             a.add(o);
         }
         return a;

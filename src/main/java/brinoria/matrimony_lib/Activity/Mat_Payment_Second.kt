@@ -71,9 +71,9 @@ class Mat_Payment_Second : AppCompatActivity() {
             main_link = b.getString("link").toString()
             data = b.getString("data").toString()
             what = b.getString("what").toString()
-            call_back = b.getString("call_back").toString()
-            orderId = b.getString("orderId").toString()
-            amount = b.getString("amount").toString()
+            call_back = b.getString("call_back")
+            orderId = b.getString("orderId")
+            amount = b.getString("amount")
         }
         println("pay--- " + main_link + data)
         center_avi_lay = findViewById(R.id.center_avi_lay)

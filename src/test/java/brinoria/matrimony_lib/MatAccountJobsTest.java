@@ -1,0 +1,130 @@
+package brinoria.matrimony_lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+
+import brinoria.matrimony_lib.Activity.Mat_Delete_accounts;
+import brinoria.matrimony_lib.Activity.Mat_Payment_Activity;
+import brinoria.matrimony_lib.Activity.Mat_Payment_Details;
+import brinoria.matrimony_lib.Activity.Mat_Payment_Second;
+import brinoria.matrimony_lib.Activity.Mat_Share_Earn;
+import stubs.StubServers;
+import stubs.WedsiteServer;
+import support.Screens;
+
+/** Issue 13: the signed-in user's own account, share and earn, and payments, against the wedsite stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MatAccountJobsTest {
+
+    private Context context;
+
+    /** Signed in as the sign-in leaves it: the preferences LaunchHomeCallback and Mat_Mobile_Otp write for an existing profile. */
+    @Before
+    public void signIn() {
+        StubServers.startAll();
+        context = RuntimeEnvironment.getApplication();
+        Mat_SharedPreference sp = new Mat_SharedPreference();
+        sp.putString(context, "user_id", "101");
+        sp.putString(context, "mobile_number", "9876500101");
+        sp.putString(context, "profile_verify", "yes");
+        sp.putString(context, "otp_verify", "yes");
+    }
+
+    @Test
+    public void deleteRequestThenCancelIt() {
+        WedsiteServer.INSTANCE.deleteRequests.clear();
+        Activity screen = Screens.start(new Intent(context, Mat_Delete_accounts.class));
+        RadioGroup reasons = screen.findViewById(R.id.radiogroup);
+        assertEquals(7, reasons.getChildCount());
+        TextView button = screen.findViewById(R.id.buttonContinue);
+        button.performClick();
+        assertTrue(WedsiteServer.INSTANCE.deleteRequests.isEmpty());
+
+        RadioButton reason = (RadioButton) reasons.getChildAt(2);
+        reason.performClick();
+        button.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        String code = ((TextView) confirm.findViewById(R.id.txt_code)).getText().toString().replace("'", "").trim();
+        ((EditText) confirm.findViewById(R.id.edt_code)).setText("WRONG1");
+        confirm.findViewById(R.id.txt_confirm).performClick();
+        assertTrue(confirm.isShowing());
+        ((EditText) confirm.findViewById(R.id.edt_code)).setText(code);
+        confirm.findViewById(R.id.txt_confirm).performClick();
+        Screens.settle();
+        assertEquals("3:", WedsiteServer.INSTANCE.deleteRequests.get("101"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.settle();
+        assertEquals(context.getString(R.string.can_delete_request), button.getText().toString());
+
+        // The cancel asks first: "no" keeps the request, "yes" withdraws it and the form comes back.
+        button.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(WedsiteServer.INSTANCE.deleteRequests.containsKey("101"));
+        button.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.settle();
+        assertFalse(WedsiteServer.INSTANCE.deleteRequests.containsKey("101"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.settle();
+        assertEquals(context.getString(R.string.delete_request), button.getText().toString());
+    }
+
+    @Test
+    public void shareAndEarn() {
+        Activity screen = Screens.start(new Intent(context, Mat_Share_Earn.class));
+        screen.findViewById(R.id.share_earn).performClick();
+        Screens.settle();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("TM101"));
+        screen.findViewById(R.id.earn_details).performClick();
+        Intent earn = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Mat_Payment_Details.class.getName(), earn.getComponent().getClassName());
+        assertTrue(earn.getStringExtra("link").contains("referral/1/?userid=101"));
+    }
+
+    /** The plan page hands a chosen plan to the gateway; a failed payment leaves the user unpaid. */
+    @Test
+    public void failedPaymentStaysUnpaid() throws Exception {
+        Intent plans = new Intent(context, Mat_Payment_Activity.class).putExtra("what", "0")
+                .putExtra("link", Mat_Utils.payment_URL + "plan/1/index.php?userid=101&loadid=0");
+        Activity planPage = Screens.start(plans);
+        WebView web = planPage.findViewById(R.id.load_pay);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("plan/1/index.php?userid=101"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Mat_Utils.INSTANCE.getPayment_URL_new() + "plan_id=1&userid=101");
+        Activity gateway = Screens.follow(planPage, 1);
+        assertEquals(Mat_Payment_Second.class, gateway.getClass());
+
+        Object page = shadowOf((WebView) gateway.findViewById(R.id.load_pay)).getJavascriptInterface("Android");
+        Method status = page.getClass().getMethod("Payment_status", String.class, String.class);
+        status.setAccessible(true);
+        status.invoke(page, "TXN_FAILURE", "yes");
+        assertTrue(gateway.isFinishing());
+        assertFalse(planPage.isFinishing());
+        assertEquals("", new Mat_SharedPreference().getString(context, "pay"));
+    }
+}
