@@ -1,7 +1,7 @@
 // Stand-in server (not the real backend) for the matrimony library's wedsite
 // (https://wedsite.example/, the server setting wedsite.url): its API file admin/api/mapi_v3.php
 // answers the "action" each request posts, from the profiles of data/wedsite.json, and keeps what
-// it is sent: sign-ins and their OTPs, registrations, interests, photo requests, favourites with
+// it is sent (the horoscope service posts to mapi_v3.php at the site root): sign-ins and their OTPs, registrations, interests, photo requests, favourites with
 // notes, hidden and don't-show profiles, reports. Payments are a billing stand-in: every user is
 // unpaid unless a test calls setPaid.
 package stubs;
@@ -40,6 +40,8 @@ public class WedsiteServer extends StubServer {
     public final Map<String, Set<String>> dontShow = new HashMap<>();
     /** What each report said: the reporter, the profile reported and the reasons. */
     public final List<Map<String, String>> reports = new ArrayList<>();
+    /** Each user's generated horoscope: where it was asked for and the birth time. */
+    public final Map<String, String> horoscopes = new HashMap<>();
     /** Pending account deletions: user id to the chosen option id and the reason written. */
     public final Map<String, String> deleteRequests = new HashMap<>();
     private final Set<String> paid = new HashSet<>();
@@ -71,7 +73,7 @@ public class WedsiteServer extends StubServer {
 
     @Override
     protected Response handle(Request request) {
-        if (!request.path.endsWith("/admin/api/mapi_v3.php")) return Response.html("<html><body>" + request.path + "</body></html>");
+        if (!request.path.endsWith("/mapi_v3.php")) return Response.html("<html><body>" + request.path + "</body></html>");
         String user = request.get("user_id");
         switch (request.get("action")) {
             case "login":
@@ -125,6 +127,8 @@ public class WedsiteServer extends StubServer {
                 return Response.json(payment(user, request.get("loadid")).toString());
             case "sort_list":
                 return Response.json(sortList().toString());
+            case "generateJathagam":
+                return jathagam(user, request);
             case "get_share":
                 return share(user);
             case "delete_user_request_page":
@@ -415,6 +419,23 @@ public class WedsiteServer extends StubServer {
             a.add(o);
         }
         return a;
+    }
+
+    /** A horoscope is generated once a user; a second request is refused. */
+    private Response jathagam(String user, Request request) {
+        JsonObject o = new JsonObject();
+        if (horoscopes.containsKey(user)) {
+            o.addProperty("status", "failed");
+            o.addProperty("isGenerated", "Already Generated");
+            o.addProperty("message", "Your horoscope is already generated; call customer care to change it");
+        } else {
+            horoscopes.put(user, request.get("location") + " (" + request.get("coordinates") + ") " + request.get("datetime"));
+            o.addProperty("status", "success");
+            o.addProperty("isGenerated", "Generated");
+            o.addProperty("message", "");
+            o.addProperty("jathagamUrl", imageUrl("jathagam" + user));
+        }
+        return Response.json(list(o).toString());
     }
 
     /** The referral message: the user's own code and the app's link. */

@@ -17,6 +17,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.model.Place;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 
 import brinoria.matrimony_lib.Activity.Mat_Delete_accounts;
+import brinoria.matrimony_lib.Activity.Mat_Jathagam;
 import brinoria.matrimony_lib.Activity.Mat_Payment_Activity;
 import brinoria.matrimony_lib.Activity.Mat_Payment_Details;
 import brinoria.matrimony_lib.Activity.Mat_Payment_Second;
@@ -105,6 +111,36 @@ public class MatAccountJobsTest {
         Intent earn = shadowOf(screen).getNextStartedActivity();
         assertEquals(Mat_Payment_Details.class.getName(), earn.getComponent().getClassName());
         assertTrue(earn.getStringExtra("link").contains("referral/1/?userid=101"));
+    }
+
+    /** Step four's "generate" opens Mat_Jathagam: a place from the Places stand-in, date and time, then the url comes back. */
+    @Test
+    public void generateHoroscope() {
+        WedsiteServer.INSTANCE.horoscopes.clear();
+        Places.PLACES.clear();
+        Places.PLACES.add(new Place("p1", "Madurai", "Madurai, Tamil Nadu, India", new LatLng(9.92, 78.12)));
+        Activity screen = Screens.start(new Intent(context, Mat_Jathagam.class).putExtra("name", "Arun Kumar"));
+        TextView place = screen.findViewById(R.id.edt_place);
+        place.performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.edt_place)).setText("madu");
+        Screens.settle();
+        RecyclerView found = search.findViewById(R.id.recycler_view);
+        found.measure(0, 0);
+        found.layout(0, 0, 480, 400);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.settle();
+        assertEquals("Madurai, Tamil Nadu, India", place.getText().toString());
+
+        screen.findViewById(R.id.choose_date).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.choose_time).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.buttonEdit).performClick();
+        Screens.settle();
+        assertTrue(WedsiteServer.INSTANCE.horoscopes.get("101").startsWith("Madurai, Tamil Nadu, India (9.92,78.12)"));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().getStringExtra("url").contains("jathagam101"));
     }
 
     /** The plan page hands a chosen plan to the gateway; a failed payment leaves the user unpaid. */
