@@ -41,6 +41,8 @@ public class WedsiteServer extends StubServer {
     /** What each report said: the reporter, the profile reported and the reasons. */
     public final List<Map<String, String>> reports = new ArrayList<>();
     private final Set<String> paid = new HashSet<>();
+    /** "user>profile" pairs whose contact number check_payment has shown to the paid user. */
+    public final Set<String> revealed = new HashSet<>();
     private final JsonObject seed;
     private final Random random = new Random();
     private int nextId = 1001;
@@ -358,6 +360,11 @@ public class WedsiteServer extends StubServer {
         o.addProperty("isvaddress", "0");
         o.addProperty("isPremium", "0");
         o.addProperty("mobileNumberSecond", "");
+        // The number stays hidden (temmobile, masked) until check_payment shows it to a paid user.
+        String mobile = text(p, "mobile1");
+        boolean shown = revealed.contains(user + ">" + id);
+        o.addProperty("temmobile", shown ? "" : mobile.substring(0, Math.min(5, mobile.length())) + "XXXXX");
+        if (!shown) o.remove("mobile1");
         return list(o);
     }
 
@@ -365,6 +372,7 @@ public class WedsiteServer extends StubServer {
         JsonObject o = new JsonObject();
         o.addProperty("status", "success");
         boolean open = paid.contains(user);
+        if (open) revealed.add(user + ">" + id);
         o.addProperty("paylink", open ? "" : url() + "plan/1/index.php?userid=" + user + "&loadid=" + id);
         o.addProperty("textmsg", open ? "" : "Upgrade to see the contact details");
         o.addProperty("button_name", open ? "" : "Upgrade");

@@ -292,6 +292,7 @@ object Mat_Utils {
                 if (response.isSuccessful) {
                     Mat_Utils.progressDismiss()
                     customCallback.result(true)
+                    customCallback.answer(response.code(), response.body()!!)
                 } else {
                     Mat_Utils.progressDismiss()
                     if (response.code() == 500) {

@@ -21,6 +21,33 @@ public interface CustomCallback {
     default void result(boolean value) {
     }
 
+    /**
+     * Mat_Utils.fav_interest hands the server's answer here, which passes it on in each form its
+     * callers override besides result(true): the answer as JSON text, "true"/"done" once the server took it.
+     */
+    default void answer(int code, List<Mat_Delete_Report_Verify> value) {
+        String json = value.isEmpty() ? "{}" : new com.google.gson.Gson().toJson(value.get(0));
+        String message = value.isEmpty() ? "" : String.valueOf(value.get(0).getMessage());
+        response(true);
+        onCompleted(true);
+        onSucess(value);
+        onSuccess();
+        onSuccess(json);
+        onSuccess(json, "true");
+        onSuccess((Object) "done");
+        onSuccessListener(json);
+        success(json);
+        acceptmatch(json);
+        callBackMethod(json);
+        callback(json);
+        callback(com.google.gson.JsonParser.parseString(json));
+        getResult(json);
+        refresh("", json);
+        customCallbackMethod(code, message, json);
+        onCallback();
+        onBackPressedCalled();
+    }
+
     default void getData(String data) {
     }
 

@@ -7,6 +7,7 @@ public class Mat_Delete_Report_Verify {
 
     public String message;
     public String status;
+    public String msg;
 
     public String getMessage() {
         return message;
