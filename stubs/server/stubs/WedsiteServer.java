@@ -45,6 +45,8 @@ public class WedsiteServer extends StubServer {
     /** Pending account deletions: user id to the chosen option id and the reason written. */
     public final Map<String, String> deleteRequests = new HashMap<>();
     private final Set<String> paid = new HashSet<>();
+    /** "user>profile" pairs whose contact number check_payment has shown to the paid user. */
+    public final Set<String> revealed = new HashSet<>();
     private final JsonObject seed;
     private final Random random = new Random();
     private int nextId = 1001;
@@ -377,6 +379,11 @@ public class WedsiteServer extends StubServer {
         o.addProperty("isvaddress", "0");
         o.addProperty("isPremium", "0");
         o.addProperty("mobileNumberSecond", "");
+        // The number stays hidden (temmobile, masked) until check_payment shows it to a paid user.
+        String mobile = text(p, "mobile1");
+        boolean shown = revealed.contains(user + ">" + id);
+        o.addProperty("temmobile", shown ? "" : mobile.substring(0, Math.min(5, mobile.length())) + "XXXXX");
+        if (!shown) o.remove("mobile1");
         return list(o);
     }
 
@@ -384,6 +391,7 @@ public class WedsiteServer extends StubServer {
         JsonObject o = new JsonObject();
         o.addProperty("status", "success");
         boolean open = paid.contains(user);
+        if (open) revealed.add(user + ">" + id);
         o.addProperty("paylink", open ? "" : url() + "plan/1/index.php?userid=" + user + "&loadid=" + id);
         o.addProperty("textmsg", open ? "" : "Upgrade to see the contact details");
         o.addProperty("button_name", open ? "" : "Upgrade");
