@@ -151,11 +151,12 @@ public class WedsiteServer extends StubServer {
         otps.put(id, otp);
         JsonObject o = new JsonObject();
         o.addProperty("status", answer);
-        o.addProperty("acStatus", "active");
-        o.addProperty("isDelete", "0");
-        o.addProperty("deleteMsg", "");
+        // A profile the admin deleted or made inactive keeps its state and message.
+        o.addProperty("acStatus", profile.has("acStatus") ? text(profile, "acStatus") : "active");
+        o.addProperty("isDelete", profile.has("isDelete") ? text(profile, "isDelete") : "0");
+        o.addProperty("deleteMsg", text(profile, "deleteMsg"));
         o.addProperty("customer_care", seed.get("customer_care").getAsString());
-        o.addProperty("msg", "");
+        o.addProperty("msg", text(profile, "msg"));
         o.addProperty("userId", id);
         o.addProperty("photoShow", 1);
         o.addProperty("otp", otp);
@@ -173,10 +174,10 @@ public class WedsiteServer extends StubServer {
         q.addProperty("profileOne", insert("profile", "userid", id, "name", text(p, "name"), "gender", text(p, "gender"), "gender_id", text(p, "gender_id"),
                 "mobile", text(p, "mobile1"), "mobile2", "", "year", dob[0], "month", dob.length > 1 ? dob[1] : "", "date", dob.length > 2 ? dob[2] : "",
                 "religion", text(p, "religion_name"), "religion_id", "1", "caste", text(p, "caste"), "caste_id", "", "mother_tongue", "Tamil",
-                "marital_status", text(p, "maritalStatus"), "marital_status_id", text(p, "marital_status_id"), "country_id", "1", "country_name", text(p, "country"),
-                "dosham_id", "", "dosham_name", "", "having_dosham_id", "", "having_dosham_name", "", "profile", ""));
-        q.addProperty("profileTwo", insert("profile_two", "userid", id, "rasi", text(p, "rasi"), "rasi_id", text(p, "rasi_id"), "natchathiram", text(p, "star"),
-                "natchathiram_id", text(p, "star_id"), "height", text(p, "height"), "weight", text(p, "weight"), "city", text(p, "city"), "state", text(p, "state"),
+                "marital_status", text(p, "maritalStatus"), "marital_status_id", text(p, "marital_status_id"), "rasi_id", text(p, "rasi_id"),
+                "natchathiram_id", text(p, "star_id"), "profile", ""));
+        q.addProperty("profileTwo", insert("profile_two", "userid", id, "rasi", text(p, "rasi"), "natchathiram", text(p, "star"),
+                "height", text(p, "height"), "weight", text(p, "weight"), "city", text(p, "city"), "state", text(p, "state"),
                 "state_id", "", "country", text(p, "country"), "complexion", "", "body_type", "", "gothram", "", "sub_caste", text(p, "subCaste"), "dhosam", "",
                 "having_dhosam", "", "having_dhosam_id", "", "dosham_remark", "", "any_disability", ""));
         q.addProperty("profileThree", insert("profile_three", "userid", id, "education", text(p, "qualification"), "employed", text(p, "employedIn"), "employed_id", "",

@@ -57,6 +57,7 @@ object Mat_ServerInstance {
             Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build()
         }
     }
