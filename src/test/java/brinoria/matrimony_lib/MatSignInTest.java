@@ -95,4 +95,19 @@ public class MatSignInTest {
         assertEquals("This account is inactive", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         WedsiteServer.INSTANCE.profiles.get("102").remove("acStatus");
     }
+
+    @Test
+    public void aNewNumberSignsUpAndOpensRegistrationWhichKeepsAnIncompleteStepOne() {
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        Activity otp = sendNumber(Screens.follow(entry(), 1), "9876509999");
+        String id = new Mat_SharedPreference().getString(otp, "user_id");
+        assertTrue(WedsiteServer.INSTANCE.profiles.containsKey(id));
+        Activity home = typeOtp(otp, WedsiteServer.INSTANCE.otps.get(id));
+        assertEquals(Mat_Match_List_New.class, home.getClass());
+        Activity register = Screens.follow(home, 1);
+        assertEquals(brinoria.matrimony_lib.Activity.Mat_Registration_New.class, register.getClass());
+        register.findViewById(R.id.buttonContinue).performClick();
+        assertEquals("Enter your name", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, brinoria.matrimony_lib.Activity.Mat_Registration_New.viewPager.getCurrentItem());
+    }
 }
