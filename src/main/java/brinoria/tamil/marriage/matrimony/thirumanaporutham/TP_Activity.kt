@@ -473,7 +473,7 @@ class TP_Activity : AppCompatActivity(), InstallReferrerStateListener, Navigatio
         parama["cn"] = utm2
         parama["email"] = Utils.getAndroidId(context)
         params.add(parama)
-        sh.makeServiceCall("https://referrer-service.example/apps/referrer.php", params)
+        sh.makeServiceCall(System.getProperty("referrer.url", "https://referrer-service.example/apps/") + "referrer.php", params as ArrayList<HashMap<String, String>>)
     }
 
     /**
