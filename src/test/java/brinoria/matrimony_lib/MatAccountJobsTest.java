@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -30,13 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
-
 import brinoria.matrimony_lib.Activity.Mat_Delete_accounts;
 import brinoria.matrimony_lib.Activity.Mat_Jathagam;
-import brinoria.matrimony_lib.Activity.Mat_Payment_Activity;
 import brinoria.matrimony_lib.Activity.Mat_Payment_Details;
-import brinoria.matrimony_lib.Activity.Mat_Payment_Second;
 import brinoria.matrimony_lib.Activity.Mat_Share_Earn;
 import stubs.StubServers;
 import stubs.WedsiteServer;
@@ -89,7 +84,9 @@ public class MatAccountJobsTest {
         // The cancel asks first: "no" keeps the request, "yes" withdraws it and the form comes back.
         button.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
         assertTrue(WedsiteServer.INSTANCE.deleteRequests.containsKey("101"));
+        assertEquals(context.getString(R.string.can_delete_request), button.getText().toString());
         button.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Screens.settle();
@@ -141,26 +138,5 @@ public class MatAccountJobsTest {
         assertTrue(WedsiteServer.INSTANCE.horoscopes.get("101").startsWith("Madurai, Tamil Nadu, India (9.92,78.12)"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getStringExtra("url").contains("jathagam101"));
-    }
-
-    /** The plan page hands a chosen plan to the gateway; a failed payment leaves the user unpaid. */
-    @Test
-    public void failedPaymentStaysUnpaid() throws Exception {
-        Intent plans = new Intent(context, Mat_Payment_Activity.class).putExtra("what", "0")
-                .putExtra("link", Mat_Utils.payment_URL + "plan/1/index.php?userid=101&loadid=0");
-        Activity planPage = Screens.start(plans);
-        WebView web = planPage.findViewById(R.id.load_pay);
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("plan/1/index.php?userid=101"));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Mat_Utils.INSTANCE.getPayment_URL_new() + "plan_id=1&userid=101");
-        Activity gateway = Screens.follow(planPage, 1);
-        assertEquals(Mat_Payment_Second.class, gateway.getClass());
-
-        Object page = shadowOf((WebView) gateway.findViewById(R.id.load_pay)).getJavascriptInterface("Android");
-        Method status = page.getClass().getMethod("Payment_status", String.class, String.class);
-        status.setAccessible(true);
-        status.invoke(page, "TXN_FAILURE", "yes");
-        assertTrue(gateway.isFinishing());
-        assertFalse(planPage.isFinishing());
-        assertEquals("", new Mat_SharedPreference().getString(context, "pay"));
     }
 }

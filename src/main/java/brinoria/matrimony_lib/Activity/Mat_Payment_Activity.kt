@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
+import brinoria.matrimony_lib.Mat_SharedPreference
 import brinoria.matrimony_lib.Mat_Utils
 import brinoria.matrimony_lib.R
 
@@ -30,12 +31,14 @@ import toasty.Toasty
 /**
  * The plan page ("link"; "what" tells what the plan is bought for: "0" a plan, "1" interests, "2"
  * photos, "3" a plan offered from a profile). Choosing a plan leads the page to the payment
- * gateway (Mat_Utils.Payment_URL_new), which opens in Mat_Payment_Second; that screen closes this
- * one (fa) once the payment is through.
+ * gateway (Mat_Utils.Payment_URL_new): Mat_Utils.Payment_dialog offers UPI apps or the gateway's
+ * page in Mat_Payment_Second; that screen closes this one (fa) once the payment is through.
  */
 class Mat_Payment_Activity : AppCompatActivity() {
     var main_link: String? = null
     var what: String? = null
+    var response_url = ""
+    var order_id = ""
     lateinit var webView: WebView
     lateinit var center_avi_lay: RelativeLayout
 
@@ -73,13 +76,24 @@ class Mat_Payment_Activity : AppCompatActivity() {
                 } else if (url!!.startsWith("tel:")) {
                     startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)))
                 } else if (url.contains("pgRedirect")) {
-                    // The chosen plan goes to the gateway, whose page reports the payment's
-                    // status back.
-                    val intent = Intent(this@Mat_Payment_Activity, Mat_Payment_Second::class.java)
-                    intent.putExtra("link", url)
-                    intent.putExtra("data", "")
-                    intent.putExtra("what", "" + what)
-                    startActivity(intent)
+                    // The chosen plan is paid by a UPI app or on the gateway's page (link), which
+                    // reports the payment's status back. The link names the plan (plan_id), the
+                    // payee and the order in UPI's terms (pa, pn, tr, am, cu) and the page that
+                    // takes a UPI app's answer (callback_url).
+                    val link = Uri.parse(url)
+                    response_url = "" + link.getQueryParameter("callback_url")
+                    order_id = "" + link.getQueryParameter("tr")
+                    val upi = Uri.parse("upi://pay").buildUpon()
+                    for (key in listOf("pa", "pn", "tr", "am", "cu")) upi.appendQueryParameter(key, link.getQueryParameter(key))
+                    val apps = ArrayList<String>()
+                    for (app in listOf("com.google.android.apps.nbu.paisa.user", "com.phonepe.app")) {
+                        if (Mat_Utils.appInstalledOrNot(this@Mat_Payment_Activity, app)) apps.add(app)
+                    }
+                    apps.add(if (apps.isEmpty()) "UPI Pay" else "Other UPI Pay")
+                    apps.add("Net Banking")
+                    apps.add("Credit or Debit Card")
+                    Mat_Utils.Payment_dialog(this@Mat_Payment_Activity, Intent(Intent.ACTION_VIEW, upi.build()), link.getQueryParameter("plan_id"),
+                        "" + link.getQueryParameter("am"), url, Mat_SharedPreference(), packageManager, apps, "" + what)
                 } else {
                     view!!.loadUrl(url)
                 }
@@ -97,6 +111,16 @@ class Mat_Payment_Activity : AppCompatActivity() {
             }
         }
         webView.loadUrl("" + main_link)
+    }
+
+    /** A UPI app's answer (Mat_Utils.Payment_dialog's request 10001) goes on to the page that takes it. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 10001) {
+            val dataList = ArrayList<String?>()
+            dataList.add(data?.getStringExtra("response"))
+            Mat_Utils.upiPaymentDataOperation(this, dataList, Mat_SharedPreference(), response_url, order_id, "" + what)
+        }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
