@@ -44,6 +44,11 @@ public class WedsiteServer extends StubServer {
     public final Map<String, String> horoscopes = new HashMap<>();
     /** Pending account deletions: user id to the chosen option id and the reason written. */
     public final Map<String, String> deleteRequests = new HashMap<>();
+    /** Each user's chosen castes and districts (ids of the seed's values; 0 is "Any"). */
+    public final Map<String, Set<String>> castePreferences = new HashMap<>();
+    public final Map<String, Set<String>> districtPreferences = new HashMap<>();
+    /** The feedback customer care sent: the user and the text. */
+    public final List<Map<String, String>> feedbacks = new ArrayList<>();
     private final Set<String> paid = new HashSet<>();
     /** "user>profile" pairs whose contact number check_payment has shown to the paid user. */
     public final Set<String> revealed = new HashSet<>();
@@ -144,6 +149,23 @@ public class WedsiteServer extends StubServer {
             case "delete_delete_request":
                 if (deleteRequests.remove(user) == null) return status("failed", "No delete request");
                 return status("success", "Delete request cancelled");
+            case "get_other_service":
+                return Response.json(otherServices(user, request.get("last_id")).toString());
+            case "caste_preference":
+                return Response.json(preferences(castePreferences, user, "caste", "Any Caste").toString());
+            case "district_preference":
+                return Response.json(preferences(districtPreferences, user, "district", "Any District").toString());
+            case "add_caste_preference":
+                castePreferences.put(user, new HashSet<>(List.of(request.get("insertid").split(",\\s*"))));
+                return status("success", "Caste preference saved");
+            case "add_district_preference":
+                districtPreferences.put(user, new HashSet<>(List.of(request.get("insertid").split(",\\s*"))));
+                return status("success", "District preference saved");
+            case "get_contact_details":
+                return Response.json(contact().toString());
+            case "INSERT_FEEDBACK":
+                feedbacks.add(Map.of("user_id", user, "feedback", request.get("feedback")));
+                return status("success", "Thanks for your feedback");
             default:
                 JsonArray values = seed.getAsJsonObject("values").getAsJsonArray(request.get("action"));
                 if (values != null) return Response.json(fieldValues(values).toString());
@@ -257,13 +279,13 @@ public class WedsiteServer extends StubServer {
 
     private JsonArray fragments(String user) {
         JsonArray tabs = new JsonArray();
-        String[][] kinds = {{"2", "Matches"}, {"3", "New profiles"}, {"7", "Blocked"}, {"9", "Customer care"}};
+        String[][] kinds = {{"2", "Matches"}, {"3", "New profiles"}, {"7", "Blocked"}, {"9", "Customer care"}, {"5", "Photo matches"}, {"8", "Other services"}};
         for (String[] kind : kinds) {
             JsonObject t = new JsonObject();
             t.addProperty("fragmentid", Integer.parseInt(kind[0]));
             t.addProperty("ftitle", kind[1]);
             t.addProperty("fstatus", "success");
-            t.addProperty("isphotoshow", 0);
+            t.addProperty("isphotoshow", "5".equals(kind[0]) ? 1 : 0); // the swipe cards' tab
             t.addProperty("acStatus", "active");
             t.addProperty("livePlan", paid.contains(user) ? "1" : "0");
             t.addProperty("plan_available", paid.contains(user) ? "1" : "0");
@@ -302,19 +324,119 @@ public class WedsiteServer extends StubServer {
 
     private JsonArray listView(String user, Request request) {
         List<JsonObject> all = "7".equals(request.get("fragment_position")) ? blocked(user) : candidates(user);
-        int from = request.get("IsLimit").isEmpty() ? 0 : Integer.parseInt(request.get("IsLimit"));
+        all.removeIf(p -> !narrowed(user, request, p));
+        // The swipe cards send the ids already seen instead of an offset; once all are seen, a card says so and starts over.
+        boolean cards = "5".equals(request.get("fragment_position"));
+        int from = cards || request.get("IsLimit").isEmpty() ? 0 : Integer.parseInt(request.get("IsLimit"));
         JsonArray page = new JsonArray();
         for (int i = from; i < all.size() && i < from + PAGE; i++) page.add(card(user, all.get(i)));
+        if (page.isEmpty() && cards) page.add(seenAll());
         if (page.isEmpty()) {
             JsonObject none = new JsonObject();
             none.addProperty("status", "failed");
             none.addProperty("msg", "No more profiles");
+            none.addProperty("acStatus", "active");
             JsonArray msgs = new JsonArray();
             msgs.add("No profiles match your preferences yet");
             none.add("msg_array", msgs);
             page.add(none);
         }
         return page;
+    }
+
+    /**
+     * Whether a profile stays in a list: the swipe cards leave out those seen (get_view_id), the
+     * caste (10) and district (11) lists keep the user's chosen ones, and a filter's fields
+     * (primary[...] and secondary[...], ids of the seed's values, 0 for any) keep those that match.
+     */
+    private boolean narrowed(String user, Request request, JsonObject p) {
+        if (List.of(request.get("get_view_id").split(",")).contains(text(p, "id"))) return false;
+        String list = request.get("fragment_position");
+        if ("10".equals(list) && !chosen(castePreferences.get(user), "caste", text(p, "caste"))) return false;
+        if ("11".equals(list) && !chosen(districtPreferences.get(user), "district", text(p, "district"))) return false;
+        String from = request.get("primary[age_from]");
+        String to = request.get("primary[age_to]");
+        if (!from.isEmpty() && !to.isEmpty() && (age(p) < Integer.parseInt(from) || age(p) > Integer.parseInt(to))) return false;
+        String[][] fields = {{"primary[marital_status]", "marital_status", "maritalStatus"}, {"secondary[qualification_grouping]", "qualification_grouping", "qualification_grouping"},
+            {"secondary[employed_in]", "employed_in", "employedIn"}, {"secondary[country]", "country", "country"}};
+        for (String[] field : fields) {
+            String ids = request.get(field[0]);
+            if (!ids.isEmpty() && !chosen(new HashSet<>(List.of(ids.split(",\\s*"))), field[1], text(p, field[2]))) return false;
+        }
+        return true;
+    }
+
+    /** Whether a value is among the chosen ids of the seed's values of that name (none chosen, or 0, is any). */
+    private boolean chosen(Set<String> ids, String values, String value) {
+        if (ids == null || ids.isEmpty() || ids.contains("0") || ids.contains("")) return true;
+        JsonArray names = seed.getAsJsonObject("values").getAsJsonArray(values);
+        for (String id : ids) {
+            int i = Integer.parseInt(id.trim()) - 1;
+            if (i >= 0 && i < names.size() && names.get(i).getAsString().equals(value)) return true;
+        }
+        return false;
+    }
+
+    /** The swipe cards' last card once every profile is seen: it clears the seen list (is_clear). */
+    private static JsonObject seenAll() {
+        JsonObject c = new JsonObject();
+        c.addProperty("status", "success");
+        c.addProperty("type", "content");
+        c.addProperty("title", "You have seen every profile");
+        c.addProperty("message", "Swipe to see them again");
+        c.addProperty("is_clear", 1);
+        c.addProperty("swipe", 0);
+        return c;
+    }
+
+    /** The other services grid: the lists a user can open, a page of ten from last_id. */
+    private JsonArray otherServices(String user, String lastId) {
+        JsonArray all = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("other_services")) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.addProperty("fstatus", "success");
+            o.addProperty("icon", imageUrl("service" + text(o, "fragmentid")));
+            o.addProperty("loadothercaste", "0");
+            o.addProperty("action", "");
+            o.addProperty("web_link", o.has("web_link") ? url() + text(o, "web_link") : "");
+            if (!o.has("count")) {
+                Request list = new Request("POST", "");
+                list.params.put("fragment_position", text(o, "fragmentid"));
+                int count = 0;
+                for (JsonObject p : candidates(user)) if (narrowed(user, list, p)) count++;
+                o.addProperty("count", String.valueOf(count));
+            }
+            all.add(o);
+        }
+        int from = lastId.isEmpty() ? 0 : Integer.parseInt(lastId);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < all.size() && i < from + PAGE; i++) page.add(all.get(i));
+        if (page.isEmpty()) page.add(statusList("failed", "No more services").get(0));
+        return page;
+    }
+
+    /** The castes or districts to choose from, "Any" (id 0) first, the user's chosen ones marked. */
+    private JsonArray preferences(Map<String, Set<String>> chosen, String user, String values, String any) {
+        Set<String> mine = chosen.getOrDefault(user, Set.of());
+        JsonArray a = new JsonArray();
+        JsonArray names = seed.getAsJsonObject("values").getAsJsonArray(values);
+        for (int i = 0; i <= names.size(); i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "success");
+            o.addProperty("id", i);
+            o.addProperty("display", i == 0 ? any : names.get(i - 1).getAsString());
+            o.addProperty("isPreference", mine.contains(String.valueOf(i)));
+            a.add(o);
+        }
+        return a;
+    }
+
+    private JsonArray contact() {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        o.addProperty("customerCare", seed.get("customer_care").getAsString());
+        o.addProperty("customerMsg", "<p>Call us from 9 am to 6 pm, Monday to Saturday.</p>");
+        return list(o);
     }
 
     private List<JsonObject> blocked(String user) {
