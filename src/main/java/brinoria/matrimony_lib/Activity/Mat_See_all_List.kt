@@ -120,7 +120,7 @@ class Mat_See_all_List : AppCompatActivity() {
             main_pos = bundle.getInt("main")
             type_id = bundle.getString("type").toString()
             title = bundle.getString("title").toString()
-            load_other = bundle.getString("load_other").toString()
+            load_other = "" + bundle.getString("load_other")
         }
         println("====//// : $load_other , $main_pos , $type_id , $title , ")
 
