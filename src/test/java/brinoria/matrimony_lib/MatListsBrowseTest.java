@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import brinoria.matrimony_lib.Activity.Mat_Filter;
 import brinoria.matrimony_lib.Activity.Mat_Intrest_Activity;
 import brinoria.matrimony_lib.Activity.Mat_Matrimony;
+import brinoria.matrimony_lib.Activity.Mat_Payment_Activity;
 import brinoria.matrimony_lib.Activity.Mat_See_all_List;
 import brinoria.matrimony_lib.Fragments.Mat_Photo_profile;
 import stubs.StubServers;
@@ -131,6 +132,20 @@ public class MatListsBrowseTest {
         Screens.settle();
         assertEquals(java.util.Set.of("2"), SERVER.castePreferences.get("101"));
         assertTrue(Screens.text(list), Screens.text(list).contains("Divya") && !Screens.text(list).contains("Priya"));
+        // the drawer opens with the saved choice ticked; "Any Caste" ticks them all and the list is whole again
+        shadowOf(list).clickMenuItem(R.id.action_edit);
+        Screens.settle();
+        assertTrue(castes.isItemChecked(2) && !castes.isItemChecked(1));
+        castes.performItemClick(null, 0, 0);
+        list.findViewById(R.id.buttonContinue).performClick();
+        Screens.settle();
+        assertTrue(SERVER.castePreferences.get("101").contains("0"));
+        assertTrue(Screens.text(list), Screens.text(list).contains("Priya"));
+        // a web tile of the grid opens its page
+        click(home.getWindow().getDecorView(), "Wedding services", R.id.next_page_one);
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(Mat_Payment_Activity.class.getName(), web.getComponent().getClassName());
+        assertEquals(SERVER.url() + "services/", web.getStringExtra("link"));
     }
 
     /** Filter: the fields chosen are kept and sent, and the list holds only the profiles that match them. */
