@@ -98,6 +98,8 @@ public class MatListsBrowseTest {
         top.findViewById(R.id.favirotes).performClick();
         Screens.settle();
         assertTrue(SERVER.photoFavourites.get("102").contains("101"));
+        top.findViewById(R.id.buttonContinue).performClick(); // the card's profile
+        assertEquals("101", shadowOf(home).getNextStartedActivity().getStringExtra("user_id"));
         top.findViewById(R.id.previous_pro).performClick();
         Screens.settle();
         assertTrue(Screens.text(home), Screens.text(home).contains("Karthik"));
