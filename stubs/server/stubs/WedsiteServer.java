@@ -44,6 +44,10 @@ public class WedsiteServer extends StubServer {
     public final Map<String, String> horoscopes = new HashMap<>();
     /** Pending account deletions: user id to the chosen option id and the reason written. */
     public final Map<String, String> deleteRequests = new HashMap<>();
+    /** Each user's partner preferences as Mat_Partnerprefrence last saved them (the fields of its add_filter post). */
+    public final Map<String, Map<String, String>> partnerPreferences = new HashMap<>();
+    /** The users a verification e-mail was sent to, oldest first. */
+    public final List<String> verificationMails = new ArrayList<>();
     private final Set<String> paid = new HashSet<>();
     /** "user>profile" pairs whose contact number check_payment has shown to the paid user. */
     public final Set<String> revealed = new HashSet<>();
@@ -87,6 +91,7 @@ public class WedsiteServer extends StubServer {
             case "get_fragment_v2":
                 return Response.json(fragments(user).toString());
             case "GetListView":
+                if ("1".equals(request.get("add_filter"))) return savePreferences(user, request);
                 return Response.json(listView(user, request).toString());
             case "GetFullView_v1":
                 return Response.json(fullView(user, request.get("loadid")).toString());
@@ -144,6 +149,11 @@ public class WedsiteServer extends StubServer {
             case "delete_delete_request":
                 if (deleteRequests.remove(user) == null) return status("failed", "No delete request");
                 return status("success", "Delete request cancelled");
+            case "getiamge":
+                return myProfile(user);
+            case "resend_email":
+                verificationMails.add(user);
+                return status("success", "A verification mail is sent to your e-mail address");
             default:
                 JsonArray values = seed.getAsJsonObject("values").getAsJsonArray(request.get("action"));
                 if (values != null) return Response.json(fieldValues(values).toString());
@@ -257,7 +267,7 @@ public class WedsiteServer extends StubServer {
 
     private JsonArray fragments(String user) {
         JsonArray tabs = new JsonArray();
-        String[][] kinds = {{"2", "Matches"}, {"3", "New profiles"}, {"7", "Blocked"}, {"9", "Customer care"}};
+        String[][] kinds = {{"2", "Matches"}, {"3", "New profiles"}, {"7", "Blocked"}, {"9", "Customer care"}, {"12", "Partner matches"}};
         for (String[] kind : kinds) {
             JsonObject t = new JsonObject();
             t.addProperty("fragmentid", Integer.parseInt(kind[0]));
@@ -267,7 +277,7 @@ public class WedsiteServer extends StubServer {
             t.addProperty("acStatus", "active");
             t.addProperty("livePlan", paid.contains(user) ? "1" : "0");
             t.addProperty("plan_available", paid.contains(user) ? "1" : "0");
-            t.addProperty("ispartner", "0");
+            t.addProperty("ispartner", "1");
             t.addProperty("paybutton", "Upgrade");
             t.addProperty("paymsg", "Upgrade to see contact details");
             t.addProperty("payment_message", "");
@@ -301,13 +311,14 @@ public class WedsiteServer extends StubServer {
     }
 
     private JsonArray listView(String user, Request request) {
-        List<JsonObject> all = "7".equals(request.get("fragment_position")) ? blocked(user) : candidates(user);
+        List<JsonObject> all = "7".equals(request.get("fragment_position")) ? blocked(user) : matching(candidates(user), request);
         int from = request.get("IsLimit").isEmpty() ? 0 : Integer.parseInt(request.get("IsLimit"));
         JsonArray page = new JsonArray();
         for (int i = from; i < all.size() && i < from + PAGE; i++) page.add(card(user, all.get(i)));
         if (page.isEmpty()) {
             JsonObject none = new JsonObject();
             none.addProperty("status", "failed");
+            none.addProperty("acStatus", "active");
             none.addProperty("msg", "No more profiles");
             JsonArray msgs = new JsonArray();
             msgs.add("No profiles match your preferences yet");
@@ -315,6 +326,70 @@ public class WedsiteServer extends StubServer {
             page.add(none);
         }
         return page;
+    }
+
+    /** The partner-preference fields a list request may send: the field, its value list, the profile field it narrows. */
+    private static final String[][] PREFERENCES = {{"primary[marital_status]", "marital_status", "maritalStatus"},
+            {"secondary[employed_in]", "employed_in", "employedIn"}, {"secondary[country]", "country", "country"},
+            {"secondary[state]", "state", "state"}, {"secondary[district]", "district", "district"}};
+
+    /** The profiles each sent preference allows: its ids ("2,3", of the value list) name the profile's value; empty or "0" is any. */
+    private List<JsonObject> matching(List<JsonObject> all, Request request) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : all) {
+            boolean fits = true;
+            for (String[] preference : PREFERENCES) {
+                List<String> ids = java.util.Arrays.asList(request.get(preference[0]).split(","));
+                if (request.get(preference[0]).isEmpty() || ids.contains("0")) continue;
+                JsonArray names = seed.getAsJsonObject("values").getAsJsonArray(preference[1]);
+                int id = 0;
+                for (int i = 0; i < names.size(); i++) if (names.get(i).getAsString().equals(text(p, preference[2]))) id = i + 1;
+                fits &= ids.contains(String.valueOf(id));
+            }
+            if (fits) found.add(p);
+        }
+        return found;
+    }
+
+    /** Mat_Partnerprefrence's save: the preferences are kept and answered with the number of profiles they allow. */
+    private Response savePreferences(String user, Request request) {
+        partnerPreferences.put(user, new LinkedHashMap<>(request.params));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        o.addProperty("filterCount", String.valueOf(matching(candidates(user), request).size()));
+        return Response.json(list(o).toString());
+    }
+
+    /**
+     * The user's own profile (getiamge): the photo the lists show, the horoscope generated for the
+     * user, the local tables' rows (as at sign-in) and the caste and district preferences registration sent.
+     */
+    private Response myProfile(String user) {
+        JsonObject p = profiles.get(user);
+        if (p == null) return status("failed", "No such profile");
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        o.addProperty("message", "");
+        o.addProperty("emailVerify", "0");
+        o.addProperty("photoShow", 1);
+        o.addProperty("profile_status", p.has("acStatus") ? text(p, "acStatus") : "active");
+        o.add("profile", images(imageUrl("profile" + user)));
+        o.add("jathakam", horoscopes.containsKey(user) ? images(imageUrl("jathagam" + user)) : new JsonArray());
+        o.add("idproof", new JsonArray());
+        o.add("querys", list(querys(p)));
+        JsonObject preference = new JsonObject();
+        preference.addProperty("caste_preference", text(p, "caste_preference"));
+        preference.addProperty("district_preference", text(p, "district_preference"));
+        o.add("preference", list(preference));
+        return Response.json(list(o).toString());
+    }
+
+    private static JsonArray images(String url) {
+        JsonObject image = new JsonObject();
+        image.addProperty("img", url);
+        image.addProperty("imgstatus", "yes");
+        image.addProperty("verified", "yes");
+        return list(image);
     }
 
     private List<JsonObject> blocked(String user) {
