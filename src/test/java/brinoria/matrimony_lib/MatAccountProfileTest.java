@@ -66,6 +66,12 @@ public class MatAccountProfileTest {
         return Screens.follow(home, 1);
     }
 
+    private void tab(String title) {
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) if (String.valueOf(tabs.getTabAt(i).getText()).startsWith(title)) tabs.getTabAt(i).select();
+        Screens.settle();
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -105,6 +111,7 @@ public class MatAccountProfileTest {
 
     @Test
     public void partnerPreferencesSavedThenSentByThePartnerList() {
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lay_partener).getVisibility());
         home.findViewById(R.id.partner).performClick();
         Activity prefs = Screens.follow(home, 1);
         TextView employed = prefs.findViewById(R.id.employed_txt);
@@ -126,8 +133,7 @@ public class MatAccountProfileTest {
         assertTrue(prefs.isFinishing());
         assertEquals("1", WedsiteServer.INSTANCE.partnerPreferences.get("101").get("secondary[employed_in]"));
 
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(4).select();
-        Screens.settle();
+        tab("Partner matches");
         StubServer.Request list = WedsiteServer.INSTANCE.calls.get(WedsiteServer.INSTANCE.calls.size() - 1);
         assertEquals("12", list.get("fragment_position"));
         assertEquals("1", list.get("secondary[employed_in]"));
@@ -153,8 +159,7 @@ public class MatAccountProfileTest {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SBI 00012345", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
-        Screens.settle();
+        tab("Customer care");
         home.findViewById(R.id.term_condition).performClick();
         assertTrue(page().startsWith(Mat_Utils.INSTANCE.getURL_TC()));
     }
