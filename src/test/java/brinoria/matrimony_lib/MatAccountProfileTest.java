@@ -1,6 +1,7 @@
 package brinoria.matrimony_lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,21 @@ public class MatAccountProfileTest {
         assertEquals("1", list.get("secondary[employed_in]"));
         String shown = Screens.text(home);
         assertTrue(shown, shown.contains("Priya") && !shown.contains("Divya"));
+    }
+
+    /** A country other than India (single choice) hides state and district, and the save leaves them out. */
+    @Test
+    public void otherCountryLeavesOutStateAndDistrict() {
+        Activity prefs = Screens.start(new Intent(context, Mat_Partnerprefrence.class).putExtra("via", "edit").putExtra("show", "no"));
+        prefs.findViewById(R.id.pref_country).performClick();
+        Screens.settle();
+        ((ListView) prefs.findViewById(R.id.list1)).performItemClick(null, 2, 2);
+        assertEquals("Sri Lanka", text(prefs, R.id.pref_country));
+        assertEquals(View.GONE, prefs.findViewById(R.id.line_state).getVisibility());
+        prefs.findViewById(R.id.ok_filter).performClick();
+        Screens.settle();
+        assertEquals("2", WedsiteServer.INSTANCE.partnerPreferences.get("101").get("secondary[country]"));
+        assertFalse(WedsiteServer.INSTANCE.partnerPreferences.get("101").containsKey("secondary[state]"));
     }
 
     @Test
