@@ -133,6 +133,7 @@ public class MatAccountProfileTest {
         Screens.settle();
         assertTrue(prefs.isFinishing());
         assertEquals("1", WedsiteServer.INSTANCE.partnerPreferences.get("101").get("secondary[employed_in]"));
+        assertEquals(View.GONE, home.findViewById(R.id.lay_partener).getVisibility());
 
         tab("Partner matches");
         StubServer.Request list = WedsiteServer.INSTANCE.calls.get(WedsiteServer.INSTANCE.calls.size() - 1);
