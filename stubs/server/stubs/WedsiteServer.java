@@ -448,6 +448,8 @@ public class WedsiteServer extends StubServer {
         o.addProperty("customerCare", seed.get("customer_care").getAsString());
         o.addProperty("customerMsg", "<p>Call us from 9 am to 6 pm, Monday to Saturday.</p>");
         return list(o);
+    }
+
     /** The partner-preference fields a list request may send: the field, its value list, the profile field it narrows. */
     private static final String[][] PREFERENCES = {{"primary[marital_status]", "marital_status", "maritalStatus"},
             {"secondary[employed_in]", "employed_in", "employedIn"}, {"secondary[country]", "country", "country"},
