@@ -47,6 +47,8 @@ public class WedsiteServer extends StubServer {
     private final Set<String> paid = new HashSet<>();
     /** "user>profile" pairs whose contact number check_payment has shown to the paid user. */
     public final Set<String> revealed = new HashSet<>();
+    /** Users who claimed the free plan their profile was offered (free_plan); claiming leaves them unpaid. */
+    public final Set<String> claims = new HashSet<>();
     private final JsonObject seed;
     private final Random random = new Random();
     private int nextId = 1001;
@@ -75,6 +77,7 @@ public class WedsiteServer extends StubServer {
 
     @Override
     protected Response handle(Request request) {
+        if (request.path.endsWith("/claim_offer.php")) return claim(request.get("userid"));
         if (!request.path.endsWith("/mapi_v3.php")) return Response.html("<html><body>" + request.path + "</body></html>");
         String user = request.get("user_id");
         switch (request.get("action")) {
@@ -262,7 +265,8 @@ public class WedsiteServer extends StubServer {
             JsonObject t = new JsonObject();
             t.addProperty("fragmentid", Integer.parseInt(kind[0]));
             t.addProperty("ftitle", kind[1]);
-            t.addProperty("fstatus", "success");
+            boolean offer = profiles.containsKey(user) && !text(profiles.get(user), "free_plan").isEmpty() && !claims.contains(user);
+            t.addProperty("fstatus", offer ? "claim_offer" : "success");
             t.addProperty("isphotoshow", 0);
             t.addProperty("acStatus", "active");
             t.addProperty("livePlan", paid.contains(user) ? "1" : "0");
@@ -270,9 +274,9 @@ public class WedsiteServer extends StubServer {
             t.addProperty("ispartner", "0");
             t.addProperty("paybutton", "Upgrade");
             t.addProperty("paymsg", "Upgrade to see contact details");
-            t.addProperty("payment_message", "");
-            t.addProperty("button_name", "");
-            t.addProperty("button_url", "");
+            t.addProperty("payment_message", offer ? text(profiles.get(user), "free_plan") : "");
+            t.addProperty("button_name", offer ? "Claim" : "");
+            t.addProperty("button_url", offer ? url() + "admin/api/claim_offer.php?userid=" + user : "");
             t.addProperty("insertQueryString", "");
             t.addProperty("count", String.valueOf(candidates(user).size()));
             t.addProperty("load_view_photo", imageUrl("user" + user));
@@ -288,6 +292,10 @@ public class WedsiteServer extends StubServer {
 
     /** Profiles of the other gender that the user has not blocked or put away. */
     private List<JsonObject> candidates(String user) {
+        return candidates(user, true);
+    }
+
+    private List<JsonObject> candidates(String user, boolean partnerCaste) {
         JsonObject me = profiles.get(user);
         String gender = me == null ? "" : text(me, "gender_id");
         List<JsonObject> found = new ArrayList<>();
@@ -295,19 +303,33 @@ public class WedsiteServer extends StubServer {
             String id = p.get("id").getAsString();
             if (id.equals(user) || text(p, "gender_id").isEmpty() || text(p, "gender_id").equals(gender)) continue;
             if (setOf(hidden, user).contains(id) || setOf(dontShow, user).contains(id)) continue;
+            if (partnerCaste && me != null && !text(me, "partner_caste").isEmpty() && !text(me, "partner_caste").equals(text(p, "caste"))) continue;
             found.add(p);
         }
         return found;
     }
 
+    /** When the user's partner caste narrows the lists: the profiles of the other castes, which follow once a list runs out. */
+    private List<JsonObject> otherCastes(String user) {
+        String caste = profiles.containsKey(user) ? text(profiles.get(user), "partner_caste") : "";
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : candidates(user, false)) if (!caste.isEmpty() && !caste.equals(text(p, "caste"))) found.add(p);
+        return found;
+    }
+
     private JsonArray listView(String user, Request request) {
-        List<JsonObject> all = "7".equals(request.get("fragment_position")) ? blocked(user) : candidates(user);
+        // A tab's id with "1" after it (21, 31, 121) asks for the other castes' profiles.
+        String position = request.get("fragment_position");
+        boolean otherCaste = position.length() > 1 && position.endsWith("1") && !position.equals("11");
+        List<JsonObject> all = "7".equals(position) ? blocked(user) : otherCaste ? otherCastes(user) : sorted(candidates(user), request.get("sort_list"));
         int from = request.get("IsLimit").isEmpty() ? 0 : Integer.parseInt(request.get("IsLimit"));
         JsonArray page = new JsonArray();
         for (int i = from; i < all.size() && i < from + PAGE; i++) page.add(card(user, all.get(i)));
+        if (otherCaste && page.size() > 0) page.get(0).getAsJsonObject().addProperty("headTitle", "Profiles of other castes");
         if (page.isEmpty()) {
             JsonObject none = new JsonObject();
             none.addProperty("status", "failed");
+            none.addProperty("acStatus", "active");
             none.addProperty("msg", "No more profiles");
             JsonArray msgs = new JsonArray();
             msgs.add("No profiles match your preferences yet");
@@ -315,6 +337,25 @@ public class WedsiteServer extends StubServer {
             page.add(none);
         }
         return page;
+    }
+
+    /** The sort sheet's choices (sort_list ids): 1 newest first, 2 youngest first, 3 oldest first. */
+    private static List<JsonObject> sorted(List<JsonObject> list, String sortId) {
+        if (sortId.equals("1")) java.util.Collections.reverse(list);
+        if (sortId.equals("2")) list.sort((a, b) -> text(b, "dob").compareTo(text(a, "dob")));
+        if (sortId.equals("3")) list.sort((a, b) -> text(a, "dob").compareTo(text(b, "dob")));
+        return list;
+    }
+
+    /** A free plan offered to the user (free_plan) is claimed once; the billing stand-in keeps the user unpaid. */
+    private Response claim(String user) {
+        JsonObject p = profiles.get(user);
+        JsonObject o = new JsonObject();
+        boolean offered = p != null && !text(p, "free_plan").isEmpty() && claims.add(user);
+        o.addProperty("status", offered ? "success" : "failed");
+        o.addProperty("plan_status", offered ? "yes" : "no");
+        o.addProperty("message", offered ? "Free plan claimed" : "No free plan to claim");
+        return Response.json(list(o).toString());
     }
 
     private List<JsonObject> blocked(String user) {
@@ -345,7 +386,7 @@ public class WedsiteServer extends StubServer {
         c.addProperty("isvaddress", "0");
         c.addProperty("isPremium", "0");
         c.addProperty("viewed", "0");
-        c.addProperty("showTitle", "0");
+        c.addProperty("showTitle", "");
         c.addProperty("headTitle", "");
         c.addProperty("msg", "");
         return c;

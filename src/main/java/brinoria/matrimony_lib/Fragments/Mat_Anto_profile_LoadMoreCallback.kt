@@ -10,7 +10,7 @@ import retrofit2.Response
 
 /**
  * Takes a next page of Mat_Anto_profile's list (load_more): its profiles are appended; a page short
- * of 10, or one without profiles, ends paging.
+ * of 10, or one without profiles, ends paging and asks for the other castes' profiles.
  */
 class Mat_Anto_profile_LoadMoreCallback : Callback<List<Mat_Get_Filter_Profiles>> {
     override fun onResponse(call: Call<List<Mat_Get_Filter_Profiles>>, response: Response<List<Mat_Get_Filter_Profiles>>) {
@@ -23,6 +23,10 @@ class Mat_Anto_profile_LoadMoreCallback : Callback<List<Mat_Get_Filter_Profiles>
             Mat_Anto_profile.adapter.setMoreDataAvailable(false)
         }
         Mat_Anto_profile.adapter.notifyDataChanged()
+        // The list ran out (a short page, or none): the other castes' profiles follow.
+        if (body != null && (body.size < 10 || body[0].status != "success")) {
+            Mat_Anto_profile.load_more_othercaste(Mat_Anto_profile.match_list.context)
+        }
     }
 
     override fun onFailure(call: Call<List<Mat_Get_Filter_Profiles>>, t: Throwable) {
