@@ -90,6 +90,7 @@ public class WedsiteServer extends StubServer {
             case "get_fragment_v2":
                 return Response.json(fragments(user).toString());
             case "GetListView":
+                if (request.get("fragment_position").matches("31?")) return Response.json(loadList(user, request).toString());
                 return Response.json(listView(user, request).toString());
             case "GetFullView_v1":
                 return Response.json(fullView(user, request.get("loadid")).toString());
@@ -337,6 +338,18 @@ public class WedsiteServer extends StubServer {
             page.add(none);
         }
         return page;
+    }
+
+    /** The "New profiles" tab (3, and 31 for its other castes) is the load list's (Mat_Load_profile): one object with the page and the counts. */
+    private JsonObject loadList(String user, Request request) {
+        JsonArray page = listView(user, request);
+        boolean found = "success".equals(text(page.get(0).getAsJsonObject(), "status"));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "16");
+        o.addProperty("no_of_resposnse", String.valueOf(candidates(user).size()));
+        o.addProperty("interest_count", String.valueOf(interests.size()));
+        o.add(request.get("fragment_position").equals("31") ? "sec_profile_data" : "profile_data", found ? page : new JsonArray());
+        return o;
     }
 
     /** The sort sheet's choices (sort_list ids): 1 newest first, 2 youngest first, 3 oldest first. */

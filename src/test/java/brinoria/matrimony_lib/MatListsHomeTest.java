@@ -81,7 +81,8 @@ public class MatListsHomeTest {
         Activity home = Screens.follow(Screens.start(new Intent(context, Mat_Matrimony.class)), 1);
         assertEquals(Mat_Match_List_New.class, home.getClass());
         String shown = Screens.text(home);
-        assertTrue(shown, shown.contains("Matches\nNew profiles\nBlocked\nCustomer care"));
+        // the second tab's list (Mat_Load_profile) counts the user's profiles on the first tab's title
+        assertTrue(shown, shown.contains("Matches (14)\nNew profiles\nBlocked\nCustomer care"));
         // the first tab's list (Mat_Extra_profile): the first page of the other gender's profiles
         assertTrue(shown, shown.contains("Priya\nTM102"));
         assertTrue(WedsiteServer.INSTANCE.calls.stream().anyMatch(c -> "GetListView".equals(c.get("action"))));
