@@ -286,6 +286,12 @@ public class WedsiteServer extends StubServer {
             t.addProperty("profilesViewedByme", "");
             t.addProperty("shareProfileText", "Find your match on Thirumana Porutham");
             t.addProperty("customerCare", seed.get("customer_care").getAsString());
+            JsonObject incomplete = new JsonObject(); // shown when a registration reminder (action step-N1) opens the home screen
+            incomplete.addProperty("noGenderText", "Complete your profile to see your matches");
+            incomplete.addProperty("maleText", "Complete your profile to see the brides who match you");
+            incomplete.addProperty("femaleText", "Complete your profile to see the grooms who match you");
+            incomplete.addProperty("callNumbersText", seed.get("customer_care").getAsString());
+            t.add("incompletemessage", incomplete);
             tabs.add(t);
         }
         return tabs;

@@ -111,7 +111,7 @@ public class MatListsHomeTest {
         }
     }
 
-    /** The entry's action extra: tab-N turns to that tab, step-N opens that registration step, frag_TITLE_TYPE a see-all list, plan_show the plans. */
+    /** The entry's action extra: tab-N turns to that tab, step-N (step-N1 after a reminder) opens that registration step, frag_TITLE_TYPE a see-all list, plan_show the plans. */
     @Test
     public void actionExtrasLandWhereTheyPoint() {
         signIn(context, "101", "1");
@@ -124,6 +124,11 @@ public class MatListsHomeTest {
         assertEquals(Mat_See_all_List.class.getName(), all.getComponent().getClassName());
         assertEquals("10", all.getStringExtra("type"));
         assertEquals("Caste profiles", all.getStringExtra("title"));
+        home("step-21"); // a registration reminder: the server's message for a groom, then registration at step two
+        Dialog remind = ShadowDialog.getLatestDialog();
+        assertEquals("Complete your profile to see the brides who match you", ((TextView) remind.findViewById(R.id.message)).getText().toString());
+        remind.findViewById(R.id.buttonedit_one).performClick();
+        assertEquals(1, shadowOf(Mat_Match_List_New.home_activity).getNextStartedActivity().getIntExtra("page", -1));
         Intent plans = shadowOf(home("plan_show")).getNextStartedActivity();
         assertEquals(Mat_Payment_Activity.class.getName(), plans.getComponent().getClassName());
         assertTrue(plans.getStringExtra("link"), plans.getStringExtra("link").contains("plan/1/index.php?userid=101"));

@@ -1128,7 +1128,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                             } else {
                                 cursor.moveToFirst()
                                 my_message =
-                                    if (cursor.getString(cursor.getColumnIndexOrThrow("gender"))
+                                    if (cursor.getString(cursor.getColumnIndexOrThrow("gender_id"))
                                             .equals("1")
                                     ) {
                                         get_fragments[0].incompletemessage!!.maleText!!
