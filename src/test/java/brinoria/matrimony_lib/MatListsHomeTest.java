@@ -109,6 +109,10 @@ public class MatListsHomeTest {
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             if (i < entries.length - 1) assertEquals(screens[i], Screens.start(next).getClass()); // the report's reasons are issue 12's
         }
+        home.onNavigationItemSelected(menu.findItem(R.id.nav_share_earn)); // share and earn: the server's message to the share sheet
+        Screens.settle();
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("TM101"));
     }
 
     /** The entry's action extra: tab-N turns to that tab, step-N (step-N1 after a reminder) opens that registration step, frag_TITLE_TYPE a see-all list, plan_show the plans. */
