@@ -56,6 +56,8 @@ public class WedsiteServer extends StubServer {
     private final Set<String> paid = new HashSet<>();
     /** "user>profile" pairs whose contact number check_payment has shown to the paid user. */
     public final Set<String> revealed = new HashSet<>();
+    /** Users who claimed the free plan their profile was offered (free_plan); claiming leaves them unpaid. */
+    public final Set<String> claims = new HashSet<>();
     private final JsonObject seed;
     private final Random random = new Random();
     private int nextId = 1001;
@@ -84,6 +86,7 @@ public class WedsiteServer extends StubServer {
 
     @Override
     protected Response handle(Request request) {
+        if (request.path.endsWith("/claim_offer.php")) return claim(request.get("userid"));
         if (!request.path.endsWith("/mapi_v3.php")) return Response.html("<html><body>" + request.path + "</body></html>");
         String user = request.get("user_id");
         switch (request.get("action")) {
@@ -97,6 +100,7 @@ public class WedsiteServer extends StubServer {
                 return Response.json(fragments(user).toString());
             case "GetListView":
                 if ("1".equals(request.get("add_filter"))) return savePreferences(user, request);
+                if (request.get("fragment_position").matches("31?")) return Response.json(loadList(user, request).toString());
                 return Response.json(listView(user, request).toString());
             case "GetFullView_v1":
                 return Response.json(fullView(user, request.get("loadid")).toString());
@@ -294,7 +298,8 @@ public class WedsiteServer extends StubServer {
             JsonObject t = new JsonObject();
             t.addProperty("fragmentid", Integer.parseInt(kind[0]));
             t.addProperty("ftitle", kind[1]);
-            t.addProperty("fstatus", "success");
+            boolean offer = profiles.containsKey(user) && !text(profiles.get(user), "free_plan").isEmpty() && !claims.contains(user);
+            t.addProperty("fstatus", offer ? "claim_offer" : "success");
             t.addProperty("isphotoshow", "5".equals(kind[0]) ? 1 : 0); // the swipe cards' tab
             t.addProperty("acStatus", "active");
             t.addProperty("livePlan", paid.contains(user) ? "1" : "0");
@@ -302,9 +307,9 @@ public class WedsiteServer extends StubServer {
             t.addProperty("ispartner", "1");
             t.addProperty("paybutton", "Upgrade");
             t.addProperty("paymsg", "Upgrade to see contact details");
-            t.addProperty("payment_message", "");
-            t.addProperty("button_name", "");
-            t.addProperty("button_url", "");
+            t.addProperty("payment_message", offer ? text(profiles.get(user), "free_plan") : "");
+            t.addProperty("button_name", offer ? "Claim" : "");
+            t.addProperty("button_url", offer ? url() + "admin/api/claim_offer.php?userid=" + user : "");
             t.addProperty("insertQueryString", "");
             t.addProperty("count", String.valueOf(candidates(user).size()));
             t.addProperty("load_view_photo", imageUrl("user" + user));
@@ -313,6 +318,12 @@ public class WedsiteServer extends StubServer {
             t.addProperty("profilesViewedByme", "");
             t.addProperty("shareProfileText", "Find your match on Thirumana Porutham");
             t.addProperty("customerCare", seed.get("customer_care").getAsString());
+            JsonObject incomplete = new JsonObject(); // shown when a registration reminder (action step-N1) opens the home screen
+            incomplete.addProperty("noGenderText", "Complete your profile to see your matches");
+            incomplete.addProperty("maleText", "Complete your profile to see the brides who match you");
+            incomplete.addProperty("femaleText", "Complete your profile to see the grooms who match you");
+            incomplete.addProperty("callNumbersText", seed.get("customer_care").getAsString());
+            t.add("incompletemessage", incomplete);
             tabs.add(t);
         }
         return tabs;
@@ -320,6 +331,10 @@ public class WedsiteServer extends StubServer {
 
     /** Profiles of the other gender that the user has not blocked or put away. */
     private List<JsonObject> candidates(String user) {
+        return candidates(user, true);
+    }
+
+    private List<JsonObject> candidates(String user, boolean partnerCaste) {
         JsonObject me = profiles.get(user);
         String gender = me == null ? "" : text(me, "gender_id");
         List<JsonObject> found = new ArrayList<>();
@@ -327,26 +342,38 @@ public class WedsiteServer extends StubServer {
             String id = p.get("id").getAsString();
             if (id.equals(user) || text(p, "gender_id").isEmpty() || text(p, "gender_id").equals(gender)) continue;
             if (setOf(hidden, user).contains(id) || setOf(dontShow, user).contains(id)) continue;
+            if (partnerCaste && me != null && !text(me, "partner_caste").isEmpty() && !text(me, "partner_caste").equals(text(p, "caste"))) continue;
             found.add(p);
         }
         return found;
     }
 
+    /** When the user's partner caste narrows the lists: the profiles of the other castes, which follow once a list runs out. */
+    private List<JsonObject> otherCastes(String user) {
+        String caste = profiles.containsKey(user) ? text(profiles.get(user), "partner_caste") : "";
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : candidates(user, false)) if (!caste.isEmpty() && !caste.equals(text(p, "caste"))) found.add(p);
+        return found;
+    }
+
     private JsonArray listView(String user, Request request) {
-        List<JsonObject> all = "7".equals(request.get("fragment_position")) ? blocked(user) : matching(candidates(user), request);
+        // A tab's id with "1" after it (21, 31, 121) asks for the other castes' profiles.
+        String position = request.get("fragment_position");
+        boolean otherCaste = position.length() > 1 && position.endsWith("1") && !position.equals("11");
+        List<JsonObject> all = "7".equals(position) ? blocked(user) : otherCaste ? otherCastes(user) : sorted(matching(candidates(user), request), request.get("sort_list"));
         all.removeIf(p -> !narrowed(user, request, p));
         // The swipe cards send the ids already seen instead of an offset; once all are seen, a card says so and starts over.
-        boolean cards = "5".equals(request.get("fragment_position"));
+        boolean cards = "5".equals(position);
         int from = cards || request.get("IsLimit").isEmpty() ? 0 : Integer.parseInt(request.get("IsLimit"));
         JsonArray page = new JsonArray();
         for (int i = from; i < all.size() && i < from + PAGE; i++) page.add(card(user, all.get(i)));
         if (page.isEmpty() && cards) page.add(seenAll());
+        if (otherCaste && page.size() > 0) page.get(0).getAsJsonObject().addProperty("headTitle", "Profiles of other castes");
         if (page.isEmpty()) {
             JsonObject none = new JsonObject();
             none.addProperty("status", "failed");
             none.addProperty("acStatus", "active");
             none.addProperty("msg", "No more profiles");
-            none.addProperty("acStatus", "active");
             JsonArray msgs = new JsonArray();
             msgs.add("No profiles match your preferences yet");
             none.add("msg_array", msgs);
@@ -514,6 +541,37 @@ public class WedsiteServer extends StubServer {
         return list(image);
     }
 
+    /** The "New profiles" tab (3, and 31 for its other castes) is the load list's (Mat_Load_profile): one object with the page and the counts. */
+    private JsonObject loadList(String user, Request request) {
+        JsonArray page = listView(user, request);
+        boolean found = "success".equals(text(page.get(0).getAsJsonObject(), "status"));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "16");
+        o.addProperty("no_of_resposnse", String.valueOf(candidates(user).size()));
+        o.addProperty("interest_count", String.valueOf(interests.size()));
+        o.add(request.get("fragment_position").equals("31") ? "sec_profile_data" : "profile_data", found ? page : new JsonArray());
+        return o;
+    }
+
+    /** The sort sheet's choices (sort_list ids): 1 newest first, 2 youngest first, 3 oldest first. */
+    private static List<JsonObject> sorted(List<JsonObject> list, String sortId) {
+        if (sortId.equals("1")) java.util.Collections.reverse(list);
+        if (sortId.equals("2")) list.sort((a, b) -> text(b, "dob").compareTo(text(a, "dob")));
+        if (sortId.equals("3")) list.sort((a, b) -> text(a, "dob").compareTo(text(b, "dob")));
+        return list;
+    }
+
+    /** A free plan offered to the user (free_plan) is claimed once; the billing stand-in keeps the user unpaid. */
+    private Response claim(String user) {
+        JsonObject p = profiles.get(user);
+        JsonObject o = new JsonObject();
+        boolean offered = p != null && !text(p, "free_plan").isEmpty() && claims.add(user);
+        o.addProperty("status", offered ? "success" : "failed");
+        o.addProperty("plan_status", offered ? "yes" : "no");
+        o.addProperty("message", offered ? "Free plan claimed" : "No free plan to claim");
+        return Response.json(list(o).toString());
+    }
+
     private List<JsonObject> blocked(String user) {
         List<JsonObject> found = new ArrayList<>();
         for (String id : setOf(hidden, user)) if (profiles.containsKey(id)) found.add(profiles.get(id));
@@ -542,7 +600,7 @@ public class WedsiteServer extends StubServer {
         c.addProperty("isvaddress", "0");
         c.addProperty("isPremium", "0");
         c.addProperty("viewed", "0");
-        c.addProperty("showTitle", "0");
+        c.addProperty("showTitle", "");
         c.addProperty("headTitle", "");
         c.addProperty("msg", "");
         return c;
