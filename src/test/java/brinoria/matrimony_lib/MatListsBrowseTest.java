@@ -119,7 +119,7 @@ public class MatListsBrowseTest {
     @Test
     public void otherServicesSeeAllAndCasteDrawer() {
         Activity home = home("101", "1", "Other services");
-        assertTrue(Screens.text(home), Screens.text(home).contains("Caste preference\n3\nDistrict preference\n3\nWedding services"));
+        assertTrue(Screens.text(home), Screens.text(home).contains("Caste preference\n14\nDistrict preference\n14\nWedding services"));
         click(home.getWindow().getDecorView(), "Caste preference", R.id.next_page_one);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals("10", next.getStringExtra("type"));

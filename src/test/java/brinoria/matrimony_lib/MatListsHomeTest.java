@@ -69,7 +69,7 @@ public class MatListsHomeTest {
         sp.putString(context, "profile_verify", "yes");
         SQLiteDatabase db = context.openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
         Mat_Tables.INSTANCE.create(context, db);
-        db.execSQL("INSERT INTO profile (userid, gender_id, caste, caste_id) VALUES (?, ?, '', '')", new Object[] {user, genderId});
+        db.execSQL("INSERT INTO profile (userid, gender_id, caste, caste_id, religion_id) VALUES (?, ?, '', '', '1')", new Object[] {user, genderId});
         db.execSQL("INSERT INTO partnerTable (ID, count) VALUES (?, ?)", new Object[] {user, "0"});
         db.close();
         Mat_Match_List_New.Companion.setFirst_time(0); // the tabs' list layouts rotate from the first, as in a new process
