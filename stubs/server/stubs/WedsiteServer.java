@@ -144,6 +144,8 @@ public class WedsiteServer extends StubServer {
             case "delete_delete_request":
                 if (deleteRequests.remove(user) == null) return status("failed", "No delete request");
                 return status("success", "Delete request cancelled");
+            case "get_report_options":
+                return Response.json(options(seed.getAsJsonArray("report_options")).toString());
             default:
                 JsonArray values = seed.getAsJsonObject("values").getAsJsonArray(request.get("action"));
                 if (values != null) return Response.json(fieldValues(values).toString());
@@ -198,6 +200,7 @@ public class WedsiteServer extends StubServer {
                 "marital_status", text(p, "maritalStatus"), "marital_status_id", text(p, "marital_status_id"), "rasi_id", text(p, "rasi_id"),
                 "natchathiram_id", text(p, "star_id"), "profile", ""));
         q.addProperty("profileTwo", insert("profile_two", "userid", id, "rasi", text(p, "rasi"), "natchathiram", text(p, "star"),
+                "rasi_id", text(p, "rasi_id"), "natchathiram_id", text(p, "star_id"),
                 "height", text(p, "height"), "weight", text(p, "weight"), "city", text(p, "city"), "state", text(p, "state"),
                 "state_id", "", "country", text(p, "country"), "complexion", "", "body_type", "", "gothram", "", "sub_caste", text(p, "subCaste"), "dhosam", "",
                 "having_dhosam", "", "having_dhosam_id", "", "dosham_remark", "", "any_disability", ""));
@@ -301,7 +304,8 @@ public class WedsiteServer extends StubServer {
     }
 
     private JsonArray listView(String user, Request request) {
-        List<JsonObject> all = "7".equals(request.get("fragment_position")) ? blocked(user) : candidates(user);
+        List<JsonObject> all = "7".equals(request.get("fragment_position")) ? blocked(user)
+                : "24".equals(request.get("fragment_position")) ? putAway(user) : candidates(user);
         int from = request.get("IsLimit").isEmpty() ? 0 : Integer.parseInt(request.get("IsLimit"));
         JsonArray page = new JsonArray();
         for (int i = from; i < all.size() && i < from + PAGE; i++) page.add(card(user, all.get(i)));
@@ -320,6 +324,12 @@ public class WedsiteServer extends StubServer {
     private List<JsonObject> blocked(String user) {
         List<JsonObject> found = new ArrayList<>();
         for (String id : setOf(hidden, user)) if (profiles.containsKey(id)) found.add(profiles.get(id));
+        return found;
+    }
+
+    private List<JsonObject> putAway(String user) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : setOf(dontShow, user)) if (profiles.containsKey(id)) found.add(profiles.get(id));
         return found;
     }
 
@@ -363,7 +373,7 @@ public class WedsiteServer extends StubServer {
         o.addProperty("verifiedPhoto", imageUrl("profile" + id));
         o.addProperty("blurred_photo", "");
         o.addProperty("photoShow", "1");
-        o.addProperty("jathakamProof", "");
+        o.addProperty("jathakamProof", horoscopes.containsKey(id) ? imageUrl("jathagam" + id) : "");
         o.addProperty("available_count", "");
         o.addProperty("call_timing", "1");
         o.addProperty("call_timing_msg", "");
@@ -371,7 +381,7 @@ public class WedsiteServer extends StubServer {
         o.addProperty("verify_date", "");
         o.addProperty("isfavorite", favouritesOf(user).containsKey(id) ? "1" : "0");
         o.addProperty("fremark", favouritesOf(user).getOrDefault(id, ""));
-        o.addProperty("isrequest", interests.containsKey(user + ">" + id) ? "1" : "0");
+        o.addProperty("isrequest", interests.getOrDefault(user + ">" + id, "0"));
         o.addProperty("user_intrest_request", interests.getOrDefault(id + ">" + user, "0"));
         o.addProperty("is_photo_request", photoRequests.getOrDefault(user + ">" + id, "0"));
         o.addProperty("user_photo_request", photoRequests.getOrDefault(id + ">" + user, "0"));
@@ -380,11 +390,14 @@ public class WedsiteServer extends StubServer {
         o.addProperty("isvaddress", "0");
         o.addProperty("isPremium", "0");
         o.addProperty("mobileNumberSecond", "");
+        // What the profile asks of a partner, which the viewer's own details are matched against.
+        JsonObject partner = seed.getAsJsonObject("partners").getAsJsonObject(id);
+        o.add("filterDetails", partner == null ? new JsonObject() : partner.deepCopy());
         // The number stays hidden (temmobile, masked) until check_payment shows it to a paid user.
         String mobile = text(p, "mobile1");
         boolean shown = revealed.contains(user + ">" + id);
         o.addProperty("temmobile", shown ? "" : mobile.substring(0, Math.min(5, mobile.length())) + "XXXXX");
-        if (!shown) o.remove("mobile1");
+        if (!shown) o.addProperty("mobile1", "");
         return list(o);
     }
 
