@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -371,7 +372,9 @@ public class WedsiteServer extends StubServer {
         o.addProperty("name", text(p, "name"));
         o.addProperty("viewtext", text(p, "code"));
         o.addProperty("verifiedPhoto", imageUrl("profile" + id));
-        o.addProperty("blurred_photo", "");
+        // A protected photo (the seed's photo_protected) comes blurred until the profile approves the viewer's photo request.
+        boolean veiled = seed.getAsJsonArray("photo_protected").contains(new JsonPrimitive(id)) && !"2".equals(photoRequests.get(user + ">" + id));
+        o.addProperty("blurred_photo", veiled ? imageUrl("blurred" + id) : "");
         o.addProperty("photoShow", "1");
         o.addProperty("jathakamProof", horoscopes.containsKey(id) ? imageUrl("jathagam" + id) : "");
         o.addProperty("available_count", "");

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import brinoria.matrimony_lib.Activity.Mat_Image_show;
 import brinoria.matrimony_lib.Activity.Mat_Intrest_Activity;
 import brinoria.matrimony_lib.Activity.Mat_Noti_Fragment;
 import brinoria.matrimony_lib.Activity.Mat_Noti_Requesting;
@@ -85,6 +86,18 @@ public class ProfileJobsTest {
         Screens.png(full, "ProfileJobs_full");
         assertEquals("102", last("GetFullView_v1").get("loadid"));
         assertTrue(text, text.contains("Priya"));
+    }
+
+    /** Kavya's photo is protected: it comes blurred and opens no viewer until she approves the request. */
+    @Test
+    public void aProtectedPhotoOpensOnlyOnceTheRequestIsApproved() {
+        Activity full = open("104");
+        full.findViewById(R.id.full_view_image).performClick();
+        assertNull(shadowOf(full).getNextStartedActivity());
+        SERVER.photoRequests.put("101>104", "2");
+        full = open("104");
+        full.findViewById(R.id.full_view_image).performClick();
+        assertEquals(Mat_Image_show.class.getName(), shadowOf(full).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

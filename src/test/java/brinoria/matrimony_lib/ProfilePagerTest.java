@@ -197,9 +197,12 @@ public class ProfilePagerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Screens.settle();
         assertEquals("2", SERVER.photoRequests.get("101>102"));
+        new Mat_SharedPreference().putString(context, "user_id", "101");
+        arun.putExtra("user_id", "102");
+        assertEquals("Photo request - approved", text(Screens.start(arun).getWindow().getDecorView(), R.id.photo_req_btn));
 
-        SERVER.photoRequests.put("105>102", "1");
-        Screens.start(ProfileJobsTest.requesting("photo_request", "cancel", "105"));
-        assertEquals("3", SERVER.photoRequests.get("105>102"));
+        SERVER.photoRequests.put("103>101", "1");
+        Screens.start(ProfileJobsTest.requesting("photo_request", "cancel", "103"));
+        assertEquals("3", SERVER.photoRequests.get("103>101"));
     }
 }
