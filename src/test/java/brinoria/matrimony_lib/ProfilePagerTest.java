@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import brinoria.matrimony_lib.Activity.Mat_Image_show;
+import brinoria.matrimony_lib.Activity.Mat_Intrest_Activity;
 import brinoria.matrimony_lib.Activity.Mat_Match_List_New;
 import brinoria.matrimony_lib.Activity.Mat_Matrimony;
 import brinoria.matrimony_lib.Activity.Mat_Payment_Activity;
@@ -173,6 +174,31 @@ public class ProfilePagerTest {
         assertFalse(SERVER.hidden.get("101").contains("102"));
     }
 
+    /** A profile as the inbox and the home screen's links open it. */
+    private Intent profile(String id) {
+        Intent intent = new Intent(context, Mat_Intrest_Activity.class);
+        intent.putExtra("user_id", id);
+        intent.putExtra("via", "");
+        return intent;
+    }
+
+    @Test
+    public void aPaidUsersInterestReachesTheOtherSide() {
+        SERVER.setPaid("101", true);
+        try {
+            openFullView(); // the home screen holds the user's plan
+            Activity kavya = Screens.start(profile("104"));
+            kavya.findViewById(R.id.line_intrest).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            Screens.settle();
+        } finally {
+            SERVER.setPaid("101", false);
+        }
+        assertEquals("1", SERVER.interests.get("101>104"));
+        new Mat_SharedPreference().putString(context, "user_id", "104");
+        assertTrue(Screens.text(Screens.start(profile("101"))).contains(context.getString(R.string.interest_received)));
+    }
+
     /** A paid user asks for a photo; the other side approves it on the profile, and declines another from the notification. */
     @Test
     public void photoRequestSentThenApprovedOrDeclinedByTheOtherSide() {
@@ -188,18 +214,14 @@ public class ProfilePagerTest {
         assertEquals("1", SERVER.photoRequests.get("101>102"));
 
         new Mat_SharedPreference().putString(context, "user_id", "102");
-        Intent arun = new Intent(context, brinoria.matrimony_lib.Activity.Mat_Intrest_Activity.class);
-        arun.putExtra("user_id", "101");
-        arun.putExtra("via", "");
-        Activity profile = Screens.start(arun);
+        Activity profile = Screens.start(profile("101"));
         assertEquals("Approve photo request", text(profile.getWindow().getDecorView(), R.id.photo_req_btn));
         profile.findViewById(R.id.photo_req_btn).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Screens.settle();
         assertEquals("2", SERVER.photoRequests.get("101>102"));
         new Mat_SharedPreference().putString(context, "user_id", "101");
-        arun.putExtra("user_id", "102");
-        assertEquals("Photo request - approved", text(Screens.start(arun).getWindow().getDecorView(), R.id.photo_req_btn));
+        assertEquals("Photo request - approved", text(Screens.start(profile("102")).getWindow().getDecorView(), R.id.photo_req_btn));
 
         SERVER.photoRequests.put("103>101", "1");
         Screens.start(ProfileJobsTest.requesting("photo_request", "cancel", "103"));
