@@ -226,7 +226,7 @@ public class ProfileJobsTest {
         Activity full = open("102");
         full.findViewById(R.id.line_intrest).performClick();
         Screens.settle();
-        assertNull(last("request"));
+        assertFalse(SERVER.interests.containsKey("101>102"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -95,7 +95,6 @@ public class ProfilePagerTest {
     @Test
     public void fullViewFromAHomeCardThenTheNextBySwipe() throws Exception {
         Activity full = openFullView();
-        Screens.png(full, "ProfilePager_full");
         View page = page(full);
         assertEquals("Priya", text(page, R.id.pro_name));
         // Priya asks for a divorced partner and Arun never married: six of the seven rows match.
