@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,6 +181,8 @@ public class WedsiteServer extends StubServer {
             case "resend_email":
                 verificationMails.add(user);
                 return status("success", "A verification mail is sent to your e-mail address");
+            case "get_report_options":
+                return Response.json(options(seed.getAsJsonArray("report_options")).toString());
             default:
                 JsonArray values = seed.getAsJsonObject("values").getAsJsonArray(request.get("action"));
                 if (values != null) return Response.json(fieldValues(values).toString());
@@ -234,6 +237,7 @@ public class WedsiteServer extends StubServer {
                 "marital_status", text(p, "maritalStatus"), "marital_status_id", text(p, "marital_status_id"), "rasi_id", text(p, "rasi_id"),
                 "natchathiram_id", text(p, "star_id"), "profile", ""));
         q.addProperty("profileTwo", insert("profile_two", "userid", id, "rasi", text(p, "rasi"), "natchathiram", text(p, "star"),
+                "rasi_id", text(p, "rasi_id"), "natchathiram_id", text(p, "star_id"),
                 "height", text(p, "height"), "weight", text(p, "weight"), "city", text(p, "city"), "state", text(p, "state"),
                 "state_id", "", "country", text(p, "country"), "complexion", "", "body_type", "", "gothram", "", "sub_caste", text(p, "subCaste"), "dhosam", "",
                 "having_dhosam", "", "having_dhosam_id", "", "dosham_remark", "", "any_disability", ""));
@@ -360,7 +364,7 @@ public class WedsiteServer extends StubServer {
         // A tab's id with "1" after it (21, 31, 121) asks for the other castes' profiles.
         String position = request.get("fragment_position");
         boolean otherCaste = position.length() > 1 && position.endsWith("1") && !position.equals("11");
-        List<JsonObject> all = "7".equals(position) ? blocked(user) : otherCaste ? otherCastes(user) : sorted(matching(candidates(user), request), request.get("sort_list"));
+        List<JsonObject> all = "7".equals(position) ? blocked(user) : "24".equals(position) ? putAway(user) : otherCaste ? otherCastes(user) : sorted(matching(candidates(user), request), request.get("sort_list"));
         all.removeIf(p -> !narrowed(user, request, p));
         // The swipe cards send the ids already seen instead of an offset; once all are seen, a card says so and starts over.
         boolean cards = "5".equals(position);
@@ -578,6 +582,12 @@ public class WedsiteServer extends StubServer {
         return found;
     }
 
+    private List<JsonObject> putAway(String user) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : setOf(dontShow, user)) if (profiles.containsKey(id)) found.add(profiles.get(id));
+        return found;
+    }
+
     private JsonObject card(String user, JsonObject p) {
         String id = p.get("id").getAsString();
         JsonObject c = new JsonObject();
@@ -616,9 +626,11 @@ public class WedsiteServer extends StubServer {
         o.addProperty("name", text(p, "name"));
         o.addProperty("viewtext", text(p, "code"));
         o.addProperty("verifiedPhoto", imageUrl("profile" + id));
-        o.addProperty("blurred_photo", "");
+        // A protected photo (the seed's photo_protected) comes blurred until the profile approves the viewer's photo request.
+        boolean veiled = seed.getAsJsonArray("photo_protected").contains(new JsonPrimitive(id)) && !"2".equals(photoRequests.get(user + ">" + id));
+        o.addProperty("blurred_photo", veiled ? imageUrl("blurred" + id) : "");
         o.addProperty("photoShow", "1");
-        o.addProperty("jathakamProof", "");
+        o.addProperty("jathakamProof", horoscopes.containsKey(id) ? imageUrl("jathagam" + id) : "");
         o.addProperty("available_count", "");
         o.addProperty("call_timing", "1");
         o.addProperty("call_timing_msg", "");
@@ -626,7 +638,7 @@ public class WedsiteServer extends StubServer {
         o.addProperty("verify_date", "");
         o.addProperty("isfavorite", favouritesOf(user).containsKey(id) ? "1" : "0");
         o.addProperty("fremark", favouritesOf(user).getOrDefault(id, ""));
-        o.addProperty("isrequest", interests.containsKey(user + ">" + id) ? "1" : "0");
+        o.addProperty("isrequest", interests.getOrDefault(user + ">" + id, "0"));
         o.addProperty("user_intrest_request", interests.getOrDefault(id + ">" + user, "0"));
         o.addProperty("is_photo_request", photoRequests.getOrDefault(user + ">" + id, "0"));
         o.addProperty("user_photo_request", photoRequests.getOrDefault(id + ">" + user, "0"));
@@ -635,11 +647,14 @@ public class WedsiteServer extends StubServer {
         o.addProperty("isvaddress", "0");
         o.addProperty("isPremium", "0");
         o.addProperty("mobileNumberSecond", "");
+        // What the profile asks of a partner, which the viewer's own details are matched against.
+        JsonObject partner = seed.getAsJsonObject("partners").getAsJsonObject(id);
+        o.add("filterDetails", partner == null ? new JsonObject() : partner.deepCopy());
         // The number stays hidden (temmobile, masked) until check_payment shows it to a paid user.
         String mobile = text(p, "mobile1");
         boolean shown = revealed.contains(user + ">" + id);
         o.addProperty("temmobile", shown ? "" : mobile.substring(0, Math.min(5, mobile.length())) + "XXXXX");
-        if (!shown) o.remove("mobile1");
+        if (!shown) o.addProperty("mobile1", "");
         return list(o);
     }
 
