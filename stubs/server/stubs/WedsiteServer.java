@@ -599,7 +599,7 @@ public class WedsiteServer extends StubServer {
         c.addProperty("viewName", text(p, "name"));
         c.addProperty("viewText", age(p) + " yrs, " + text(p, "height") + ", " + text(p, "city"));
         c.addProperty("viewPhoto", imageUrl("profile" + id));
-        c.addProperty("blurred_photo", "");
+        c.addProperty("blurred_photo", imageUrl("blurred" + id)); // the cards show it once a photo request is made
         c.addProperty("photoShow", "1");
         c.addProperty("isfavorite", favouritesOf(user).containsKey(id) ? "1" : "0");
         c.addProperty("favNotes", favouritesOf(user).getOrDefault(id, ""));
