@@ -144,6 +144,8 @@ public class WedsiteServer extends StubServer {
             case "delete_delete_request":
                 if (deleteRequests.remove(user) == null) return status("failed", "No delete request");
                 return status("success", "Delete request cancelled");
+            case "get_report_options":
+                return Response.json(options(seed.getAsJsonArray("report_options")).toString());
             default:
                 JsonArray values = seed.getAsJsonObject("values").getAsJsonArray(request.get("action"));
                 if (values != null) return Response.json(fieldValues(values).toString());
@@ -358,12 +360,14 @@ public class WedsiteServer extends StubServer {
         o.remove("complete");
         o.addProperty("status", "success");
         o.addProperty("msg", "");
+        // The religion's id, as the sign-in's rows send it: the seed's profiles are Hindu, "1".
+        o.addProperty("religion", "1");
         o.addProperty("name", text(p, "name"));
         o.addProperty("viewtext", text(p, "code"));
         o.addProperty("verifiedPhoto", imageUrl("profile" + id));
         o.addProperty("blurred_photo", "");
         o.addProperty("photoShow", "1");
-        o.addProperty("jathakamProof", "");
+        o.addProperty("jathakamProof", horoscopes.containsKey(id) ? imageUrl("jathagam" + id) : "");
         o.addProperty("available_count", "");
         o.addProperty("call_timing", "1");
         o.addProperty("call_timing_msg", "");
@@ -380,6 +384,9 @@ public class WedsiteServer extends StubServer {
         o.addProperty("isvaddress", "0");
         o.addProperty("isPremium", "0");
         o.addProperty("mobileNumberSecond", "");
+        // What the profile asks of a partner, which the viewer's own details are matched against.
+        JsonObject partner = seed.getAsJsonObject("partners").getAsJsonObject(id);
+        o.add("filterDetails", partner == null ? new JsonObject() : partner.deepCopy());
         // The number stays hidden (temmobile, masked) until check_payment shows it to a paid user.
         String mobile = text(p, "mobile1");
         boolean shown = revealed.contains(user + ">" + id);

@@ -276,7 +276,7 @@ class Mat_Intrest_Activity : AppCompatActivity() {
         pro_profile_id.text = (if (profile.gid == "1") "NMM" else if (profile.gid == "2") "NMF" else "NMO") + profile.id
         findViewById<TextView>(R.id.pro_gender).text = profile.gender
         findViewById<TextView>(R.id.pro_date_of_birth).text = profile.dob
-        findViewById<TextView>(R.id.pro_religion).text = profile.religion
+        findViewById<TextView>(R.id.pro_religion).text = profile.religion_name
         findViewById<TextView>(R.id.pro_caste).text = profile.caste
         findViewById<TextView>(R.id.pro_star_natchathiram).text = profile.star
         findViewById<TextView>(R.id.pro_education).text = profile.qualification

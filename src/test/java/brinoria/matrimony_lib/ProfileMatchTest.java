@@ -1,0 +1,208 @@
+package brinoria.matrimony_lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+import brinoria.matrimony_lib.Activity.Mat_Intrest_Activity;
+import brinoria.matrimony_lib.Activity.Mat_Match_List_New;
+import brinoria.matrimony_lib.Activity.Mat_Matrimony;
+import brinoria.matrimony_lib.Activity.Mat_Porutham_view_telugu;
+import brinoria.tamil.marriage.matrimony.thirumanaporutham.MyFirebaseMessagingService;
+import stubs.StubServer;
+import stubs.StubServers;
+import stubs.WedsiteServer;
+import support.Screens;
+
+/** Issue 12 items 6-9: report a profile, horoscope download, porutham views, the notification inbox. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileMatchTest {
+
+    private static final WedsiteServer SERVER = WedsiteServer.INSTANCE;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private Mat_Match_List_New home;
+
+    /** Arun (101) signed in, his name, marital status, rasi (1) and star (2) in the local tables as the sign-in leaves them, on his home screen. */
+    @Before
+    public void signIn() {
+        StubServers.startAll();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        MatListsHomeTest.signIn(context, "101", "1");
+        SQLiteDatabase db = context.openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+        db.execSQL("UPDATE profile SET name = 'Arun', marital_status_id = '1' WHERE userid = '101'");
+        db.execSQL("INSERT INTO profile_two (userid, rasi_id, natchathiram_id) VALUES ('101', '1', '2')");
+        db.close();
+        Mat_Match_List_New.Companion.setFirst_time(0);
+        home = (Mat_Match_List_New) Screens.follow(Screens.start(new Intent(context, Mat_Matrimony.class)), 1);
+    }
+
+    private Activity drawer(int item) {
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        return Screens.start(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Priya's (102) full view, from the first card of the home list; and its page now shown. */
+    private Activity fullView() {
+        home.findViewById(R.id.next_page_one).performClick();
+        return Screens.follow(home, 1);
+    }
+
+    private static View page(Activity full) {
+        ViewPager2 pager = full.findViewById(R.id.view_pager);
+        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static StubServer.Request last(String action) {
+        StubServer.Request found = null;
+        for (StubServer.Request call : SERVER.calls) if (action.equals(call.get("action"))) found = call;
+        return found;
+    }
+
+    @Test
+    public void reportAProfileWithTheServersReasons() {
+        Activity report = drawer(R.id.nav_report);
+        assertTrue(Screens.text(report), Screens.text(report).contains("Fake profile\nWrong details\nRude or abusive"));
+        int before = SERVER.reports.size();
+        ((TextView) report.findViewById(R.id.mat_id)).setText("TM102");
+        ((TextView) report.findViewById(R.id.about_your_self)).setText("Details do not match");
+        report.findViewById(R.id.buttonContinue).performClick(); // no reason picked: nothing is sent
+        Screens.settle();
+        assertEquals(before, SERVER.reports.size());
+        ((RadioGroup) report.findViewById(R.id.radiogroup)).check(2);
+        report.findViewById(R.id.buttonContinue).performClick();
+        Screens.settle();
+        Map<String, String> sent = SERVER.reports.get(before);
+        assertEquals("102 2 101 Details do not match",
+                sent.get("reportid") + " " + sent.get("rmid") + " " + sent.get("user_id") + " " + sent.get("report_reason"));
+        assertTrue(report.isFinishing());
+    }
+
+    /** Presses the full view's download as on Android 9, where the code asks for the storage permission first. */
+    private static void download(Activity full) {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            page(full).findViewById(R.id.horo_download).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    @Test
+    public void horoscopeDownloadRefusedThenGranted() {
+        SERVER.horoscopes.put("102", "Madurai");
+        SERVER.revealed.add("101>102"); // a paid user to whom the number and horoscope are open
+        SERVER.setPaid("101", true);
+        try {
+            Activity full = fullView();
+            assertEquals(View.VISIBLE, page(full).findViewById(R.id.horo_download).getVisibility());
+            download(full);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.PermissionsRequest asked = shadowOf(full).getLastRequestedPermission();
+            full.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+            Screens.settle();
+            assertNull(last("jathagam_download"));
+            // Refused once and not to be asked again: the dialog now leads to the app's settings.
+            download(full);
+            AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(shadowOf(again).getMessage().toString().contains("app settings"));
+            again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(full).getNextStartedActivity().getAction());
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            download(full);
+            DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            while (shadowOf(downloads).getRequestCount() == 0) shadowOf(Looper.getMainLooper()).idle();
+            // The download manager finishes the file (the first request, id 0); the code's watcher then stops.
+            shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            Screens.settle();
+            assertEquals("102", last("jathagam_download").get("loadid"));
+            assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString().contains("/images/jathagam102"));
+        } finally {
+            SERVER.setPaid("101", false);
+        }
+    }
+
+    @Test
+    public void poruthamFromTheFullView() {
+        Activity full = fullView();
+        View page = page(full);
+        page.findViewById(R.id.matching_show).performClick();
+        Activity tamil = Screens.start(shadowOf(full).getNextStartedActivity());
+        // Priya's Simmam/Magam with Arun's Mesham/Bharani: ten of the twelve poruthams, "adi unnatham".
+        assertEquals("10/12", ((TextView) tamil.findViewById(R.id.mark)).getText().toString());
+        assertEquals("Adi Unnatham", ((TextView) tamil.findViewById(R.id.value)).getText().toString());
+        assertEquals("சிம்மம்\nமகம்", ((TextView) tamil.findViewById(R.id.ladi_satr)).getText().toString());
+
+        new Mat_SharedPreference().putString(context, "what_lang", "Telugu");
+        page.findViewById(R.id.matching_show).performClick();
+        Intent telugu = shadowOf(full).getNextStartedActivity();
+        assertEquals(Mat_Porutham_view_telugu.class.getName(), telugu.getComponent().getClassName());
+        assertEquals("మేషం\nభరణి", ((TextView) Screens.start(telugu).findViewById(R.id.gen_star)).getText().toString());
+    }
+
+    @Test
+    public void inboxShowsAPushedNotificationAndOpensItsProfile() {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com");
+        String[] data = {"type", "mat", "ntype", "bt", "action", "request", "user_id", "102", "goto", "", "date", "01-02-2024",
+            "time", "10:00", "language", "", "title", "Priya sent you an interest", "message", "See her profile", "bm", ""};
+        for (int i = 0; i < data.length; i += 2) message.addData(data[i], data[i + 1]);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message.build());
+
+        Activity inbox = drawer(R.id.nav_notification);
+        RecyclerView list = inbox.findViewById(R.id.noti_list);
+        View item = list.findViewHolderForAdapterPosition(0).itemView;
+        TextView title = item.findViewById(R.id.noti_title);
+        assertEquals("Priya sent you an interest", title.getText().toString());
+        assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
+        item.performClick();
+        Intent profile = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(Mat_Intrest_Activity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("102", profile.getStringExtra("user_id"));
+        Screens.settle();
+        title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.noti_title);
+        assertEquals(Typeface.NORMAL, title.getTypeface() == null ? Typeface.NORMAL : title.getTypeface().getStyle());
+    }
+}
