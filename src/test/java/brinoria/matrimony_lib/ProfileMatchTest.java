@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,6 +55,7 @@ import support.Screens;
 
 /** Issue 12 items 6-9: report a profile, horoscope download, porutham views, the notification inbox. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileMatchTest {
 
     private static final WedsiteServer SERVER = WedsiteServer.INSTANCE;
@@ -166,13 +169,15 @@ public class ProfileMatchTest {
     }
 
     @Test
-    public void poruthamFromTheFullView() {
+    public void poruthamFromTheFullView() throws Exception {
         Activity full = fullView();
         View page = page(full);
         page.findViewById(R.id.matching_show).performClick();
         Activity tamil = Screens.start(shadowOf(full).getNextStartedActivity());
+        Screens.png(tamil, "ProfileMatch_porutham");
         // Priya's Simmam/Magam with Arun's Mesham/Bharani: ten of the twelve poruthams, "adi unnatham".
         assertEquals("10/12", ((TextView) tamil.findViewById(R.id.mark)).getText().toString());
+        assertEquals(10f, ((RatingBar) tamil.findViewById(R.id.ratee)).getRating(), 0f); // a star a porutham
         assertEquals("Adi Unnatham", ((TextView) tamil.findViewById(R.id.value)).getText().toString());
         assertEquals("சிம்மம்\nமகம்", ((TextView) tamil.findViewById(R.id.ladi_satr)).getText().toString());
 
@@ -184,7 +189,7 @@ public class ProfileMatchTest {
     }
 
     @Test
-    public void inboxShowsAPushedNotificationAndOpensItsProfile() {
+    public void inboxShowsAPushedNotificationAndOpensItsProfile() throws Exception {
         RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com");
         String[] data = {"type", "mat", "ntype", "bt", "action", "request", "user_id", "102", "goto", "", "date", "01-02-2024",
             "time", "10:00", "language", "", "title", "Priya sent you an interest", "message", "See her profile", "bm", ""};
@@ -192,6 +197,7 @@ public class ProfileMatchTest {
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message.build());
 
         Activity inbox = drawer(R.id.nav_notification);
+        Screens.png(inbox, "ProfileMatch_inbox");
         RecyclerView list = inbox.findViewById(R.id.noti_list);
         View item = list.findViewHolderForAdapterPosition(0).itemView;
         TextView title = item.findViewById(R.id.noti_title);
