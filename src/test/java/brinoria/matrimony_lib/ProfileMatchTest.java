@@ -172,6 +172,8 @@ public class ProfileMatchTest {
     public void poruthamFromTheFullView() throws Exception {
         Activity full = fullView();
         View page = page(full);
+        // Priya asks for a divorced partner and Arun never married: six of the seven rows match.
+        assertEquals("6/7", text(page, R.id.text_calculate));
         page.findViewById(R.id.matching_show).performClick();
         Activity tamil = Screens.start(shadowOf(full).getNextStartedActivity());
         Screens.png(tamil, "ProfileMatch_porutham");
