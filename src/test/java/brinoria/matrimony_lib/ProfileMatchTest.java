@@ -123,16 +123,17 @@ public class ProfileMatchTest {
 
     /** Presses the full view's download as on Android 9, where the code asks for the storage permission first. */
     private static void download(Activity full) {
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         try {
             page(full).findViewById(R.id.horo_download).performClick();
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 
     @Test
-    public void horoscopeDownloadRefusedThenGranted() {
+    public void horoscopeDownloadRefusedThenGranted() throws Exception {
         SERVER.horoscopes.put("102", "Madurai");
         SERVER.revealed.add("101>102"); // a paid user to whom the number and horoscope are open
         SERVER.setPaid("101", true);
@@ -157,7 +158,10 @@ public class ProfileMatchTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             download(full);
             DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            while (shadowOf(downloads).getRequestCount() == 0) shadowOf(Looper.getMainLooper()).idle();
+            for (int wait = 0; wait < 500 && shadowOf(downloads).getRequestCount() == 0; wait++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             // The download manager finishes the file (the first request, id 0); the code's watcher then stops.
             shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
             Screens.settle();
@@ -165,6 +169,8 @@ public class ProfileMatchTest {
             assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString().contains("/images/jathagam102"));
         } finally {
             SERVER.setPaid("101", false);
+            SERVER.revealed.remove("101>102");
+            SERVER.horoscopes.remove("102");
         }
     }
 
