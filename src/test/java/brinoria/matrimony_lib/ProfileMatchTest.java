@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
@@ -27,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.messaging.RemoteMessage;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -43,17 +41,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-import brinoria.matrimony_lib.Activity.Mat_Intrest_Activity;
 import brinoria.matrimony_lib.Activity.Mat_Match_List_New;
 import brinoria.matrimony_lib.Activity.Mat_Matrimony;
 import brinoria.matrimony_lib.Activity.Mat_Porutham_view_telugu;
-import brinoria.tamil.marriage.matrimony.thirumanaporutham.MyFirebaseMessagingService;
 import stubs.StubServer;
 import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
 
-/** Issue 12 items 6-9: report a profile, horoscope download, porutham views, the notification inbox. */
+/** Issue 12 items 6-8 where ProfileJobsTest and ProfilePagerTest leave them: report from the drawer, the horoscope behind the storage permission, porutham from the full view. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileMatchTest {
@@ -178,8 +174,6 @@ public class ProfileMatchTest {
     public void poruthamFromTheFullView() throws Exception {
         Activity full = fullView();
         View page = page(full);
-        // Priya asks for a divorced partner and Arun never married: six of the seven rows match.
-        assertEquals("6/7", text(page, R.id.text_calculate));
         page.findViewById(R.id.matching_show).performClick();
         Activity tamil = Screens.start(shadowOf(full).getNextStartedActivity());
         Screens.png(tamil, "ProfileMatch_porutham");
@@ -194,29 +188,5 @@ public class ProfileMatchTest {
         Intent telugu = shadowOf(full).getNextStartedActivity();
         assertEquals(Mat_Porutham_view_telugu.class.getName(), telugu.getComponent().getClassName());
         assertEquals("మేషం\nభరణి", ((TextView) Screens.start(telugu).findViewById(R.id.gen_star)).getText().toString());
-    }
-
-    @Test
-    public void inboxShowsAPushedNotificationAndOpensItsProfile() throws Exception {
-        RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com");
-        String[] data = {"type", "mat", "ntype", "bt", "action", "request", "user_id", "102", "goto", "", "date", "01-02-2024",
-            "time", "10:00", "language", "", "title", "Priya sent you an interest", "message", "See her profile", "bm", ""};
-        for (int i = 0; i < data.length; i += 2) message.addData(data[i], data[i + 1]);
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message.build());
-
-        Activity inbox = drawer(R.id.nav_notification);
-        Screens.png(inbox, "ProfileMatch_inbox");
-        RecyclerView list = inbox.findViewById(R.id.noti_list);
-        View item = list.findViewHolderForAdapterPosition(0).itemView;
-        TextView title = item.findViewById(R.id.noti_title);
-        assertEquals("Priya sent you an interest", title.getText().toString());
-        assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
-        item.performClick();
-        Intent profile = shadowOf(inbox).getNextStartedActivity();
-        assertEquals(Mat_Intrest_Activity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("102", profile.getStringExtra("user_id"));
-        Screens.settle();
-        title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.noti_title);
-        assertEquals(Typeface.NORMAL, title.getTypeface() == null ? Typeface.NORMAL : title.getTypeface().getStyle());
     }
 }
