@@ -623,6 +623,8 @@ public class WedsiteServer extends StubServer {
         o.remove("complete");
         o.addProperty("status", "success");
         o.addProperty("msg", "");
+        // The religion's id, as the sign-in's rows send it: the seed's profiles are Hindu, "1".
+        o.addProperty("religion", "1");
         o.addProperty("name", text(p, "name"));
         o.addProperty("viewtext", text(p, "code"));
         o.addProperty("verifiedPhoto", imageUrl("profile" + id));
