@@ -162,6 +162,7 @@ public class WedsiteServer extends StubServer {
             profile.addProperty("id", String.valueOf(nextId++));
             profile.addProperty("code", "TM" + profile.get("id").getAsString());
             profile.addProperty("mobile1", mobile);
+            profile.addProperty("complete", false);
             profiles.put(profile.get("id").getAsString(), profile);
             answer = "new";
         } else if (!profile.has("complete") || !profile.get("complete").getAsBoolean()) {
@@ -244,10 +245,12 @@ public class WedsiteServer extends StubServer {
         if (p == null) return status("failed", "No such user");
         for (Map.Entry<String, String> field : request.params.entrySet()) {
             String name = field.getKey().replaceAll("^(primary|secondary)\\[(.*)]$", "$2");
-            if (!name.equals("action") && !name.equals("user_id")) p.addProperty(name, field.getValue());
+            // step one sends the gender's id, which the lists match as gender_id
+            if (!name.equals("action") && !name.equals("user_id")) p.addProperty(name.equals("gender") ? "gender_id" : name, field.getValue());
         }
         if (!request.files.isEmpty()) p.addProperty("photo_count", String.valueOf(request.files.size()));
-        p.addProperty("complete", true);
+        // steps one to three are kept as they come; the fourth (or an edit) completes the profile
+        if (request.get("step").equals("4") || request.get("step").equals("edit")) p.addProperty("complete", true);
         JsonObject o = new JsonObject();
         o.addProperty("status", "success");
         o.addProperty("edit_status", "1");
@@ -295,6 +298,7 @@ public class WedsiteServer extends StubServer {
             String id = p.get("id").getAsString();
             if (id.equals(user) || text(p, "gender_id").isEmpty() || text(p, "gender_id").equals(gender)) continue;
             if (setOf(hidden, user).contains(id) || setOf(dontShow, user).contains(id)) continue;
+            if (p.has("complete") && !p.get("complete").getAsBoolean()) continue;
             found.add(p);
         }
         return found;

@@ -81,6 +81,13 @@ public final class Screens {
         return out.toString();
     }
 
+    /** The text of every shown TextView under the view, one a line. */
+    public static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
     private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {

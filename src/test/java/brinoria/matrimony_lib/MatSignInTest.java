@@ -33,6 +33,7 @@ public class MatSignInTest {
     @Before
     public void servers() {
         stubs.StubServers.startAll();
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
     static Activity entry() {
@@ -98,7 +99,6 @@ public class MatSignInTest {
 
     @Test
     public void aNewNumberSignsUpAndOpensRegistrationWhichKeepsAnIncompleteStepOne() {
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Activity otp = sendNumber(Screens.follow(entry(), 1), "9876509999");
         String id = new Mat_SharedPreference().getString(otp, "user_id");
         assertTrue(WedsiteServer.INSTANCE.profiles.containsKey(id));

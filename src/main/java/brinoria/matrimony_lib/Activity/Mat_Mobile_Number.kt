@@ -169,6 +169,8 @@ class Mat_Mobile_Number : AppCompatActivity() {
                     mydatabase!!.update(tablename, cv, "ID=?", arrayOf(user_id))
                 } else {
                     cv.put("ID", user_id)
+                    // no partner filter set yet: the home screen posts this count with its tabs request
+                    cv.put("count", "0")
                     mydatabase!!.insert(tablename, null, cv)
                 }
             }

@@ -219,6 +219,11 @@ class Mat_Registration_New : AppCompatActivity(), Mat_Close_Activity {
                             if (sp.getString(context, "profile_verify") != "yes") {
                                 sp.putString(context, "reg_step", step)
                             }
+                            // The last step was built with the first; a new profile's description
+                            // is written from the three steps as the last one opens.
+                            if (step == "3" && Mat_Step_four_fragment.edit != "yes") {
+                                ((context as AppCompatActivity).supportFragmentManager.findFragmentByTag("f3") as Mat_Step_four_fragment?)?.about(context)
+                            }
                             currentStep = step.toInt()
                             viewPager.currentItem = step.toInt()
                         } else if (answer != null && answer.isNotEmpty() && answer[0].message != null) {

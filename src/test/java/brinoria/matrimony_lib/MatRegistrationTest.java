@@ -1,0 +1,169 @@
+package brinoria.matrimony_lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import brinoria.matrimony_lib.Activity.Mat_Matrimony;
+import brinoria.matrimony_lib.Activity.Mat_Registration_New;
+import stubs.StubServer;
+import stubs.StubServers;
+import stubs.WedsiteServer;
+import support.Screens;
+
+/** Issue 10: registration steps one to four, the image picker, the register upload and edit mode. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MatRegistrationTest {
+
+    @Before
+    public void setUp() {
+        StubServers.startAll();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** The view of the registration step at page (the pager's fragments are tagged "f" + page). */
+    static View step(Activity register, int page) {
+        return ((FragmentActivity) register).getSupportFragmentManager().findFragmentByTag("f" + page).requireView();
+    }
+
+    /** Taps a choice field and picks the item at which from the list the server gave. */
+    static void choose(View step, int field, int which) {
+        step.findViewById(field).performClick();
+        Screens.settle();
+        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+        list.getListView().performItemClick(null, which, which);
+    }
+
+    static void next(View step) {
+        step.findViewById(R.id.buttonContinue).performClick();
+        Screens.settle();
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aNewUserRegistersInFourStepsWithAPhotoAndThenShowsInAnothersList() throws Exception {
+        Activity otp = MatSignInTest.sendNumber(Screens.follow(MatSignInTest.entry(), 1), "9876501234");
+        String id = new Mat_SharedPreference().getString(otp, "user_id");
+        Activity register = Screens.follow(MatSignInTest.typeOtp(otp, WedsiteServer.INSTANCE.otps.get(id)), 1);
+        assertEquals(Mat_Registration_New.class, register.getClass());
+
+        View one = step(register, 0);
+        ((EditText) one.findViewById(R.id.edt_name)).setText("Meena");
+        choose(one, R.id.gender, 1);
+        one.findViewById(R.id.date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1996, 4, 10);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        choose(one, R.id.religion, 0);
+        next(one);
+        assertEquals(1, Mat_Registration_New.viewPager.getCurrentItem());
+
+        View two = step(register, 1);
+        choose(two, R.id.country, 0);
+        choose(two, R.id.city, 1);
+        next(two);
+        assertEquals(2, Mat_Registration_New.viewPager.getCurrentItem());
+
+        View three = step(register, 2);
+        for (int field : new int[] {R.id.education, R.id.employed, R.id.occupation, R.id.family_status, R.id.family_type, R.id.family_value}) {
+            choose(three, field, 0);
+        }
+        next(three);
+        assertEquals(3, Mat_Registration_New.viewPager.getCurrentItem());
+
+        // step four: a photo through the image picker (its gallery answers with a picture file)
+        View four = step(register, 3);
+        four.findViewById(R.id.img_1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.line_gallery).performClick();
+        ShadowActivity shadow = shadowOf(register);
+        ShadowActivity.IntentForResult pickerIntent = shadow.getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(Class.forName(pickerIntent.intent.getComponent().getClassName()).asSubclass(Activity.class), pickerIntent.intent).setup().get();
+        File photo = new File(register.getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(300, 500, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadow.receiveResult(pickerIntent.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screens.settle();
+        assertEquals(View.VISIBLE, four.findViewById(R.id.close_1).getVisibility());
+
+        assertTrue(((EditText) four.findViewById(R.id.about_your_self)).getText().toString().startsWith("Hi, This is Meena and I am working as a Engineer"));
+        four.findViewById(R.id.all_time).performClick();
+        four.findViewById(R.id.buttonContinue).performClick();
+        // the confirmation of gender, birth date and caste, then the upload
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonContinue).performClick();
+        Screens.settle();
+        assertTrue(register.isFinishing());
+        StubServer.Request upload = WedsiteServer.INSTANCE.calls.get(WedsiteServer.INSTANCE.calls.size() - 1);
+        assertEquals("4", upload.get("step"));
+        assertTrue(upload.files.containsKey("photos[0]"));
+        JsonObject profile = WedsiteServer.INSTANCE.profiles.get(id);
+        assertEquals("Meena", profile.get("name").getAsString());
+        assertEquals("2", profile.get("gender_id").getAsString());
+
+        // a groom now finds her at the end of his list
+        MatListsHomeTest.signIn(register, "101", "1");
+        Activity home = Screens.follow(MatSignInTest.entry(), 1);
+        RecyclerView list = home.findViewById(R.id.match_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder cards = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder card = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(card, i);
+            cards.append(Screens.text(card.itemView));
+        }
+        assertTrue(cards.toString(), cards.toString().contains("Meena\nTM" + id));
+    }
+
+    @Test
+    public void editingAProfileOpensTheSameStepsFilledInAndSavesTheEdit() {
+        Activity otp = MatSignInTest.sendNumber(Screens.follow(MatSignInTest.entry(), 1), "9876500106");
+        MatSignInTest.typeOtp(otp, WedsiteServer.INSTANCE.otps.get("106"));
+        // the link or notification action step-4 of a verified profile opens its last step to edit
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), Mat_Matrimony.class).putExtra("action", "step-4");
+        Activity register = Screens.follow(Screens.start(edit), 2);
+        assertEquals(Mat_Registration_New.class, register.getClass());
+        assertEquals(3, Mat_Registration_New.viewPager.getCurrentItem());
+        assertEquals("Vignesh", ((EditText) step(register, 0).findViewById(R.id.edt_name)).getText().toString());
+        View four = step(register, 3);
+        EditText about = four.findViewById(R.id.about_your_self);
+        assertEquals("Simple and honest.", about.getText().toString());
+        about.setText("Simple, honest and cheerful.");
+        four.findViewById(R.id.buttonContinue).performClick();
+        Screens.settle();
+        assertTrue(register.isFinishing());
+        JsonObject profile = WedsiteServer.INSTANCE.profiles.get("106");
+        assertEquals("edit", profile.get("step").getAsString());
+        assertEquals("Simple, honest and cheerful.", profile.get("aboutus").getAsString());
+    }
+}
