@@ -196,6 +196,13 @@ class Mat_Step_four_fragment : Fragment(), View.OnClickListener {
                                     Mat_Utils.img_save(imageUri,"Brinoria_Matrimony/Profile/","img_path3",requireContext())
 
                                 }
+                                103 -> {
+
+                                    img_4.setImageURI(imageUri)
+                                    close_4.visibility = View.VISIBLE
+                                    Mat_Utils.img_save(imageUri,"Brinoria_Matrimony/Profile/","img_path4",requireContext())
+
+                                }
                                 104 -> {
 
                                     img_horo_front.setImageURI(imageUri)
