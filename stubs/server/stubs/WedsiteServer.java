@@ -146,7 +146,8 @@ public class WedsiteServer extends StubServer {
                 return status("success", "Delete request cancelled");
             default:
                 JsonArray values = seed.getAsJsonObject("values").getAsJsonArray(request.get("action"));
-                if (values != null) return Response.json(fieldValues(values).toString());
+                // a preference list marks the ids the user chose before (kept from the register upload)
+                if (values != null) return Response.json(fieldValues(values, profiles.containsKey(user) ? text(profiles.get(user), request.get("action")) : "").toString());
                 return status("failed", "Unknown action " + request.get("action"));
         }
     }
@@ -490,15 +491,15 @@ public class WedsiteServer extends StubServer {
         return a;
     }
 
-    private JsonArray fieldValues(JsonArray values) {
+    private JsonArray fieldValues(JsonArray values, String chosen) {
         JsonArray a = new JsonArray();
         int i = 1;
         for (JsonElement name : values) {
             JsonObject o = new JsonObject();
             o.addProperty("status", "success");
+            o.addProperty("isPreference", java.util.Arrays.asList(chosen.split(",\\s*")).contains(String.valueOf(i)));
             o.addProperty("id", i++);
             o.addProperty("display", name.getAsString());
-            o.addProperty("isPreference", false);
             a.add(o);
         }
         return a;

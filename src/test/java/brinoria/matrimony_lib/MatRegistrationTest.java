@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -149,6 +150,7 @@ public class MatRegistrationTest {
     public void editingAProfileOpensTheSameStepsFilledInAndSavesTheEdit() {
         Activity otp = MatSignInTest.sendNumber(Screens.follow(MatSignInTest.entry(), 1), "9876500106");
         MatSignInTest.typeOtp(otp, WedsiteServer.INSTANCE.otps.get("106"));
+        WedsiteServer.INSTANCE.profiles.get("106").addProperty("caste_preference", "2, 3");
         // the link or notification action step-4 of a verified profile opens its last step to edit
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), Mat_Matrimony.class).putExtra("action", "step-4");
         Activity register = Screens.follow(Screens.start(edit), 2);
@@ -158,6 +160,7 @@ public class MatRegistrationTest {
         View four = step(register, 3);
         EditText about = four.findViewById(R.id.about_your_self);
         assertEquals("Simple and honest.", about.getText().toString());
+        assertEquals("Pillai, Chettiar", ((TextView) four.findViewById(R.id.other_caste)).getText().toString());
         about.setText("Simple, honest and cheerful.");
         four.findViewById(R.id.buttonContinue).performClick();
         Screens.settle();
