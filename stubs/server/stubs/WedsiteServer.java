@@ -44,9 +44,20 @@ public class WedsiteServer extends StubServer {
     public final Map<String, String> horoscopes = new HashMap<>();
     /** Pending account deletions: user id to the chosen option id and the reason written. */
     public final Map<String, String> deleteRequests = new HashMap<>();
+    /** Each user's chosen castes and districts (ids of the seed's values; 0 is "Any"). */
+    public final Map<String, Set<String>> castePreferences = new HashMap<>();
+    public final Map<String, Set<String>> districtPreferences = new HashMap<>();
+    /** The feedback customer care sent: the user and the text. */
+    public final List<Map<String, String>> feedbacks = new ArrayList<>();
+    /** Each user's partner preferences as Mat_Partnerprefrence last saved them (the fields of its add_filter post). */
+    public final Map<String, Map<String, String>> partnerPreferences = new HashMap<>();
+    /** The users a verification e-mail was sent to, oldest first. */
+    public final List<String> verificationMails = new ArrayList<>();
     private final Set<String> paid = new HashSet<>();
     /** "user>profile" pairs whose contact number check_payment has shown to the paid user. */
     public final Set<String> revealed = new HashSet<>();
+    /** Users who claimed the free plan their profile was offered (free_plan); claiming leaves them unpaid. */
+    public final Set<String> claims = new HashSet<>();
     private final JsonObject seed;
     private final Random random = new Random();
     private int nextId = 1001;
@@ -75,6 +86,7 @@ public class WedsiteServer extends StubServer {
 
     @Override
     protected Response handle(Request request) {
+        if (request.path.endsWith("/claim_offer.php")) return claim(request.get("userid"));
         if (!request.path.endsWith("/mapi_v3.php")) return Response.html("<html><body>" + request.path + "</body></html>");
         String user = request.get("user_id");
         switch (request.get("action")) {
@@ -87,6 +99,8 @@ public class WedsiteServer extends StubServer {
             case "get_fragment_v2":
                 return Response.json(fragments(user).toString());
             case "GetListView":
+                if ("1".equals(request.get("add_filter"))) return savePreferences(user, request);
+                if (request.get("fragment_position").matches("31?")) return Response.json(loadList(user, request).toString());
                 return Response.json(listView(user, request).toString());
             case "GetFullView_v1":
                 return Response.json(fullView(user, request.get("loadid")).toString());
@@ -144,10 +158,31 @@ public class WedsiteServer extends StubServer {
             case "delete_delete_request":
                 if (deleteRequests.remove(user) == null) return status("failed", "No delete request");
                 return status("success", "Delete request cancelled");
+            case "get_other_service":
+                return Response.json(otherServices(user, request.get("last_id")).toString());
+            case "caste_preference":
+                return Response.json(preferences(castePreferences, user, "caste", "Any Caste").toString());
+            case "district_preference":
+                return Response.json(preferences(districtPreferences, user, "district", "Any District").toString());
+            case "add_caste_preference":
+                castePreferences.put(user, new HashSet<>(List.of(request.get("insertid").split(",\\s*"))));
+                return status("success", "Caste preference saved");
+            case "add_district_preference":
+                districtPreferences.put(user, new HashSet<>(List.of(request.get("insertid").split(",\\s*"))));
+                return status("success", "District preference saved");
+            case "get_contact_details":
+                return Response.json(contact().toString());
+            case "INSERT_FEEDBACK":
+                feedbacks.add(Map.of("user_id", user, "feedback", request.get("feedback")));
+                return status("success", "Thanks for your feedback");
+            case "getiamge":
+                return myProfile(user);
+            case "resend_email":
+                verificationMails.add(user);
+                return status("success", "A verification mail is sent to your e-mail address");
             default:
                 JsonArray values = seed.getAsJsonObject("values").getAsJsonArray(request.get("action"));
-                // a preference list marks the ids the user chose before (kept from the register upload)
-                if (values != null) return Response.json(fieldValues(values, profiles.containsKey(user) ? text(profiles.get(user), request.get("action")) : "").toString());
+                if (values != null) return Response.json(fieldValues(values).toString());
                 return status("failed", "Unknown action " + request.get("action"));
         }
     }
@@ -250,6 +285,9 @@ public class WedsiteServer extends StubServer {
             if (!name.equals("action") && !name.equals("user_id")) p.addProperty(name.equals("gender") ? "gender_id" : name, field.getValue());
         }
         if (!request.files.isEmpty()) p.addProperty("photo_count", String.valueOf(request.files.size()));
+        // step four's caste and district preferences are the ones the preference lists then mark
+        if (request.params.containsKey("caste_preference")) castePreferences.put(p.get("id").getAsString(), new HashSet<>(List.of(request.get("caste_preference").split(",\\s*"))));
+        if (request.params.containsKey("district_preference")) districtPreferences.put(p.get("id").getAsString(), new HashSet<>(List.of(request.get("district_preference").split(",\\s*"))));
         // steps one to three are kept as they come; the fourth (or an edit) completes the profile
         if (request.get("step").equals("4") || request.get("step").equals("edit")) p.addProperty("complete", true);
         JsonObject o = new JsonObject();
@@ -261,22 +299,23 @@ public class WedsiteServer extends StubServer {
 
     private JsonArray fragments(String user) {
         JsonArray tabs = new JsonArray();
-        String[][] kinds = {{"2", "Matches"}, {"3", "New profiles"}, {"7", "Blocked"}, {"9", "Customer care"}};
+        String[][] kinds = {{"2", "Matches"}, {"3", "New profiles"}, {"7", "Blocked"}, {"9", "Customer care"}, {"5", "Photo matches"}, {"8", "Other services"}, {"12", "Partner matches"}};
         for (String[] kind : kinds) {
             JsonObject t = new JsonObject();
             t.addProperty("fragmentid", Integer.parseInt(kind[0]));
             t.addProperty("ftitle", kind[1]);
-            t.addProperty("fstatus", "success");
-            t.addProperty("isphotoshow", 0);
+            boolean offer = profiles.containsKey(user) && !text(profiles.get(user), "free_plan").isEmpty() && !claims.contains(user);
+            t.addProperty("fstatus", offer ? "claim_offer" : "success");
+            t.addProperty("isphotoshow", "5".equals(kind[0]) ? 1 : 0); // the swipe cards' tab
             t.addProperty("acStatus", "active");
             t.addProperty("livePlan", paid.contains(user) ? "1" : "0");
             t.addProperty("plan_available", paid.contains(user) ? "1" : "0");
-            t.addProperty("ispartner", "0");
+            t.addProperty("ispartner", "1");
             t.addProperty("paybutton", "Upgrade");
             t.addProperty("paymsg", "Upgrade to see contact details");
-            t.addProperty("payment_message", "");
-            t.addProperty("button_name", "");
-            t.addProperty("button_url", "");
+            t.addProperty("payment_message", offer ? text(profiles.get(user), "free_plan") : "");
+            t.addProperty("button_name", offer ? "Claim" : "");
+            t.addProperty("button_url", offer ? url() + "admin/api/claim_offer.php?userid=" + user : "");
             t.addProperty("insertQueryString", "");
             t.addProperty("count", String.valueOf(candidates(user).size()));
             t.addProperty("load_view_photo", imageUrl("user" + user));
@@ -285,6 +324,12 @@ public class WedsiteServer extends StubServer {
             t.addProperty("profilesViewedByme", "");
             t.addProperty("shareProfileText", "Find your match on Thirumana Porutham");
             t.addProperty("customerCare", seed.get("customer_care").getAsString());
+            JsonObject incomplete = new JsonObject(); // shown when a registration reminder (action step-N1) opens the home screen
+            incomplete.addProperty("noGenderText", "Complete your profile to see your matches");
+            incomplete.addProperty("maleText", "Complete your profile to see the brides who match you");
+            incomplete.addProperty("femaleText", "Complete your profile to see the grooms who match you");
+            incomplete.addProperty("callNumbersText", seed.get("customer_care").getAsString());
+            t.add("incompletemessage", incomplete);
             tabs.add(t);
         }
         return tabs;
@@ -292,6 +337,10 @@ public class WedsiteServer extends StubServer {
 
     /** Profiles of the other gender that the user has not blocked or put away. */
     private List<JsonObject> candidates(String user) {
+        return candidates(user, true);
+    }
+
+    private List<JsonObject> candidates(String user, boolean partnerCaste) {
         JsonObject me = profiles.get(user);
         String gender = me == null ? "" : text(me, "gender_id");
         List<JsonObject> found = new ArrayList<>();
@@ -300,19 +349,37 @@ public class WedsiteServer extends StubServer {
             if (id.equals(user) || text(p, "gender_id").isEmpty() || text(p, "gender_id").equals(gender)) continue;
             if (setOf(hidden, user).contains(id) || setOf(dontShow, user).contains(id)) continue;
             if (p.has("complete") && !p.get("complete").getAsBoolean()) continue;
+            if (partnerCaste && me != null && !text(me, "partner_caste").isEmpty() && !text(me, "partner_caste").equals(text(p, "caste"))) continue;
             found.add(p);
         }
         return found;
     }
 
+    /** When the user's partner caste narrows the lists: the profiles of the other castes, which follow once a list runs out. */
+    private List<JsonObject> otherCastes(String user) {
+        String caste = profiles.containsKey(user) ? text(profiles.get(user), "partner_caste") : "";
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : candidates(user, false)) if (!caste.isEmpty() && !caste.equals(text(p, "caste"))) found.add(p);
+        return found;
+    }
+
     private JsonArray listView(String user, Request request) {
-        List<JsonObject> all = "7".equals(request.get("fragment_position")) ? blocked(user) : candidates(user);
-        int from = request.get("IsLimit").isEmpty() ? 0 : Integer.parseInt(request.get("IsLimit"));
+        // A tab's id with "1" after it (21, 31, 121) asks for the other castes' profiles.
+        String position = request.get("fragment_position");
+        boolean otherCaste = position.length() > 1 && position.endsWith("1") && !position.equals("11");
+        List<JsonObject> all = "7".equals(position) ? blocked(user) : otherCaste ? otherCastes(user) : sorted(matching(candidates(user), request), request.get("sort_list"));
+        all.removeIf(p -> !narrowed(user, request, p));
+        // The swipe cards send the ids already seen instead of an offset; once all are seen, a card says so and starts over.
+        boolean cards = "5".equals(position);
+        int from = cards || request.get("IsLimit").isEmpty() ? 0 : Integer.parseInt(request.get("IsLimit"));
         JsonArray page = new JsonArray();
         for (int i = from; i < all.size() && i < from + PAGE; i++) page.add(card(user, all.get(i)));
+        if (page.isEmpty() && cards) page.add(seenAll());
+        if (otherCaste && page.size() > 0) page.get(0).getAsJsonObject().addProperty("headTitle", "Profiles of other castes");
         if (page.isEmpty()) {
             JsonObject none = new JsonObject();
             none.addProperty("status", "failed");
+            none.addProperty("acStatus", "active");
             none.addProperty("msg", "No more profiles");
             JsonArray msgs = new JsonArray();
             msgs.add("No profiles match your preferences yet");
@@ -320,6 +387,196 @@ public class WedsiteServer extends StubServer {
             page.add(none);
         }
         return page;
+    }
+
+    /**
+     * Whether a profile stays in a list: the swipe cards leave out those seen (get_view_id), the
+     * caste (10) and district (11) lists keep the user's chosen ones, and a filter's fields
+     * (primary[...] and secondary[...], ids of the seed's values, 0 for any) keep those that match.
+     */
+    private boolean narrowed(String user, Request request, JsonObject p) {
+        if (List.of(request.get("get_view_id").split(",")).contains(text(p, "id"))) return false;
+        String list = request.get("fragment_position");
+        if ("10".equals(list) && !chosen(castePreferences.get(user), "caste", text(p, "caste"))) return false;
+        if ("11".equals(list) && !chosen(districtPreferences.get(user), "district", text(p, "district"))) return false;
+        String from = request.get("primary[age_from]");
+        String to = request.get("primary[age_to]");
+        if (!from.isEmpty() && !to.isEmpty() && (age(p) < Integer.parseInt(from) || age(p) > Integer.parseInt(to))) return false;
+        String[][] fields = {{"primary[marital_status]", "marital_status", "maritalStatus"}, {"secondary[qualification_grouping]", "qualification_grouping", "qualification_grouping"},
+            {"secondary[employed_in]", "employed_in", "employedIn"}, {"secondary[country]", "country", "country"}};
+        for (String[] field : fields) {
+            String ids = request.get(field[0]);
+            if (!ids.isEmpty() && !chosen(new HashSet<>(List.of(ids.split(",\\s*"))), field[1], text(p, field[2]))) return false;
+        }
+        return true;
+    }
+
+    /** Whether a value is among the chosen ids of the seed's values of that name (none chosen, or 0, is any). */
+    private boolean chosen(Set<String> ids, String values, String value) {
+        if (ids == null || ids.isEmpty() || ids.contains("0") || ids.contains("")) return true;
+        JsonArray names = seed.getAsJsonObject("values").getAsJsonArray(values);
+        for (String id : ids) {
+            int i = Integer.parseInt(id.trim()) - 1;
+            if (i >= 0 && i < names.size() && names.get(i).getAsString().equals(value)) return true;
+        }
+        return false;
+    }
+
+    /** The swipe cards' last card once every profile is seen: it clears the seen list (is_clear). */
+    private static JsonObject seenAll() {
+        JsonObject c = new JsonObject();
+        c.addProperty("status", "success");
+        c.addProperty("type", "content");
+        c.addProperty("title", "You have seen every profile");
+        c.addProperty("message", "Swipe to see them again");
+        c.addProperty("is_clear", 1);
+        c.addProperty("swipe", 0);
+        return c;
+    }
+
+    /** The other services grid: the lists a user can open, a page of ten from last_id. */
+    private JsonArray otherServices(String user, String lastId) {
+        JsonArray all = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("other_services")) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.addProperty("fstatus", "success");
+            o.addProperty("icon", imageUrl("service" + text(o, "fragmentid")));
+            o.addProperty("loadothercaste", "0");
+            o.addProperty("action", "");
+            o.addProperty("web_link", o.has("web_link") ? url() + text(o, "web_link") : "");
+            if (!o.has("count")) {
+                Request list = new Request("POST", "");
+                list.params.put("fragment_position", text(o, "fragmentid"));
+                int count = 0;
+                for (JsonObject p : candidates(user)) if (narrowed(user, list, p)) count++;
+                o.addProperty("count", String.valueOf(count));
+            }
+            all.add(o);
+        }
+        int from = lastId.isEmpty() ? 0 : Integer.parseInt(lastId);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < all.size() && i < from + PAGE; i++) page.add(all.get(i));
+        if (page.isEmpty()) page.add(statusList("failed", "No more services").get(0));
+        return page;
+    }
+
+    /** The castes or districts to choose from, "Any" (id 0) first, the user's chosen ones marked. */
+    private JsonArray preferences(Map<String, Set<String>> chosen, String user, String values, String any) {
+        Set<String> mine = chosen.getOrDefault(user, Set.of());
+        JsonArray a = new JsonArray();
+        JsonArray names = seed.getAsJsonObject("values").getAsJsonArray(values);
+        for (int i = 0; i <= names.size(); i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "success");
+            o.addProperty("id", i);
+            o.addProperty("display", i == 0 ? any : names.get(i - 1).getAsString());
+            o.addProperty("isPreference", mine.contains(String.valueOf(i)));
+            a.add(o);
+        }
+        return a;
+    }
+
+    private JsonArray contact() {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        o.addProperty("customerCare", seed.get("customer_care").getAsString());
+        o.addProperty("customerMsg", "<p>Call us from 9 am to 6 pm, Monday to Saturday.</p>");
+        return list(o);
+    }
+
+    /** The partner-preference fields a list request may send: the field, its value list, the profile field it narrows. */
+    private static final String[][] PREFERENCES = {{"primary[marital_status]", "marital_status", "maritalStatus"},
+            {"secondary[employed_in]", "employed_in", "employedIn"}, {"secondary[country]", "country", "country"},
+            {"secondary[state]", "state", "state"}, {"secondary[district]", "district", "district"}};
+
+    /** The profiles each sent preference allows: its ids ("2,3", of the value list) name the profile's value; empty or "0" is any. */
+    private List<JsonObject> matching(List<JsonObject> all, Request request) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : all) {
+            boolean fits = true;
+            for (String[] preference : PREFERENCES) {
+                List<String> ids = java.util.Arrays.asList(request.get(preference[0]).split(","));
+                if (request.get(preference[0]).isEmpty() || ids.contains("0")) continue;
+                JsonArray names = seed.getAsJsonObject("values").getAsJsonArray(preference[1]);
+                int id = 0;
+                for (int i = 0; i < names.size(); i++) if (names.get(i).getAsString().equals(text(p, preference[2]))) id = i + 1;
+                fits &= ids.contains(String.valueOf(id));
+            }
+            if (fits) found.add(p);
+        }
+        return found;
+    }
+
+    /** Mat_Partnerprefrence's save: the preferences are kept and answered with the number of profiles they allow. */
+    private Response savePreferences(String user, Request request) {
+        partnerPreferences.put(user, new LinkedHashMap<>(request.params));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        o.addProperty("filterCount", String.valueOf(matching(candidates(user), request).size()));
+        return Response.json(list(o).toString());
+    }
+
+    /**
+     * The user's own profile (getiamge): the photo the lists show, the horoscope generated for the
+     * user, the local tables' rows (as at sign-in) and the caste and district preferences registration sent.
+     */
+    private Response myProfile(String user) {
+        JsonObject p = profiles.get(user);
+        if (p == null) return status("failed", "No such profile");
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        o.addProperty("message", "");
+        o.addProperty("emailVerify", "0");
+        o.addProperty("photoShow", 1);
+        o.addProperty("profile_status", p.has("acStatus") ? text(p, "acStatus") : "active");
+        o.add("profile", images(imageUrl("profile" + user)));
+        o.add("jathakam", horoscopes.containsKey(user) ? images(imageUrl("jathagam" + user)) : new JsonArray());
+        o.add("idproof", new JsonArray());
+        o.add("querys", list(querys(p)));
+        JsonObject preference = new JsonObject();
+        preference.addProperty("caste_preference", text(p, "caste_preference"));
+        preference.addProperty("district_preference", text(p, "district_preference"));
+        o.add("preference", list(preference));
+        return Response.json(list(o).toString());
+    }
+
+    private static JsonArray images(String url) {
+        JsonObject image = new JsonObject();
+        image.addProperty("img", url);
+        image.addProperty("imgstatus", "yes");
+        image.addProperty("verified", "yes");
+        return list(image);
+    }
+
+    /** The "New profiles" tab (3, and 31 for its other castes) is the load list's (Mat_Load_profile): one object with the page and the counts. */
+    private JsonObject loadList(String user, Request request) {
+        JsonArray page = listView(user, request);
+        boolean found = "success".equals(text(page.get(0).getAsJsonObject(), "status"));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "16");
+        o.addProperty("no_of_resposnse", String.valueOf(candidates(user).size()));
+        o.addProperty("interest_count", String.valueOf(interests.size()));
+        o.add(request.get("fragment_position").equals("31") ? "sec_profile_data" : "profile_data", found ? page : new JsonArray());
+        return o;
+    }
+
+    /** The sort sheet's choices (sort_list ids): 1 newest first, 2 youngest first, 3 oldest first. */
+    private static List<JsonObject> sorted(List<JsonObject> list, String sortId) {
+        if (sortId.equals("1")) java.util.Collections.reverse(list);
+        if (sortId.equals("2")) list.sort((a, b) -> text(b, "dob").compareTo(text(a, "dob")));
+        if (sortId.equals("3")) list.sort((a, b) -> text(a, "dob").compareTo(text(b, "dob")));
+        return list;
+    }
+
+    /** A free plan offered to the user (free_plan) is claimed once; the billing stand-in keeps the user unpaid. */
+    private Response claim(String user) {
+        JsonObject p = profiles.get(user);
+        JsonObject o = new JsonObject();
+        boolean offered = p != null && !text(p, "free_plan").isEmpty() && claims.add(user);
+        o.addProperty("status", offered ? "success" : "failed");
+        o.addProperty("plan_status", offered ? "yes" : "no");
+        o.addProperty("message", offered ? "Free plan claimed" : "No free plan to claim");
+        return Response.json(list(o).toString());
     }
 
     private List<JsonObject> blocked(String user) {
@@ -350,7 +607,7 @@ public class WedsiteServer extends StubServer {
         c.addProperty("isvaddress", "0");
         c.addProperty("isPremium", "0");
         c.addProperty("viewed", "0");
-        c.addProperty("showTitle", "0");
+        c.addProperty("showTitle", "");
         c.addProperty("headTitle", "");
         c.addProperty("msg", "");
         return c;
@@ -491,15 +748,15 @@ public class WedsiteServer extends StubServer {
         return a;
     }
 
-    private JsonArray fieldValues(JsonArray values, String chosen) {
+    private JsonArray fieldValues(JsonArray values) {
         JsonArray a = new JsonArray();
         int i = 1;
         for (JsonElement name : values) {
             JsonObject o = new JsonObject();
             o.addProperty("status", "success");
-            o.addProperty("isPreference", java.util.Arrays.asList(chosen.split(",\\s*")).contains(String.valueOf(i)));
             o.addProperty("id", i++);
             o.addProperty("display", name.getAsString());
+            o.addProperty("isPreference", false);
             a.add(o);
         }
         return a;

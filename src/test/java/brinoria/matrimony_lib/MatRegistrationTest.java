@@ -11,11 +11,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 
 import brinoria.matrimony_lib.Activity.Mat_Matrimony;
 import brinoria.matrimony_lib.Activity.Mat_Registration_New;
+import brinoria.matrimony_lib.Fragments.Mat_Extra_profile;
 import stubs.StubServer;
 import stubs.StubServers;
 import stubs.WedsiteServer;
@@ -70,7 +71,6 @@ public class MatRegistrationTest {
     }
 
     @Test
-    @SuppressWarnings({"rawtypes", "unchecked"})
     public void aNewUserRegistersInFourStepsWithAPhotoAndThenShowsInAnothersList() throws Exception {
         Activity otp = MatSignInTest.sendNumber(Screens.follow(MatSignInTest.entry(), 1), "9876501234");
         String id = new Mat_SharedPreference().getString(otp, "user_id");
@@ -132,25 +132,23 @@ public class MatRegistrationTest {
         assertEquals("Meena", profile.get("name").getAsString());
         assertEquals("2", profile.get("gender_id").getAsString());
 
-        // a groom now finds her at the end of his list
+        // a groom who sorts his list newest first finds her on top
         MatListsHomeTest.signIn(register, "101", "1");
         Activity home = Screens.follow(MatSignInTest.entry(), 1);
-        RecyclerView list = home.findViewById(R.id.match_list);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        StringBuilder cards = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder card = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(card, i);
-            cards.append(Screens.text(card.itemView));
-        }
-        assertTrue(cards.toString(), cards.toString().contains("Meena\nTM" + id));
+        Mat_Extra_profile.sorting.performClick();
+        Screens.settle();
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.line_added)).getChildAt(0).performClick();
+        Screens.settle();
+        String shown = Screens.text(home);
+        assertTrue(shown, shown.contains("Sort\nMeena\nTM" + id));
+        WedsiteServer.INSTANCE.profiles.remove(id); // the other tests' lists are counted without her
     }
 
     @Test
     public void editingAProfileOpensTheSameStepsFilledInAndSavesTheEdit() {
         Activity otp = MatSignInTest.sendNumber(Screens.follow(MatSignInTest.entry(), 1), "9876500106");
         MatSignInTest.typeOtp(otp, WedsiteServer.INSTANCE.otps.get("106"));
-        WedsiteServer.INSTANCE.profiles.get("106").addProperty("caste_preference", "2, 3");
+        WedsiteServer.INSTANCE.castePreferences.put("106", java.util.Set.of("2", "3"));
         // the link or notification action step-4 of a verified profile opens its last step to edit
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), Mat_Matrimony.class).putExtra("action", "step-4");
         Activity register = Screens.follow(Screens.start(edit), 2);
@@ -168,5 +166,6 @@ public class MatRegistrationTest {
         JsonObject profile = WedsiteServer.INSTANCE.profiles.get("106");
         assertEquals("edit", profile.get("step").getAsString());
         assertEquals("Simple, honest and cheerful.", profile.get("aboutus").getAsString());
+        WedsiteServer.INSTANCE.castePreferences.remove("106");
     }
 }
