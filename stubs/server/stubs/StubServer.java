@@ -81,7 +81,10 @@ public abstract class StubServer {
     protected abstract Response handle(Request request) throws Exception;
 
     public synchronized String start() throws IOException {
-        if (server != null) return url;
+        if (server != null) {
+            System.setProperty(property(), url); // back to this sandbox's server: each Robolectric sandbox has its own
+            return url;
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -1,17 +1,15 @@
-// Stand-in servers (not the real backends): starts every stand-in of this folder once per JVM.
+// Stand-in servers (not the real backends): starts every stand-in of this folder once per Robolectric
+// sandbox, and points the settings at this sandbox's servers on each call.
 // Each stand-in is a class stubs.*Server with a public static INSTANCE; it is found by its file name.
 package stubs;
 
 import java.io.File;
 
 public final class StubServers {
-    private static boolean started;
-
     private StubServers() {
     }
 
     public static synchronized void startAll() {
-        if (started) return;
         File[] files = new File("stubs/server/stubs").listFiles((dir, name) -> name.endsWith("Server.java") && !name.equals("StubServer.java"));
         if (files != null) {
             for (File file : files) {
@@ -24,6 +22,5 @@ public final class StubServers {
                 }
             }
         }
-        started = true;
     }
 }
