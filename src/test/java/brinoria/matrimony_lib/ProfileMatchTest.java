@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
@@ -42,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Map;
 
 import brinoria.matrimony_lib.Activity.Mat_Match_List_New;
-import brinoria.matrimony_lib.Activity.Mat_Matrimony;
 import brinoria.matrimony_lib.Activity.Mat_Porutham_view_telugu;
 import stubs.StubServer;
 import stubs.StubServers;
@@ -63,13 +61,7 @@ public class ProfileMatchTest {
     public void signIn() {
         StubServers.startAll();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        MatListsHomeTest.signIn(context, "101", "1");
-        SQLiteDatabase db = context.openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
-        db.execSQL("UPDATE profile SET name = 'Arun', marital_status_id = '1' WHERE userid = '101'");
-        db.execSQL("INSERT INTO profile_two (userid, rasi_id, natchathiram_id) VALUES ('101', '1', '2')");
-        db.close();
-        Mat_Match_List_New.Companion.setFirst_time(0);
-        home = (Mat_Match_List_New) Screens.follow(Screens.start(new Intent(context, Mat_Matrimony.class)), 1);
+        home = (Mat_Match_List_New) ProfilePagerTest.arunsHome(context);
     }
 
     private Activity drawer(int item) {

@@ -32,7 +32,6 @@ import java.util.Map;
 
 import brinoria.matrimony_lib.Activity.Mat_Image_show;
 import brinoria.matrimony_lib.Activity.Mat_Intrest_Activity;
-import brinoria.matrimony_lib.Activity.Mat_Match_List_New;
 import brinoria.matrimony_lib.Activity.Mat_Matrimony;
 import brinoria.matrimony_lib.Activity.Mat_Payment_Activity;
 import brinoria.matrimony_lib.Activity.Mat_See_all_List;
@@ -59,16 +58,19 @@ public class ProfilePagerTest {
      * the sign-in leaves them, taps the first card of his home list: Priya's (102) full view.
      */
     private Activity openFullView() {
+        Activity home = arunsHome(context);
+        home.findViewById(R.id.next_page_one).performClick();
+        return Screens.follow(home, 1);
+    }
+
+    /** Arun's (101) home screen, signed in with his name, marital status, rasi (1) and star (2) in the local tables. */
+    static Activity arunsHome(Context context) {
         MatListsHomeTest.signIn(context, "101", "1");
         SQLiteDatabase db = context.openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
         db.execSQL("UPDATE profile SET name = 'Arun', marital_status_id = '1' WHERE userid = '101'");
         db.execSQL("INSERT INTO profile_two (userid, rasi_id, natchathiram_id) VALUES ('101', '1', '2')");
         db.close();
-        // The home tabs take the Extra, Load and Anto lists in turn from the app's start on.
-        Mat_Match_List_New.Companion.setFirst_time(0);
-        Activity home = Screens.follow(Screens.start(new Intent(context, Mat_Matrimony.class)), 1);
-        home.findViewById(R.id.next_page_one).performClick();
-        return Screens.follow(home, 1);
+        return Screens.follow(Screens.start(new Intent(context, Mat_Matrimony.class)), 1);
     }
 
     /** The pager's page now shown. */
