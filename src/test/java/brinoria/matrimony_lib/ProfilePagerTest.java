@@ -200,6 +200,23 @@ public class ProfilePagerTest {
         assertTrue(Screens.text(Screens.start(profile("101"))).contains(context.getString(R.string.interest_received)));
     }
 
+    /** A paid user's interest from the full view's star is kept by the server and shown as sent. */
+    @Test
+    public void aPaidUsersInterestFromTheFullView() {
+        SERVER.setPaid("101", true);
+        try {
+            Activity full = openFullView();
+            page(full).findViewById(R.id.intrest).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            Screens.settle();
+            assertEquals("1", SERVER.interests.get("101>102"));
+            assertEquals(context.getString(R.string.interest_sent), text(page(full), R.id.txt_intrest));
+        } finally {
+            SERVER.setPaid("101", false);
+            SERVER.interests.remove("101>102");
+        }
+    }
+
     /** A paid user asks for a photo; the other side approves it on the profile, and declines another from the notification. */
     @Test
     public void photoRequestSentThenApprovedOrDeclinedByTheOtherSide() {

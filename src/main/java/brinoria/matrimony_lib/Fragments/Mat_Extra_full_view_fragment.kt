@@ -3638,28 +3638,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                     // Yes sits on the negative button and No on the positive button. The handlers
                     // follow the labels, not the button roles.
                     builder.setNegativeButton(R.string.yes) { _: DialogInterface?, _: Int ->
-                        Mat_Utils.fav_interest(requireContext(), "request", "rid", Mat_Extra_profile.get_extra_profiles[pos].id!!, "", object : CustomCallback {
-                            override fun onSuccess(resonse: String?) {
-                                // An empty response counts as success. The tag becomes "1", so a
-                                // later call no longer takes the send-request path.
-                                if (resonse == "") {
-                                    intrest.tag = "1"
-                                    intrest.text = "Cancel Request"
-                                    val d = AlertDialog.Builder(requireContext(), R.style.MyDialogTheme)
-                                    d.setTitle("Congratulation")
-                                    d.setMessage(resources.getString(R.string.interest_success_msg))
-                                    d.setPositiveButton("OK") { _: DialogInterface?, _: Int -> }
-                                    d.create().show()
-                                } else if (JSONObject(resonse).getString("msg_code") == "msg_1") {
-                                } else {
-                                    val d = AlertDialog.Builder(requireContext(), R.style.MyDialogTheme)
-                                    d.setTitle("Sorry")
-                                    d.setMessage(resources.getString(R.string.interest_error_msg))
-                                    d.setNegativeButton("OK") { _: DialogInterface?, _: Int -> }
-                                    d.create().show()
-                                }
-                            }
-                        })
+                        Mat_Utils.fav_interest(requireContext(), "request", "rid", Mat_Extra_profile.get_extra_profiles[pos].id!!, "", Mat_Extra_full_view_fragmentDeleteAccountCallback(this))
                     }
                     builder.setPositiveButton(R.string.no) { _: DialogInterface?, _: Int ->
                         intrest.isClickable = true
