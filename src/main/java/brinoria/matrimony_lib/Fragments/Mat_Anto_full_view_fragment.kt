@@ -3073,26 +3073,7 @@ class Mat_Anto_full_view_fragment : Fragment() {
                 "hideid",
                 Mat_Anto_profile.get_anto_profiles[pos].id!!,
                 "",
-                object :
-                    CustomCallback {
-                    override fun getResult(result: String?) {
-                        try {
-                            val jsonObject = JSONObject(result)
-                            if (jsonObject.getString("msg") == "success") {
-                                // pos is removed from the shared list as soon as the server
-                                // answers "success", so pos then refers to the next profile (or is
-                                // out of range if this was the last one) for any further menu
-                                // action in this fragment.
-                                Mat_Anto_profile.get_anto_profiles.removeAt(pos)
-                            }
-                        } catch (e: JSONException) {
-                            // A reply that is not valid JSON, or has no "msg" key, is rethrown as
-                            // a RuntimeException from inside the callback rather than being
-                            // ignored.
-                            throw RuntimeException(e)
-                        }
-                    }
-                })
+                Mat_Anto_full_view_fragment_DontShowCallback(this))
         }
         confirm.show()
     }
@@ -3122,23 +3103,7 @@ class Mat_Anto_full_view_fragment : Fragment() {
                 "hideid",
                 Mat_Anto_profile.get_anto_profiles[pos].id!!,
                 "",
-                object :
-                    CustomCallback {
-                    override fun getResult(result: String?) {
-                        try {
-                            val jsonObject = JSONObject(result)
-                            if (jsonObject.getString("msg") == "success") {
-                                // This has the same shift in list positions as the hide flow:
-                                // after removal, pos no longer refers to the blocked profile.
-                                Mat_Anto_profile.get_anto_profiles.removeAt(pos)
-                            }
-                        } catch (e: JSONException) {
-                            // A malformed reply is rethrown here, whereas fav() only logs the
-                            // error.
-                            throw RuntimeException(e)
-                        }
-                    }
-                })
+                Mat_Anto_full_view_fragment_BlockCallback(this))
         }
         confirm.show()
     }
@@ -3197,8 +3162,7 @@ class Mat_Anto_full_view_fragment : Fragment() {
                                 ).show()
                                 confirm.dismiss()
                             } catch (e: JSONException) {
-                                // Unlike hide and block, a bad reply here is only logged, and the
-                                // dialog stays open.
+                                // A bad reply here is only logged, and the dialog stays open.
                                 e.printStackTrace()
                             }
                         }
