@@ -971,8 +971,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
          if (isNetworkAvailable(requireContext())) {
 
             // Both targets are disabled at once so a second tap cannot start a second request
-            // while the first is pending. In the favourite branch nothing turns them back on, so
-            // they stay unclickable after the request.
+            // while the first is pending; the answer's callback turns them back on.
             fav.isClickable = false
             line_fav.isClickable = false
             // Removing a favourite asks for confirmation first. Adding one goes straight to the
@@ -993,24 +992,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                      "fid",
                      Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                      "",
-                     object : CustomCallback {
-                        override fun callBackMethod(response: String?) {
-                           // The tag is flipped as soon as the callback runs; the response body is
-                           // not checked.
-                           fav.tag = "0"
-                           // The label flips between remove_favorite and favorite. Any other
-                           // current text falls back to unfavorite.
-                           if (txt_favorite.text.toString() == resources.getString(R.string.remove_favorite)) {
-                              txt_favorite.text = resources.getString(R.string.favorite)
-                           } else {
-                              txt_favorite.text = resources.getString(R.string.unfavorite)
-
-                           }
-
-
-                        }
-
-                     })
+                     Mat_Filter_full_view_fragment_intialize_variyable_4_2_1(this@Mat_Filter_full_view_fragment))
                }
                // Dismissing the dialog by any path re-enables both targets, including the "yes"
                // path before the request finishes.
@@ -1031,19 +1013,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                      "fid",
                      Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                      "",
-                     object : CustomCallback {
-                        override fun callBackMethod(response: String?) {
-                           fav.tag = "1"
-                           // Mirrors the unfavourite case. favorite becomes remove_favorite, and
-                           // any other text becomes unfavorite.
-                           if (txt_favorite.text.toString() == resources.getString(R.string.favorite)) {
-                              txt_favorite.text = resources.getString(R.string.remove_favorite)
-                           } else {
-                              txt_favorite.text = resources.getString(R.string.unfavorite)
-
-                           }
-                        }
-                     })
+                     Mat_Filter_full_view_fragment_intialize_variyable_4_4(this@Mat_Filter_full_view_fragment))
                } else {
                   Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT)
                      .show()
@@ -1078,22 +1048,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                      "fid",
                      Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                      "",
-                     object : CustomCallback {
-                        override fun callBackMethod(response: String?) {
-
-                           fav.tag = "0"
-
-
-                           if (txt_favorite.text.toString() == resources.getString(R.string.remove_favorite)) {
-                              txt_favorite.text = resources.getString(R.string.favorite)
-                           } else {
-                              txt_favorite.text = resources.getString(R.string.unfavorite)
-
-                           }
-
-                        }
-
-                     })
+                     Mat_Filter_full_view_fragment_intialize_variyable_5_2_1(this@Mat_Filter_full_view_fragment))
                }
                builder.setOnDismissListener { dialog: DialogInterface? ->
                   line_fav.isClickable = true
@@ -1110,19 +1065,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                      "fid",
                      Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                      "",
-                     object : CustomCallback {
-                        override fun callBackMethod(response: String?) {
-                           fav.tag = "1"
-                           if (txt_favorite.text.toString() == resources.getString(R.string.favorite)) {
-                              txt_favorite.text = resources.getString(R.string.remove_favorite)
-                           } else {
-                              txt_favorite.text = resources.getString(R.string.unfavorite)
-
-                           }
-
-                        }
-
-                     })
+                     Mat_Filter_full_view_fragment_intialize_variyable_5_4(this@Mat_Filter_full_view_fragment))
                } else {
                   Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT)
                      .show()
