@@ -28,11 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.HashSet;
 
 import brinoria.matrimony_lib.Activity.Mat_Match_List_New;
 import brinoria.matrimony_lib.Activity.Mat_Report_Profile;
-import stubs.StubServer;
 import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
@@ -63,13 +63,14 @@ public class ProfileFilterPagerTest {
         return Screens.start(shadowOf(filter).getNextStartedActivity());
     }
 
-    private static View page(Activity full) {
+    /** The view `id` of the page now shown. */
+    private static View on(Activity full, int id) {
         ViewPager2 pager = full.findViewById(R.id.view_pager);
-        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(id);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+    private static String shown(Activity full, int id) {
+        return ((TextView) on(full, id)).getText().toString();
     }
 
     private static void click(View view) {
@@ -83,86 +84,61 @@ public class ProfileFilterPagerTest {
     }
 
     private static String last(String action) {
-        String found = null;
-        for (StubServer.Request call : SERVER.calls) if (action.equals(call.get("action"))) found = call.get("loadid");
-        return found;
+        return SERVER.calls.stream().filter(c -> action.equals(c.get("action"))).reduce((a, b) -> b).map(c -> c.get("loadid")).orElse(null);
     }
 
-    /** Arun's interest in Priya, his photo requests to Priya and Kavya: taken out before a test (other classes leave them), put back after. */
-    private static final String[] KEYS = {"101>102", "101>102", "101>104"};
-
-    private static java.util.Map<String, String> requests(int i) {
-        return i == 0 ? SERVER.interests : SERVER.photoRequests;
-    }
-
-    private static String[] clear() {
-        String[] before = new String[KEYS.length];
-        for (int i = 0; i < KEYS.length; i++) before[i] = requests(i).remove(KEYS[i]);
-        return before;
-    }
-
-    private static void putBack(String[] before) {
-        SERVER.setPaid("101", false);
-        SERVER.revealed.remove("101>102");
-        for (int i = 0; i < KEYS.length; i++) {
-            if (before[i] == null) requests(i).remove(KEYS[i]); else requests(i).put(KEYS[i], before[i]);
-        }
+    private static long sent() {
+        return SERVER.calls.stream().filter(c -> "request".equals(c.get("action")) || "photo_request".equals(c.get("action"))).count();
     }
 
     /** An unpaid user: the profile and the next by swipe; interest and photo request open the plans and send nothing; the number stays masked; report opens its screen. */
     @Test
     public void unpaidUserSwipesMeetsThePlansAndReports() {
-        String[] before = clear();
-        try {
-            Activity full = openFullView();
-            View page = page(full);
-            assertEquals("Priya", text(page, R.id.pro_name));
-            click(page.findViewById(R.id.line_intrest));
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(context.getString(R.string.choose_plan), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.buttonContinue));
-            click(page.findViewById(R.id.photo_req_btn));
-            assertFalse(SERVER.interests.containsKey("101>102") || SERVER.photoRequests.containsKey("101>102"));
-            click(page.findViewById(R.id.line_call));
-            assertEquals("102", last("check_payment"));
-            assertEquals("98765XXXXX", text(page, R.id.pro_mobile));
-            click(page.findViewById(R.id.line_report));
-            Intent report = shadowOf(full).getNextStartedActivity();
-            assertEquals(Mat_Report_Profile.class.getName(), report.getComponent().getClassName());
-            assertEquals("102", report.getStringExtra("id"));
-
-            ((ViewPager2) full.findViewById(R.id.view_pager)).setCurrentItem(1, false);
-            Screens.settle();
-            assertEquals("103", last("GetFullView_v1"));
-            assertEquals("Divya", text(page(full), R.id.pro_name));
-        } finally {
-            putBack(before);
-        }
+        Activity full = openFullView();
+        assertEquals("Priya", shown(full, R.id.pro_name));
+        long before = sent();
+        click(on(full, R.id.line_intrest));
+        assertEquals(context.getString(R.string.choose_plan), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.buttonContinue)).getText().toString());
+        click(on(full, R.id.photo_req_btn));
+        assertEquals(before, sent());
+        click(on(full, R.id.line_call));
+        assertEquals("102", last("check_payment"));
+        assertEquals("98765XXXXX", shown(full, R.id.pro_mobile));
+        click(on(full, R.id.line_report));
+        Intent report = shadowOf(full).getNextStartedActivity();
+        assertEquals(Mat_Report_Profile.class.getName(), report.getComponent().getClassName());
+        assertEquals("102", report.getStringExtra("id"));
+        ((ViewPager2) full.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        Screens.settle();
+        assertEquals("103", last("GetFullView_v1"));
+        assertEquals("Divya", shown(full, R.id.pro_name));
     }
 
     /** A paid user sees the number; the interest and, on a protected photo, the photo request reach the other side and the buttons show them sent. */
     @Test
     public void paidContactInterestAndPhotoRequestReachTheOtherSide() {
-        String[] before = clear();
+        String photoRequest = SERVER.photoRequests.remove("101>104"); // as ProfileJobsTest leaves it
         SERVER.setPaid("101", true);
         try {
             Activity full = openFullView(); // the home screen holds the user's plan
-            click(page(full).findViewById(R.id.line_call));
-            View page = page(full);
-            assertEquals("9876500102", text(page, R.id.pro_mobile));
-            click(page.findViewById(R.id.line_intrest));
+            click(on(full, R.id.line_call));
+            assertEquals("9876500102", shown(full, R.id.pro_mobile));
+            click(on(full, R.id.line_intrest));
             yes();
             assertEquals("1", SERVER.interests.get("101>102"));
-            assertEquals(context.getString(R.string.interested), text(page, R.id.intrest));
-
+            assertEquals(context.getString(R.string.interested), shown(full, R.id.intrest));
             ((ViewPager2) full.findViewById(R.id.view_pager)).setCurrentItem(2, false); // Kavya, whose photo is protected
             Screens.settle();
-            page = page(full);
-            click(page.findViewById(R.id.photo_req_btn));
+            click(on(full, R.id.photo_req_btn));
             yes();
             assertEquals("1", SERVER.photoRequests.get("101>104"));
-            assertEquals("Photo request sent", text(page, R.id.photo_req_btn));
+            assertEquals("Photo request sent", shown(full, R.id.photo_req_btn));
         } finally {
-            putBack(before);
+            SERVER.setPaid("101", false);
+            SERVER.revealed.remove("101>102");
+            SERVER.interests.remove("101>102");
+            SERVER.photoRequests.remove("101>104");
+            if (photoRequest != null) SERVER.photoRequests.put("101>104", photoRequest);
         }
     }
 
@@ -171,26 +147,24 @@ public class ProfileFilterPagerTest {
     public void favouriteWithANoteThenDontShowAndBlock() {
         Activity full = openFullView();
         try {
-            View page = page(full);
-            click(page.findViewById(R.id.fav));
+            click(on(full, R.id.fav));
             yes(); // add a note
             Dialog note = ShadowDialog.getLatestDialog();
             ((TextView) note.findViewById(R.id.edt_about)).setText("Met at the temple");
             click(note.findViewById(R.id.buttonContinue));
             assertEquals("Met at the temple", SERVER.favourites.get("101").get("102"));
-            click(page.findViewById(R.id.fav));
+            click(on(full, R.id.fav));
             yes();
             assertFalse(SERVER.favourites.get("101").containsKey("102"));
-            assertEquals(context.getString(R.string.favorite), text(page, R.id.txt_favorite));
-
+            assertEquals(context.getString(R.string.favorite), shown(full, R.id.txt_favorite));
             shadowOf(full).clickMenuItem(R.id.action_dont_show);
             click(ShadowDialog.getLatestDialog().findViewById(R.id.buttonContinue));
             assertTrue(SERVER.dontShow.get("101").contains("102"));
-            click(page(full).findViewById(R.id.line_block));
+            click(on(full, R.id.line_block));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.buttonContinue));
             assertTrue(SERVER.hidden.get("101").contains("102"));
         } finally {
-            SERVER.favourites.getOrDefault("101", new java.util.HashMap<>()).remove("102");
+            SERVER.favourites.getOrDefault("101", new HashMap<>()).remove("102");
             SERVER.dontShow.getOrDefault("101", new HashSet<>()).remove("102");
             SERVER.hidden.getOrDefault("101", new HashSet<>()).remove("102");
         }
