@@ -636,10 +636,9 @@ public class WedsiteServer extends StubServer {
         o.addProperty("viewtext", text(p, "code"));
         o.addProperty("verifiedPhoto", imageUrl("profile" + id));
         // A protected photo (the seed's photo_protected) comes blurred until the profile approves the viewer's photo request.
-        // An approved request shows the photo itself there.
-        boolean approved = "2".equals(photoRequests.get(user + ">" + id));
-        boolean veiled = seed.getAsJsonArray("photo_protected").contains(new JsonPrimitive(id)) && !approved;
-        o.addProperty("blurred_photo", veiled ? imageUrl("blurred" + id) : approved ? imageUrl("profile" + id) : "");
+        // Once a photo request is made, the pages show this photo: the photo itself unless still veiled.
+        boolean veiled = seed.getAsJsonArray("photo_protected").contains(new JsonPrimitive(id)) && !"2".equals(photoRequests.get(user + ">" + id));
+        o.addProperty("blurred_photo", veiled ? imageUrl("blurred" + id) : photoRequests.containsKey(user + ">" + id) ? imageUrl("profile" + id) : "");
         o.addProperty("photoShow", "1");
         o.addProperty("jathakamProof", horoscopes.containsKey(id) ? imageUrl("jathagam" + id) : "");
         o.addProperty("available_count", "");

@@ -217,6 +217,21 @@ public class ProfilePagerTest {
         }
     }
 
+    /** Priya's interest accepted on her page of the pager, which reloads to show it. */
+    @Test
+    public void acceptAnInterestOnThePager() {
+        SERVER.interests.put("102>101", "1");
+        try {
+            Activity full = openFullView();
+            page(full).findViewById(R.id.line_int_accept).performClick();
+            Screens.settle();
+            assertEquals("2", SERVER.interests.get("102>101"));
+            assertEquals(context.getString(R.string.int_accept), text(page(full), R.id.intrest_msg));
+        } finally {
+            SERVER.interests.remove("102>101");
+        }
+    }
+
     /** A paid user asks for a photo; the other side approves it on the profile, and declines another from the notification. */
     @Test
     public void photoRequestSentThenApprovedOrDeclinedByTheOtherSide() {

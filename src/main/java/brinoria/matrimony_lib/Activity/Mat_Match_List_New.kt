@@ -1819,6 +1819,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                     progressDismiss()
                     if (response.body() != null) {
                         customCallback.getData(response.body()!![0].status)
+                        customCallback.answer(response.code(), response.body()!!)
                     }
                 }
 

@@ -22,7 +22,7 @@ public interface CustomCallback {
     }
 
     /**
-     * Mat_Utils.fav_interest hands the server's answer here, which passes it on in each form its
+     * Mat_Utils.fav_interest and Mat_Match_List_New.photo_accept hand the server's answer here, which passes it on in each form its
      * callers override besides result(true): the answer as JSON text, "true"/"done" once the server took it.
      */
     default void answer(int code, List<Mat_Delete_Report_Verify> value) {
@@ -42,6 +42,7 @@ public interface CustomCallback {
         callback(json);
         callback(com.google.gson.JsonParser.parseString(json));
         getResult(json);
+        getPosition(0, value.isEmpty() ? "" : value.get(0).getStatus(), message);
         refresh("", json);
         customCallbackMethod(code, message, json);
         onCallback();
