@@ -827,7 +827,7 @@ class Mat_Load_full_view_fragment : Fragment() {
                             val id = (Mat_Load_profile.get_see_profiles[pos] as Mat_Get_Filter_Profiles).id!!
                             // A note is saved through the same "favorite" action as a plain
                             // favourite, with the note text as the extra argument; the editor
-                            // closes only when the server returns code 200.
+                            // closes only when the server answers status "success".
                             Mat_Utils.fav_interest(requireContext(), "favorite", "fid", id, "" + text.text.toString(), object : CustomCallback {
                                 override fun onSuccess(result: String) { save(result) }
 
@@ -840,21 +840,18 @@ class Mat_Load_full_view_fragment : Fragment() {
                                 private fun save(result: String) {
                                     try {
                                         val jobject = JSONObject(result)
-                                        val jobject1 = jobject.getJSONObject("message")
-                                        // The response must be a JSON object with a string "code"
-                                        // and a "message" object holding "show"; anything else
-                                        // throws inside the try and is only printed. Codes 201,
-                                        // 203 and any other non-200 value all show the server's
-                                        // "show" text through error().
-                                        if (jobject.getString("code") == "200") {
-                                            Toasty.success(requireContext(), jobject1.getString("show"), Toast.LENGTH_SHORT).show()
+                                        // The response must be a JSON object with a string
+                                        // "status" and "message"; anything else throws inside the
+                                        // try and is only printed.
+                                        if (jobject.getString("status") == "success") {
+                                            Toasty.success(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
                                             dialog.dismiss()
                                         } else if (jobject.getString("code") == "201") {
-                                            error(jobject1.getString("show"))
+                                            error(jobject.getString("message"))
                                         } else if (jobject.getString("code") == "203") {
-                                            error(jobject1.getString("show"))
+                                            error(jobject.getString("message"))
                                         } else {
-                                            error(jobject1.getString("show"))
+                                            error(jobject.getString("message"))
                                         }
                                     } catch (e: Exception) {
                                         e.printStackTrace()
@@ -909,20 +906,19 @@ class Mat_Load_full_view_fragment : Fragment() {
                             private fun unfav(result: String) {
                                 try {
                                     val jobject = JSONObject(result)
-                                    val jobject1 = jobject.getJSONObject("message")
-                                    // On code 200 the tag goes to "0" and the label and icon
+                                    // On success the tag goes to "0" and the label and icon
                                     // switch back to "add", so the next tap takes the add branch.
-                                    if (jobject.getString("code") == "200") {
-                                        Toasty.success(requireContext(), jobject1.getString("show"), Toast.LENGTH_SHORT).show()
+                                    if (jobject.getString("status") == "success") {
+                                        Toasty.success(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
                                         fav.tag = "0"
                                         fav.text = resources.getString(R.string.addfav)
                                         fav.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fav, 0, 0, 0)
                                     } else if (jobject.getString("code") == "201") {
-                                        error(jobject1.getString("show"))
+                                        error(jobject.getString("message"))
                                     } else if (jobject.getString("code") == "203") {
-                                        error(jobject1.getString("show"))
+                                        error(jobject.getString("message"))
                                     } else {
-                                        error(jobject1.getString("show"))
+                                        error(jobject.getString("message"))
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -954,37 +950,36 @@ class Mat_Load_full_view_fragment : Fragment() {
                             private fun fav(result: String) {
                                 try {
                                     val jobject = JSONObject(result)
-                                    val jobject1 = jobject.getJSONObject("message")
-                                    // Code 200 sets the tag to "1" and switches to the remove
+                                    // Success sets the tag to "1" and switches to the remove
                                     // label and icon. The reply "Already added to favorites" is
                                     // handled exactly like a fresh add, so the screen agrees with
                                     // the server either way.
-                                    if (jobject.getString("code") == "200") {
-                                        if (jobject1.getString("show") == "Already added to favorites") {
+                                    if (jobject.getString("status") == "success") {
+                                        if (jobject.getString("message") == "Already added to favorites") {
                                             fav.tag = "1"
-                                            Toasty.success(requireContext(), jobject1.getString("show"), Toast.LENGTH_SHORT).show()
+                                            Toasty.success(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
                                             fav.text = resources.getString(R.string.removefav)
                                             fav.setCompoundDrawablesWithIntrinsicBounds(R.drawable.remove_fav, 0, 0, 0)
-                                            // Clickability is restored only inside the code-200
-                                            // branches. After any other code, an unparsable reply
+                                            // Clickability is restored only inside the success
+                                            // branches. After any other status, an unparsable reply
                                             // or onFailed, both views stay unclickable until they
                                             // are bound again.
                                             fav.isClickable = true
                                             line_fav.isClickable = true
                                         } else {
                                             fav.tag = "1"
-                                            Toasty.success(requireContext(), jobject1.getString("show"), Toast.LENGTH_SHORT).show()
+                                            Toasty.success(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
                                             fav.text = resources.getString(R.string.removefav)
                                             fav.setCompoundDrawablesWithIntrinsicBounds(R.drawable.remove_fav, 0, 0, 0)
                                             fav.isClickable = true
                                             line_fav.isClickable = true
                                         }
                                     } else if (jobject.getString("code") == "201") {
-                                        error(jobject1.getString("show"))
+                                        error(jobject.getString("message"))
                                     } else if (jobject.getString("code") == "203") {
-                                        error(jobject1.getString("show"))
+                                        error(jobject.getString("message"))
                                     } else {
-                                        error(jobject1.getString("show"))
+                                        error(jobject.getString("message"))
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -1031,18 +1026,17 @@ class Mat_Load_full_view_fragment : Fragment() {
                             private fun unfav(result: String) {
                                 try {
                                     val jobject = JSONObject(result)
-                                    val jobject1 = jobject.getJSONObject("message")
-                                    if (jobject.getString("code") == "200") {
-                                        Toasty.success(requireContext(), jobject1.getString("show"), Toast.LENGTH_SHORT).show()
+                                    if (jobject.getString("status") == "success") {
+                                        Toasty.success(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
                                         fav.tag = "0"
                                         fav.text = resources.getString(R.string.addfav)
                                         fav.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fav, 0, 0, 0)
                                     } else if (jobject.getString("code") == "201") {
-                                        error(jobject1.getString("show"))
+                                        error(jobject.getString("message"))
                                     } else if (jobject.getString("code") == "203") {
-                                        error(jobject1.getString("show"))
+                                        error(jobject.getString("message"))
                                     } else {
-                                        error(jobject1.getString("show"))
+                                        error(jobject.getString("message"))
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -1069,29 +1063,28 @@ class Mat_Load_full_view_fragment : Fragment() {
                             private fun fav(result: String) {
                                 try {
                                     val jobject = JSONObject(result)
-                                    val jobject1 = jobject.getJSONObject("message")
-                                    if (jobject.getString("code") == "200") {
-                                        if (jobject1.getString("show") == "Already added to favorites") {
+                                    if (jobject.getString("status") == "success") {
+                                        if (jobject.getString("message") == "Already added to favorites") {
                                             fav.tag = "1"
-                                            Toasty.success(requireContext(), jobject1.getString("show"), Toast.LENGTH_SHORT).show()
+                                            Toasty.success(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
                                             fav.text = resources.getString(R.string.removefav)
                                             fav.setCompoundDrawablesWithIntrinsicBounds(R.drawable.remove_fav, 0, 0, 0)
                                             fav.isClickable = true
                                             line_fav.isClickable = true
                                         } else {
                                             fav.tag = "1"
-                                            Toasty.success(requireContext(), jobject1.getString("show"), Toast.LENGTH_SHORT).show()
+                                            Toasty.success(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
                                             fav.text = resources.getString(R.string.removefav)
                                             fav.setCompoundDrawablesWithIntrinsicBounds(R.drawable.remove_fav, 0, 0, 0)
                                             fav.isClickable = true
                                             line_fav.isClickable = true
                                         }
                                     } else if (jobject.getString("code") == "201") {
-                                        error(jobject1.getString("show"))
+                                        error(jobject.getString("message"))
                                     } else if (jobject.getString("code") == "203") {
-                                        error(jobject1.getString("show"))
+                                        error(jobject.getString("message"))
                                     } else {
-                                        error(jobject1.getString("show"))
+                                        error(jobject.getString("message"))
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -3157,28 +3150,7 @@ class Mat_Load_full_view_fragment : Fragment() {
             dialog.dismiss()
             // The profile id is forced non-null, so a profile entry without an id throws here as
             // soon as Ok is tapped.
-            Mat_Utils.fav_interest(requireContext(), "dont_show_profile", "hideid", (Mat_Load_profile.get_see_profiles[pos] as Mat_Get_Filter_Profiles).id!!, "", object : CustomCallback {
-                @SuppressLint("SetTextI18n")
-                override fun onSuccess(result: String?) {
-                    try {
-                        // A null result throws NullPointerException, which this catch does not
-                        // handle; only malformed JSON is caught.
-                        val json = JSONObject(result!!)
-                        Toasty.normal(requireContext(), json.getString("message"), Toast.LENGTH_SHORT).show()
-
-                        when (json.getString("status_code")) {
-                            "254" -> activity!!.supportFragmentManager.beginTransaction().remove(this@Mat_Load_full_view_fragment).commit()
-                        }
-                    } catch (e: JSONException) {
-                        e.printStackTrace()
-                    }
-
-                }
-
-                override fun onFail(msg: String?) {
-
-                }
-            })
+            Mat_Utils.fav_interest(requireContext(), "dont_show_profile", "hideid", (Mat_Load_profile.get_see_profiles[pos] as Mat_Get_Filter_Profiles).id!!, "", DontShowProfileCallback(this@Mat_Load_full_view_fragment))
 
         }
 
@@ -3187,8 +3159,7 @@ class Mat_Load_full_view_fragment : Fragment() {
     }
 
     /**
-     * Same dialog as dontshow, but sends a hide_profile request and expects a different success
-     * code.
+     * Same dialog as dontshow, but sends a hide_profile request.
      */
     fun block() {
         val dialog = Dialog(requireContext(), android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
@@ -3208,26 +3179,7 @@ class Mat_Load_full_view_fragment : Fragment() {
 
         buttonContinue.setOnClickListener {
             dialog.dismiss()
-            Mat_Utils.fav_interest(requireContext(), "hide_profile", "hideid", (Mat_Load_profile.get_see_profiles[pos] as Mat_Get_Filter_Profiles).id!!, "", object : CustomCallback {
-                @SuppressLint("SetTextI18n")
-                override fun onSuccess(result: String?) {
-                    try {
-                        val json = JSONObject(result!!)
-                        Toasty.normal(requireContext(), json.getString("message"), Toast.LENGTH_SHORT).show()
-
-                        when (json.getString("status_code")) {
-                            "250" -> {
-                                activity!!.supportFragmentManager.beginTransaction().remove(this@Mat_Load_full_view_fragment).commit()
-                            }
-                        }
-                    } catch (e: JSONException) {
-                        e.printStackTrace()
-                    }
-                }
-
-                override fun onFail(msg: String?) {
-                }
-            })
+            Mat_Utils.fav_interest(requireContext(), "hide_profile", "hideid", (Mat_Load_profile.get_see_profiles[pos] as Mat_Get_Filter_Profiles).id!!, "", HideProfileCallback(this@Mat_Load_full_view_fragment))
         }
 
         dialog.show()
@@ -3608,11 +3560,10 @@ class Mat_Load_full_view_fragment : Fragment() {
     fun interest_fun() {
         if (isNetworkAvailable(requireContext())) {
             // Both views stay unclickable while the dialog or request is open, which blocks
-            // duplicate interest requests. They are made clickable again on No, on dismiss, and
-            // when the reply has been handled.
+            // duplicate interest requests. They are made clickable again on No and on dismiss.
             intrest.isClickable = false
             line_intrest.isClickable = false
-            // Only tag "0" opens the confirmation. Every server reply sets the tag to "1", so
+            // Only tag "0" opens the confirmation. A sent interest sets the tag to "1", so
             // later taps fall through and do nothing.
             if ("0" == intrest.tag) {
                 if (isNetworkAvailable(requireContext())) {
@@ -3624,36 +3575,7 @@ class Mat_Load_full_view_fragment : Fragment() {
                     // The profile is looked up by this fragment's position in
                     // Mat_Load_profile.get_see_profiles. A null id throws here, before any request
                     // is made.
-                    alertDialog.setNegativeButton(R.string.yes) { dialog: DialogInterface?, which: Int -> fav_interest(requireContext(), "request", "rid", (Mat_Load_profile.get_see_profiles[pos] as Mat_Get_Filter_Profiles).id!!, "", object : CustomCallback {
-                        override fun callback(value: String) {
-                            try {
-                                val jObject = JSONObject(value)
-                                if (jObject.getBoolean("status")) {
-                                    // A true "re" flag adds "2" to permission_array. Both the
-                                    // success and the failure reply mark the button as sent.
-                                    if (jObject.getBoolean("re")) {
-                                        permission_array.add("2")
-                                    }
-                                    intrest.setText(R.string.interest_sent)
-                                    intrest.setCompoundDrawables(requireContext().resources.getDrawable(R.drawable.interest_sent_icon), null, null, null)
-                                    intrest.tag = "1"
-                                } else {
-                                    intrest.setCompoundDrawables(requireContext().resources.getDrawable(R.drawable.interest_sent_icon), null, null, null)
-                                    intrest.setText(R.string.simillar_interest)
-                                    intrest.tag = "1"
-                                }
-                                // This flag is raised only when the current list is the user's own
-                                // interests.
-                                if (sp.getString(requireContext(), "load_type") == "load_my_interest") {
-                                    load_my_interest = true
-                                }
-                                intrest.isClickable = true
-                                line_intrest.isClickable = true
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                        }
-                    }) }
+                    alertDialog.setNegativeButton(R.string.yes) { dialog: DialogInterface?, which: Int -> fav_interest(requireContext(), "request", "rid", (Mat_Load_profile.get_see_profiles[pos] as Mat_Get_Filter_Profiles).id!!, "", InterestRequestCallback(this@Mat_Load_full_view_fragment)) }
                     alertDialog.setPositiveButton(R.string.no) { paramDialogInterface: DialogInterface?, paramInt: Int ->
                         intrest.isClickable = true
                         line_intrest.isClickable = true
