@@ -104,7 +104,7 @@ public class ProfileLoadPagerTest {
     }
 
     @Test
-    public void unpaidUsersInterestOpensThePlansAndSendsNothing() {
+    public void unpaidUsersInterestOpensThePlansAndTheNumberStaysHidden() {
         Activity full = openFullView();
         page(full).findViewById(R.id.line_intrest).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonContinue).performClick();
@@ -112,6 +112,7 @@ public class ProfileLoadPagerTest {
         assertNull(SERVER.interests.get("101>102"));
         page(full).findViewById(R.id.mobile_show).performClick();
         Screens.settle();
+        assertTrue(SERVER.calls.stream().anyMatch(c -> "check_payment".equals(c.get("action")) && "102".equals(c.get("loadid"))));
         assertFalse(Screens.text(full).contains("9876500102"));
     }
 
