@@ -632,7 +632,7 @@ class Mat_See_full_view_fragment : Fragment() {
                         override fun onSuccess(response: String) {
                             try {
                                 val jObject = JSONObject(response)
-                                if (jObject.getInt("success") == 1) {
+                                if (jObject.getString("status") == "success") {
                                     // On success the cached profile list is cleared so later
                                     // screens fetch fresh data reflecting the new request.
                                     Mat_Utils.pro_profiles.clear()
@@ -642,7 +642,7 @@ class Mat_See_full_view_fragment : Fragment() {
                                     // and details are marked available, before the match list is
                                     // told to recheck profile access with those stored values.
                                     val get_m_plan =
-                                        jObject.getString("pphoto")
+                                        jObject.optString("pphoto")
                                     sp.putString(
                                         requireContext(),
                                         Mat_Constant.details_available,
@@ -3799,16 +3799,9 @@ class Mat_See_full_view_fragment : Fragment() {
                     // "Yes" sits on the negative button and "No" on the positive one
                     alertDialogBuilder.setNegativeButton(R.string.yes) { _, _ ->
                         val profile: Mat_Get_Filter_Profiles = Mat_See_profile.get_see_profiles[pos]
-                        // The views are re-enabled only when fav_interest calls
-                        // onBackPressedCalled. Until then a second request cannot start.
                         Mat_Utils.fav_interest(
                             requireContext(), "request", "rid", profile.id!!, "",
-                            object : CustomCallback {
-                                override fun onBackPressedCalled() {
-                                    intrest.isClickable = true
-                                    line_intrest.isClickable = true
-                                }
-                            })
+                            Mat_See_full_view_fragment_InterestSentCallback(this@Mat_See_full_view_fragment))
                     }
                     alertDialogBuilder.setPositiveButton(R.string.no) { _, _ ->
                         intrest.isClickable = true
