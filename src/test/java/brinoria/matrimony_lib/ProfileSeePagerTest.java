@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -88,6 +89,10 @@ public class ProfileSeePagerTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    private static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+    }
+
     /** Presses the "yes" of the latest question (the code puts it on the negative button). */
     private static void yes() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -108,12 +113,10 @@ public class ProfileSeePagerTest {
             yes();
             assertEquals("1", SERVER.interests.get("101>104"));
             assertEquals(context.getString(R.string.interest_sent), text(page, R.id.txt_intrest));
-
             page.findViewById(R.id.photo_req_btn).performClick();
             yes();
             assertEquals("1", SERVER.photoRequests.get("101>104"));
             assertEquals("Cancel Photo Request", text(page, R.id.photo_req_btn));
-
             page.findViewById(R.id.mobile_show).performClick();
             Screens.settle();
             assertTrue(SERVER.revealed.contains("101>104"));
@@ -133,22 +136,18 @@ public class ProfileSeePagerTest {
         Activity full = openFullView();
         View page = page(full);
         page.findViewById(R.id.line_intrest).performClick();
-        Dialog plans = ShadowDialog.getLatestDialog();
-        assertEquals(context.getString(R.string.choose_plan_msg), ((TextView) plans.findViewById(R.id.message)).getText().toString());
+        assertEquals(context.getString(R.string.choose_plan_msg), dialogMessage());
         assertFalse(SERVER.interests.containsKey("101>102"));
-
         page.findViewById(R.id.mobile_show).performClick();
         Screens.settle();
-        assertTrue(ShadowDialog.getLatestDialog() != plans);
-        assertEquals(context.getString(R.string.choose_plan), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.buttonContinue));
+        assertEquals(context.getString(R.string.choose_plan_msg_one), dialogMessage());
         assertEquals("98765XXXXX", text(page, R.id.pro_mobile));
-
         ((ViewPager2) full.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         Screens.settle();
         assertEquals("Divya", text(page(full), R.id.pro_name));
     }
 
-    /** The note of a favourite changed, unfavourite, a report opened, then block: the next profile takes the page. */
+    /** A favourite's note changed, unfavourite and favourite again, a report opened, then block: the next profile takes the page. */
     @Test
     public void favouriteNoteUnfavouriteReportThenBlock() {
         SERVER.favourites.computeIfAbsent("101", k -> new HashMap<>()).put("102", "Kind");
@@ -163,17 +162,18 @@ public class ProfileSeePagerTest {
             Screens.settle();
             assertEquals("Kind and calm", SERVER.favourites.get("101").get("102"));
             assertFalse(note.isShowing());
-
             page.findViewById(R.id.fav).performClick();
             yes();
             assertFalse(SERVER.favourites.get("101").containsKey("102"));
             assertEquals(context.getString(R.string.add_favorite), text(page, R.id.txt_favorite));
-
+            page.findViewById(R.id.fav).performClick();
+            Screens.settle();
+            assertEquals("", SERVER.favourites.get("101").get("102"));
+            assertEquals(context.getString(R.string.already_favorite), text(page, R.id.txt_favorite));
             page.findViewById(R.id.line_report).performClick();
-            android.content.Intent report = shadowOf(full).getNextStartedActivity();
+            Intent report = shadowOf(full).getNextStartedActivity();
             assertEquals(Mat_Report_Profile.class.getName(), report.getComponent().getClassName());
             assertEquals("102", report.getStringExtra("id"));
-
             page.findViewById(R.id.line_block).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.buttonContinue).performClick();
             Screens.settle();
