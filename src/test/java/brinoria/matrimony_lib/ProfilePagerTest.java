@@ -259,5 +259,7 @@ public class ProfilePagerTest {
         SERVER.photoRequests.put("103>101", "1");
         Screens.start(ProfileJobsTest.requesting("photo_request", "cancel", "103"));
         assertEquals("3", SERVER.photoRequests.get("103>101"));
+        SERVER.photoRequests.remove("101>102");
+        SERVER.photoRequests.remove("103>101");
     }
 }

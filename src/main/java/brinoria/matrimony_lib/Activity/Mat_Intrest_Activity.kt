@@ -284,14 +284,14 @@ class Mat_Intrest_Activity : AppCompatActivity() {
         findViewById<TextView>(R.id.pro_city).text = profile.city
         findViewById<TextView>(R.id.pro_country).text = profile.country
 
-        // The clear photo is shown only when the server sends no blurred one.
+        // The clear photo is shown when the server sends no blurred one, or the photo request is approved.
         val photos = ("" + profile.verifiedPhoto).split(",")
         val photo = if (profile.blurred_photo != null && profile.blurred_photo != "") profile.blurred_photo else photos[0]
         if (photo != null && photo != "") {
             Picasso.get().load(photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(profile_image)
         }
         findViewById<View>(R.id.full_view_image).setOnClickListener {
-            if (photos[0] != "" && profile.blurred_photo == "") {
+            if (photos[0] != "" && (profile.blurred_photo == "" || profile.is_photo_request == "2")) {
                 val intent = Intent(this, Mat_Image_show::class.java)
                 intent.putExtra("img", "" + photos)
                 intent.putExtra("name", "" + profile.name)
