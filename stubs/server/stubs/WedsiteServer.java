@@ -303,7 +303,7 @@ public class WedsiteServer extends StubServer {
 
     private JsonArray fragments(String user) {
         JsonArray tabs = new JsonArray();
-        String[][] kinds = {{"2", "Matches"}, {"3", "New profiles"}, {"7", "Blocked"}, {"9", "Customer care"}, {"5", "Photo matches"}, {"8", "Other services"}, {"12", "Partner matches"}};
+        String[][] kinds = {{"2", "Matches"}, {"3", "New profiles"}, {"7", "Blocked"}, {"9", "Customer care"}, {"5", "Photo matches"}, {"8", "Other services"}, {"12", "Partner matches"}, {"1", "Matched profiles"}};
         for (String[] kind : kinds) {
             JsonObject t = new JsonObject();
             t.addProperty("fragmentid", Integer.parseInt(kind[0]));

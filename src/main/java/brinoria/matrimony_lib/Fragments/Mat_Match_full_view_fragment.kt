@@ -3511,7 +3511,7 @@ class Mat_Match_full_view_fragment : Fragment() {
                 "hideid",
                 Mat_Matched_profile.get_match_profiles[pos].id!!,
                 "",
-                DontshowCallback(this)
+                Mat_Match_full_view_fragment_DontShowCallback(this)
             )
         }
         dialog.show()
@@ -3599,7 +3599,7 @@ class Mat_Match_full_view_fragment : Fragment() {
                 "hideid",
                 Mat_Matched_profile.get_match_profiles[pos].id!!,
                 "",
-                BlockCallback(this)
+                BlockProfileCallback(this)
             )
         }
         dialog.show()
@@ -3883,90 +3883,8 @@ class Mat_Match_full_view_fragment : Fragment() {
                             "rid",
                             Mat_Matched_profile.Companion.get_match_profiles[pos].id!!,
                             "",
-                            object : CustomCallback {
-                                override fun onSuccess(value: String?) {
-                                    // The server result decides the new state. "accept" and
-                                    // "request" mark the interest as sent and re-enable the views.
-                                    // "0" marks it sent but leaves the views disabled. "active"
-                                    // and "sent" open the plan dialog. Any other value just
-                                    // restores clickability.
-                                    if (value == "accept") {
-                                        intrest.setAlpha(.5f)
-                                        intrest.setTag("1")
-                                        intrest.setClickable(true)
-                                        line_intrest.setClickable(true)
-                                        intrest.setTextColor(requireContext().getResources().getColor(R.color.accepted))
-                                        intrest.setText(R.string.accept_top)
-                                        Toasty.success(
-                                            requireContext(),
-                                            resources.getString(R.string.interest_accept),
-                                            0
-                                        ).show()
-                                        msg_dia(resources.getString(R.string.interest_accept))
-                                    } else if (value == "request") {
-                                        intrest.setAlpha(.5f)
-                                        intrest.setTag("1")
-                                        intrest.setClickable(true)
-                                        line_intrest.setClickable(true)
-                                        intrest.setTextColor(requireContext().getResources().getColor(R.color.requested))
-                                        intrest.setText(R.string.interested_top)
-                                        Toasty.success(
-                                            requireContext(),
-                                            resources.getString(R.string.interest_req_sent),
-                                            0
-                                        ).show()
-                                        pay_dia_log(resources.getString(R.string.interest_req_sent))
-                                    } else if (value == "0") {
-                                        // The first "#" in the message is replaced with the
-                                        // current label in bold and quotes. The label is read
-                                        // before the text is changed below, so the message names
-                                        // the earlier state.
-                                        pay_dia_log(
-                                            resources.getString(R.string.interest_already_response).replaceFirst(
-                                                "#"
-                                                        .toRegex(), "\"<b>" + intrest.getText()
-                                                    .toString() + "</b>\""
-                                            )
-                                        )
-                                        intrest.setAlpha(.5f)
-                                        intrest.setTag("1")
-                                        intrest.setClickable(false)
-                                        line_intrest.setClickable(false)
-                                        intrest.setTextColor(requireContext().getResources().getColor(R.color.requested))
-                                        intrest.setText(R.string.interested_top)
-                                    } else if (value == "active") {
-                                        dia_log(
-                                            resources.getString(R.string.interest_active)
-                                                .replaceFirst(
-                                                    "#"
-                                                        .toRegex(),
-                                                    "\"<b>" + getString(R.string.request) + "</b>\""
-                                                )
-                                        )
-                                    } else if (value == "sent") {
-                                        dia_log(
-                                            resources.getString(R.string.interest_active)
-                                                .replaceFirst("#".toRegex(), "\"<b>Request</b>\"")
-                                        )
-                                    } else {
-                                        intrest.setClickable(true)
-                                        line_intrest.setClickable(true)
-                                    }
-                                    // Reports RESULT_OK to the host activity after any server
-                                    // reply, whether or not the state changed.
-                                    requireActivity().setResult(Activity.RESULT_OK)
-                                }
-
-                                // On failure the label is quoted the same way, but the plan dialog
-                                // opens instead of the plain alert, and the views stay
-                                // unclickable.
-                                override fun onFailed(value: String?) {
-                                    dia_log(resources.getString(R.string.interest_already_response).replaceFirst(
-                                        "#".toRegex(),
-                                        "\"<b>" + intrest.getText().toString() + "</b>\""
-                                    ))
-                                }
-                            })
+                            DeleteAccountInterestCallback(this)
+                        )
                     }
                     builder.setPositiveButton(
                         R.string.no

@@ -1,5 +1,6 @@
 package brinoria.matrimony_lib.Model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,7 +10,8 @@ public class Mat_Get_Match_Profiles {
 
     public String acStatus;
     public String blurred_photo;
-    public List<Mat_Get_Match_Profiles> childList;
+    /** The row of other lists a page may open with; a card without one has none. */
+    public List<Mat_Get_Match_Profiles> childList = new ArrayList<>();
     public String favNotes;
     public String headTitle;
     public String id;
