@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-
 import brinoria.matrimony_lib.Activity.Mat_Report_Profile;
 import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
 import stubs.StubServers;
@@ -40,12 +38,11 @@ import support.Screens;
 public class ProfileMatchPagerTest {
 
     private static final WedsiteServer SERVER = WedsiteServer.INSTANCE;
-    private Context context;
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
         StubServers.startAll();
-        context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
@@ -69,8 +66,7 @@ public class ProfileMatchPagerTest {
     }
 
     private static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        Screens.settle();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
     }
 
     private static void click(View view) {
@@ -110,7 +106,7 @@ public class ProfileMatchPagerTest {
         Activity full = openFullView();
         click(page(full).findViewById(R.id.line_intrest));
         Dialog plans = ShadowDialog.getLatestDialog();
-        assertEquals(context.getString(R.string.choose_plan), text(plans.findViewById(R.id.buttonContinue).getRootView(), R.id.buttonContinue));
+        assertEquals(context.getString(R.string.choose_plan), ((TextView) plans.findViewById(R.id.buttonContinue)).getText().toString());
         assertFalse(SERVER.interests.containsKey("101>102"));
         plans.dismiss();
         click(page(full).findViewById(R.id.line_call));
@@ -126,7 +122,7 @@ public class ProfileMatchPagerTest {
     /** The note of a favourite changed, unfavourite, favourite again; report; don't-show and block each take the profile out of the list. */
     @Test
     public void favouriteNoteReportThenDontShowAndBlock() {
-        SERVER.favourites.computeIfAbsent("101", k -> new HashMap<>()).put("102", "Met at the temple");
+        SERVER.favourites.computeIfAbsent("101", k -> new java.util.HashMap<>()).put("102", "Met at the temple");
         try {
             Activity full = openFullView();
             click(page(full).findViewById(R.id.notes));
@@ -156,8 +152,8 @@ public class ProfileMatchPagerTest {
             assertEquals(shown - 2, Mat_Matched_profile.Companion.getGet_match_profiles().size());
         } finally {
             SERVER.favourites.get("101").remove("102");
-            if (SERVER.dontShow.containsKey("101")) SERVER.dontShow.get("101").remove("102");
-            if (SERVER.hidden.containsKey("101")) SERVER.hidden.get("101").remove("103");
+            SERVER.dontShow.getOrDefault("101", new java.util.HashSet<>()).remove("102");
+            SERVER.hidden.getOrDefault("101", new java.util.HashSet<>()).remove("103");
         }
     }
 }
