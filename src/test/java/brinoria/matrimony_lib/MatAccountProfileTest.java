@@ -136,8 +136,8 @@ public class MatAccountProfileTest {
         assertEquals(View.GONE, home.findViewById(R.id.lay_partener).getVisibility());
 
         tab("Partner matches");
-        StubServer.Request list = WedsiteServer.INSTANCE.calls.get(WedsiteServer.INSTANCE.calls.size() - 1);
-        assertEquals("12", list.get("fragment_position"));
+        StubServer.Request list = null; // the tab's last request (the next tab may load after it)
+        for (StubServer.Request call : WedsiteServer.INSTANCE.calls) if ("12".equals(call.get("fragment_position"))) list = call;
         assertEquals("1", list.get("secondary[employed_in]"));
         String shown = Screens.text(home);
         assertTrue(shown, shown.contains("Priya") && !shown.contains("Divya"));
