@@ -1,5 +1,6 @@
 package brinoria.matrimony_lib;
 
+import static brinoria.matrimony_lib.ProfilePagerTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -65,12 +65,6 @@ public class MatAccountProfileTest {
     private Activity drawer(int item) {
         home.onNavigationItemSelected(home.getNavigationView().getMenu().findItem(item));
         return Screens.follow(home, 1);
-    }
-
-    private void tab(String title) {
-        TabLayout tabs = home.findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) if (String.valueOf(tabs.getTabAt(i).getText()).startsWith(title)) tabs.getTabAt(i).select();
-        Screens.settle();
     }
 
     private static String text(Activity screen, int id) {
@@ -135,7 +129,7 @@ public class MatAccountProfileTest {
         assertEquals("1", WedsiteServer.INSTANCE.partnerPreferences.get("101").get("secondary[employed_in]"));
         assertEquals(View.GONE, home.findViewById(R.id.lay_partener).getVisibility());
 
-        tab("Partner matches");
+        tab(home, "Partner matches");
         StubServer.Request list = null; // the tab's last request (the next tab may load after it)
         for (StubServer.Request call : WedsiteServer.INSTANCE.calls) if ("12".equals(call.get("fragment_position"))) list = call;
         assertEquals("1", list.get("secondary[employed_in]"));
@@ -176,7 +170,7 @@ public class MatAccountProfileTest {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SBI 00012345", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        tab("Customer care");
+        tab(home, "Customer care");
         home.findViewById(R.id.term_condition).performClick();
         assertTrue(page().startsWith(Mat_Utils.INSTANCE.getURL_TC()));
     }

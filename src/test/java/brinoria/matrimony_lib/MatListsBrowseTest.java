@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -55,11 +54,7 @@ public class MatListsBrowseTest {
     private Activity home(String user, String gender, String title) {
         MatListsHomeTest.signIn(context, user, gender);
         Activity home = Screens.follow(Screens.start(new Intent(context, Mat_Matrimony.class)), 1);
-        TabLayout tabs = home.findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (title.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
-        }
-        Screens.settle();
+        ProfilePagerTest.tab(home, title);
         return home;
     }
 

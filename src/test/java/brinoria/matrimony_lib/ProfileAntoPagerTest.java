@@ -1,5 +1,8 @@
 package brinoria.matrimony_lib;
 
+import static brinoria.matrimony_lib.ProfilePagerTest.page;
+import static brinoria.matrimony_lib.ProfilePagerTest.tab;
+import static brinoria.matrimony_lib.ProfilePagerTest.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,16 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -66,18 +64,11 @@ public class ProfileAntoPagerTest {
     /** Arun (101) on his home screen turns to the third list tab (the Anto list) and taps its first card: Priya (102). */
     private Activity openFullView() {
         Activity home = ProfilePagerTest.arunsHome(context);
-        TabLayout tabs = home.findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) if (String.valueOf(tabs.getTabAt(i).getText()).startsWith("Partner matches")) tabs.getTabAt(i).select();
-        Screens.settle();
+        tab(home, "Partner matches");
         Mat_Anto_profile.Companion.getMatch_list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.next_page_one).performClick();
         Activity full = Screens.follow(home, 1);
         assertEquals(Mat_Anto_full_view.class, full.getClass());
         return full;
-    }
-
-    private static View page(Activity full) {
-        ViewPager2 pager = full.findViewById(R.id.view_pager);
-        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
     }
 
     private static String text(Activity full, int id) {
@@ -86,12 +77,6 @@ public class ProfileAntoPagerTest {
 
     private static void press(Activity full, int id) {
         page(full).findViewById(id).performClick();
-        Screens.settle();
-    }
-
-    /** The "yes" of the latest confirmation (the code puts it on the negative button). */
-    private static void yes() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Screens.settle();
     }
 

@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib;
 
+import static brinoria.matrimony_lib.ProfilePagerTest.page;
+import static brinoria.matrimony_lib.ProfilePagerTest.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -65,8 +65,7 @@ public class ProfileFilterPagerTest {
 
     /** The view `id` of the page now shown. */
     private static View on(Activity full, int id) {
-        ViewPager2 pager = full.findViewById(R.id.view_pager);
-        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(id);
+        return page(full).findViewById(id);
     }
 
     private static String shown(Activity full, int id) {
@@ -76,11 +75,6 @@ public class ProfileFilterPagerTest {
     private static void click(View view) {
         view.performClick();
         Screens.settle();
-    }
-
-    /** The "yes" of the code's confirmations, which it puts on the negative button. */
-    private static void yes() {
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
     }
 
     private static String last(String action) {

@@ -1,5 +1,8 @@
 package brinoria.matrimony_lib;
 
+import static brinoria.matrimony_lib.ProfilePagerTest.page;
+import static brinoria.matrimony_lib.ProfilePagerTest.text;
+import static brinoria.matrimony_lib.ProfilePagerTest.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,12 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.squareup.picasso.PicassoProvider;
@@ -60,20 +60,6 @@ public class ProfileLoadPagerTest {
         Activity full = Screens.follow(home, 1);
         assertEquals("Priya", text(page(full), R.id.pro_name));
         return full;
-    }
-
-    private static View page(Activity full) {
-        ViewPager2 pager = full.findViewById(R.id.view_pager);
-        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void yes() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Screens.settle();
     }
 
     @Test

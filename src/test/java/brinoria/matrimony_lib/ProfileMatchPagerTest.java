@@ -1,5 +1,8 @@
 package brinoria.matrimony_lib;
 
+import static brinoria.matrimony_lib.ProfilePagerTest.page;
+import static brinoria.matrimony_lib.ProfilePagerTest.tab;
+import static brinoria.matrimony_lib.ProfilePagerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -49,20 +50,9 @@ public class ProfileMatchPagerTest {
     /** Arun (101) on his home screen turns to the matched tab and taps its first card: Priya's (102) full view. */
     private Activity openFullView() {
         Activity home = ProfilePagerTest.arunsHome(context);
-        TabLayout tabs = home.findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) if ("Matched profiles".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
-        Screens.settle();
+        tab(home, "Matched profiles");
         Mat_Matched_profile.match_list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.next_page_one).performClick();
         return Screens.follow(home, 1);
-    }
-
-    private static View page(Activity full) {
-        ViewPager2 pager = full.findViewById(R.id.view_pager);
-        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void press(int button) {

@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib;
 
+import static brinoria.matrimony_lib.ProfilePagerTest.page;
+import static brinoria.matrimony_lib.ProfilePagerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +23,6 @@ import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.PicassoProvider;
@@ -73,15 +73,6 @@ public class ProfileMatchTest {
     private Activity fullView() {
         home.findViewById(R.id.next_page_one).performClick();
         return Screens.follow(home, 1);
-    }
-
-    private static View page(Activity full) {
-        ViewPager2 pager = full.findViewById(R.id.view_pager);
-        return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static StubServer.Request last(String action) {

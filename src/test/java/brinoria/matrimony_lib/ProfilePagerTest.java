@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -74,14 +75,27 @@ public class ProfilePagerTest {
     }
 
     /** The pager's page now shown. */
-    private static View page(Activity full) {
+    static View page(Activity full) {
         ViewPager2 pager = full.findViewById(R.id.view_pager);
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         return pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
     }
 
-    private static String text(View view, int id) {
+    static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The "yes" of the code's confirmations, which it puts on the negative button; then the answer. */
+    static void yes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.settle();
+    }
+
+    /** Selects the home screen's tab whose title starts with `title`. */
+    static void tab(Activity home, String title) {
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) if (String.valueOf(tabs.getTabAt(i).getText()).startsWith(title)) tabs.getTabAt(i).select();
+        Screens.settle();
     }
 
     private static Intent next(Activity activity) {
@@ -190,8 +204,7 @@ public class ProfilePagerTest {
             openFullView(); // the home screen holds the user's plan
             Activity kavya = Screens.start(profile("104"));
             kavya.findViewById(R.id.line_intrest).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            Screens.settle();
+            yes();
         } finally {
             SERVER.setPaid("101", false);
         }
@@ -207,8 +220,7 @@ public class ProfilePagerTest {
         try {
             Activity full = openFullView();
             page(full).findViewById(R.id.intrest).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            Screens.settle();
+            yes();
             assertEquals("1", SERVER.interests.get("101>102"));
             assertEquals(context.getString(R.string.interest_sent), text(page(full), R.id.txt_intrest));
         } finally {
@@ -239,8 +251,7 @@ public class ProfilePagerTest {
         try {
             Activity full = openFullView();
             page(full).findViewById(R.id.photo_req_btn).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            Screens.settle();
+            yes();
         } finally {
             SERVER.setPaid("101", false);
         }
@@ -250,8 +261,7 @@ public class ProfilePagerTest {
         Activity profile = Screens.start(profile("101"));
         assertEquals("Approve photo request", text(profile.getWindow().getDecorView(), R.id.photo_req_btn));
         profile.findViewById(R.id.photo_req_btn).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Screens.settle();
+        yes();
         assertEquals("2", SERVER.photoRequests.get("101>102"));
         new Mat_SharedPreference().putString(context, "user_id", "101");
         assertEquals("Photo request - approved", text(Screens.start(profile("102")).getWindow().getDecorView(), R.id.photo_req_btn));

@@ -1,5 +1,9 @@
 package brinoria.matrimony_lib;
 
+import static brinoria.matrimony_lib.ProfilePagerTest.page;
+import static brinoria.matrimony_lib.ProfilePagerTest.tab;
+import static brinoria.matrimony_lib.ProfilePagerTest.text;
+import static brinoria.matrimony_lib.ProfilePagerTest.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,16 +13,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -54,11 +55,7 @@ public class ProfileSeePagerTest {
     /** Arun's home, tab Other services, the Caste preference tile's See all list, its first card: Priya's (102) full view. */
     private Activity openFullView() {
         Activity home = ProfilePagerTest.arunsHome(context);
-        TabLayout tabs = home.findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Other services".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
-        }
-        Screens.settle();
+        tab(home, "Other services");
         View tile = find(home.getWindow().getDecorView(), "Caste preference");
         while (tile.getId() != R.id.next_page_one) tile = (View) tile.getParent();
         tile.performClick();
@@ -79,24 +76,8 @@ public class ProfileSeePagerTest {
         return null;
     }
 
-    private static View page(Activity full) {
-        ViewPager2 pager = full.findViewById(R.id.view_pager);
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        return pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
-    }
-
-    /** Presses the "yes" of the latest question (the code puts it on the negative button). */
-    private static void yes() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Screens.settle();
     }
 
     /** A paid user, on Kavya's (104, a protected photo) page: interest, photo request, then the number shown. */
