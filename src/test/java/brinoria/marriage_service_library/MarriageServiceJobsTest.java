@@ -151,7 +151,7 @@ public class MarriageServiceJobsTest {
 
     @Test
     public void registerAsProvider() {
-        ActivityController<MarriageServiceActivityMain> controller = open(1);
+        ActivityController<MarriageServiceActivityMain> controller = open(0);
         MarriageServiceActivityMain main = controller.get();
         dialog("அறிவிப்பு").findViewById(R.id.text_yes).performClick();
         Activity numberReg = started(main);
@@ -178,6 +178,7 @@ public class MarriageServiceJobsTest {
         back(controller);
         assertEquals(View.VISIBLE, main.tabLayout.getVisibility());
         assertEquals(1, main.tabLayout.getSelectedTabPosition());
+        assertEquals(0, fragment(main, MarriageServiceFragmentAdminView.class).recyclerViewAdapter.getItemCount());
     }
 
     /** A known number signs in (add-new, then the OTP the stand-in sent); the screen comes back on its own listings. */
