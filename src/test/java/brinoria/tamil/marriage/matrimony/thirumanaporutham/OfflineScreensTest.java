@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.robolectric.RuntimeEnvironment;
@@ -75,17 +76,24 @@ public class OfflineScreensTest {
         assertEquals("நட்சத்திரத்தைத் தேர்வு செய்யவும்", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).peekNextStartedActivity());
 
-        ((Spinner) activity.findViewById(R.id.gen_star)).setSelection(1);
-        activity.findViewById(R.id.rbk2).performClick();
+        // a star of either side lists all 36 stars of the other side, best first, rated as in matrimony's matching.sql
+        ListView grooms = matchesOf(activity, 13, R.id.rbk2);
+        assertEquals(36, grooms.getCount());
+        assertEquals("மேஷம் - பரணி : 10/12", grooms.getItemAtPosition(0));
+        ListView brides = matchesOf(activity, 1, R.id.rbk1);
+        assertEquals(36, brides.getCount());
+        assertTrue(Screens.text((Activity) brides.getContext()).startsWith("மேஷம் - அஸ்வினி\nசிம்மம் - பூரம் : 10/12\n"));
+        assertEquals("கும்பம் - சதயம் : 3/12", brides.getItemAtPosition(35));
+    }
+
+    /** Picks the star at this place of Star_porutham's list and the side it is (groom or bride), taps Next; the list it opens. */
+    private ListView matchesOf(Activity activity, int star, int side) {
+        ((Spinner) activity.findViewById(R.id.gen_star)).setSelection(star);
+        activity.findViewById(side).performClick();
         activity.findViewById(R.id.nextbutt1).performClick();
         Activity list = Screens.follow(activity, 1);
         assertTrue(list instanceof Star_porutham_list);
-        // the bride's star மேஷம் - அசுவினி (id 1): the one groom's star paired with it in the porutham table
-        assertEquals("மேஷம் - அசுவினி\nரிஷபம் - ரோகிணி : 5/12\n", Screens.text(list));
-
-        new PrefsHelper().putInt(context, "radio_val", 1);
-        assertEquals("மேஷம் - அசுவினி\nரிஷபம் - ரோகிணி : 9/12\nமிதுனம் - திருவாதிரை : 6/12\nகடகம் - பூசம் : 5/12\n",
-                Screens.text(Screens.start(new Intent(context, Star_porutham_list.class))));
+        return list.findViewById(R.id.star_list);
     }
 
     @Test
@@ -106,14 +114,15 @@ public class OfflineScreensTest {
         prefs.putString(context, "gen_name", "Kumar");
         prefs.putString(context, "ladi_name", "Meena");
         prefs.putString(context, "gen_rasi", "மேஷம்");
-        prefs.putString(context, "gen_star", "அசுவினி");
-        prefs.putString(context, "ladi_rasi", "ரிஷபம்");
-        prefs.putString(context, "ladi_star", "ரோகிணி");
-        prefs.putString(context, "porutham", "1");
+        prefs.putString(context, "gen_star", "அஸ்வினி");
+        prefs.putString(context, "ladi_rasi", "கடகம்");
+        prefs.putString(context, "ladi_star", "பூசம்");
+        // the bride's rasi_star id, a dot, the groom's, as in matrimony's porutham
+        prefs.putString(context, "porutham", "11.1");
 
         Activity activity = Screens.start(new Intent(context, Date_Sahre_Activity.class));
         String text = Screens.text(activity);
-        assertTrue(text, text.contains("மணமகன் : Kumar\nமேஷம் - அசுவினி\nமணமகள் : Meena\nரிஷபம் - ரோகிணி\n9/12\n௯\n"));
+        assertTrue(text, text.contains("மணமகன் : Kumar\nமேஷம் - அஸ்வினி\nமணமகள் : Meena\nகடகம் - பூசம்\n9/12\n௯\n"));
         assertTrue(text, text.contains("தினப்பொருத்தம்"));
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
