@@ -89,6 +89,7 @@ public class UseMe {
             ids.append(cursor.getString(0));
         }
         cursor.close();
+        sqLiteDatabase.close();
         return ids.toString();
     }
 

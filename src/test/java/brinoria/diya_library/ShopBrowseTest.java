@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import brinoria.diya_library.activity.DiyaActivitySplashScreen;
 import brinoria.diya_library.activity.DiyaMainPage;
 import stubs.ShopServer;
 import stubs.StubServer;
@@ -35,8 +34,9 @@ public class ShopBrowseTest {
 
     @Test
     public void homeShowsSlidesAndATabPerCategoryAndPagesThroughProducts() {
-        Activity home = next(open(DiyaActivitySplashScreen.class));
+        Activity home = next(next(open(DiyaHostExample.class)));
         assertEquals(DiyaMainPage.class, home.getClass());
+        assertEquals(app().getPackageName() + " 2", lastCall("home").get("from_app") + " " + lastCall("home").get("lang"));
         String shown = Screens.text(home);
         assertTrue(shown, shown.contains("All") && shown.contains("Lamps") && shown.contains("Pooja Items") && shown.contains("Brass Diya"));
         assertEquals(2, ((ViewPager) find(home.findViewById(R.id.imageSlider), ViewPager.class)).getAdapter().getCount());
