@@ -89,7 +89,7 @@ public class BookStoreServer extends StubServer {
         }
         if (path.endsWith("payment_response.php")) {
             boolean paid = paymentsSucceed && "TXN_SUCCESS".equals(request.get("STATUS"));
-            if (paid) placeOrder(request.get("ORDERID").replace("BK", "").split("-")[0], "UPI", "Paid");
+            if (paid) placeOrder(request.get("ORDERID").replace("BK", "").split("-")[0], "", "UPI", "Paid");
             return Response.html("<html><body><p>" + (paid ? "Payment received" : "Payment not received") + "</p></body></html>");
         }
         JSONObject body = new JSONObject(request.get("body").isEmpty() ? "{}" : request.get("body"));
@@ -171,7 +171,7 @@ public class BookStoreServer extends StubServer {
             }
             case "cod_order_confirm":
                 if (cart(userId).isEmpty()) return one("status", "nodata");
-                placeOrder(userId, "Cash on delivery", "Order placed");
+                placeOrder(userId, body.optString("user_address"), "Cash on delivery", "Order placed");
                 return one("status", "success");
             case "my_orders": {
                 if (orders(userId).isEmpty()) return one("status", "no orders");
@@ -244,7 +244,9 @@ public class BookStoreServer extends StubServer {
         sections.put(new JSONObject().put("type", "slider").put("title", "").put("typeid", "0").put("content", slides).put("lastid", "-1"));
         sections.put(new JSONObject().put("type", "module").put("title", "New arrivals").put("app_url", categoryLink("1")).put("typeid", "0").put("content", page(allBooks().subList(0, 4), 0, 4, userId, false)).put("lastid", "-1"));
         sections.put(new JSONObject().put("type", "category_slider").put("title", "Categories").put("typeid", "0").put("content", categories(false)).put("lastid", "-1"));
-        sections.put(new JSONObject().put("side_menu", seed.getJSONArray("side_menu")));
+        JSONArray pages = new JSONArray(seed.getJSONArray("side_menu").toString());
+        for (int i = 0; i < pages.length(); i++) pages.getJSONObject(i).put("link", pages.getJSONObject(i).getString("link").replace(LINK, url()));
+        sections.put(new JSONObject().put("side_menu", pages));
         sections.put(new JSONObject().put("cart_count", "" + cart(userId).size()));
         return sections;
     }
@@ -328,10 +330,12 @@ public class BookStoreServer extends StubServer {
         return total;
     }
 
-    /** Turns the user's cart into an order (with its timeline) and empties the cart. */
-    void placeOrder(String userId, String payMethod, String status) throws JSONException {
+    /** Turns the user's cart into an order (with its timeline) to the named address (else the first) and empties the cart. */
+    void placeOrder(String userId, String addressId, String payMethod, String status) throws JSONException {
         JSONObject user = users.get(userId);
-        JSONObject address = user.getJSONArray("addresses").getJSONObject(0);
+        JSONArray addresses = user.getJSONArray("addresses");
+        JSONObject address = addresses.getJSONObject(0);
+        for (int i = 0; i < addresses.length(); i++) if (addresses.getJSONObject(i).getString("id").equals(addressId)) address = addresses.getJSONObject(i);
         JSONArray items = new JSONArray();
         for (Map.Entry<String, Integer> item : cart(userId).entrySet()) {
             JSONObject book = bookById(item.getKey());

@@ -13,17 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import brinoria.book.store.library.activity.BrinoriaBookStore_Books_View;
 import brinoria.book.store.library.activity.BrinoriaBookStore_Books_list;
-import brinoria.book.store.library.activity.BrinoriaBookStore_Main_Indexing3;
 import brinoria.book.store.library.core.ViewIds;
 import stubs.BookStoreServer;
 import support.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookViewTest extends StoreTest {
-
-    Activity open(String link) {
-        return Screens.follow(Screens.start(new Intent(context, BrinoriaBookStore_Main_Indexing3.class).putExtra("data_uri", link)), 1);
-    }
 
     @Test
     public void aBookLinkShowsTheBookWhichGoesIntoTheCartAndIsShared() throws Exception {

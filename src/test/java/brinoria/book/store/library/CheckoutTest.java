@@ -30,15 +30,20 @@ public class CheckoutTest extends StoreTest {
         return start(BrinoriaBookStore_Check_out.class);
     }
 
+    /** Cash on delivery, the order's dialog, confirm. */
+    void placeCashOnDelivery(Activity checkout) {
+        tap(checkout.findViewById(ViewIds.codRadio));
+        tap(checkout.findViewById(ViewIds.promoText));
+        tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.confirmButton));
+    }
+
     @Test
     public void cashOnDeliveryPlacesTheOrder() throws Exception {
         Activity checkout = checkout();
         String shown = Screens.text(checkout);
         assertTrue(shown, shown.contains("\u20B9 439") && shown.contains("12 Temple Street"));
 
-        tap(checkout.findViewById(ViewIds.codRadio));
-        tap(checkout.findViewById(ViewIds.promoText));
-        tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.confirmButton));
+        placeCashOnDelivery(checkout);
 
         assertEquals(1, store.orders("1").size());
         assertTrue(store.cart("1").isEmpty());
@@ -56,7 +61,10 @@ public class CheckoutTest extends StoreTest {
         tap(addresses.findViewById(ViewIds.address_save));
 
         assertEquals("12", prefs.getString(context, "delivery_address"));
-        assertTrue(Screens.text(start(BrinoriaBookStore_Check_out.class)).contains("4 Beach Road"));
+        Activity again = start(BrinoriaBookStore_Check_out.class);
+        assertTrue(Screens.text(again).contains("4 Beach Road"));
+        placeCashOnDelivery(again);
+        assertEquals("4 Beach Road, Chennai 600001", store.orders("1").get(0).getString("address"));
     }
 
     @Test

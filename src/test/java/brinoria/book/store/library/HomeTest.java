@@ -2,8 +2,10 @@ package brinoria.book.store.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,6 +35,10 @@ public class HomeTest extends StoreTest {
         assertTrue(shown, shown.contains("New arrivals") && shown.contains("Ponniyin Selvan"));
         NavigationView drawer = home.findViewById(ViewIds.nav_view);
         assertEquals("About us", drawer.getMenu().findItem(501).getTitle().toString());
+        drawer.getMenu().performIdentifierAction(501, 0);
+        Intent page = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(store.url() + "about.html", page.getDataString());
         TextView badge = home.findViewById(ViewIds.cart_count);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());

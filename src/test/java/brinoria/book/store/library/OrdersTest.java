@@ -2,8 +2,12 @@ package brinoria.book.store.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -12,9 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import brinoria.book.store.library.activity.BrinoriaBookStore_MyOrderViewPage;
 import brinoria.book.store.library.activity.BrinoriaBookStore_MyOrders_list;
+import brinoria.book.store.library.core.DrawableIds;
 import brinoria.book.store.library.core.ViewIds;
 import brinoria.book.store.library.core.network.ApiClient;
 import brinoria.book.store.library.core.utils.AppUtils;
+import brinoria.diya_library.timeline_view.TimelineView;
 import support.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +39,15 @@ public class OrdersTest extends StoreTest {
         Activity order = Screens.follow(orders, 1);
         assertEquals(BrinoriaBookStore_MyOrderViewPage.class, order.getClass());
         String shown = Screens.text(order);
-        assertTrue(shown, shown.contains("Order placed") && shown.contains("Ponniyin Selvan") && shown.contains("\u20B9 838") && shown.contains("\u20B9 40"));
+        assertTrue(shown, shown.contains("Order placed\n12-12-2026\nWaiting for Dispatch\nProcessing\n") && shown.contains("Ponniyin Selvan") && shown.contains("\u20B9 838") && shown.contains("\u20B9 40"));
+        RecyclerView steps = order.findViewById(ViewIds.timeline_recycler);
+        assertEquals(DrawableIds.timelineDone, marker(steps.getChildAt(0)));
+        assertEquals(DrawableIds.timelinePending, marker(steps.getChildAt(1)));
+    }
+
+    /** The drawable a timeline row's marker is drawn with. */
+    static int marker(View row) {
+        return shadowOf(((TimelineView) row.findViewById(ViewIds.timelineMarker)).getMarker()).getCreatedFromResId();
     }
 
     @Test

@@ -13,14 +13,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import brinoria.book.store.library.activity.BrinoriaBookStore_Cart_list;
 import brinoria.book.store.library.activity.BrinoriaBookStore_MainBookActivity;
 import brinoria.book.store.library.activity.BrinoriaBookStore_Main_num_reg;
 import brinoria.book.store.library.activity.BrinoriaBookStore_Main_otp;
 import brinoria.book.store.library.activity.BrinoriaBookStore_Main_profile;
 import brinoria.book.store.library.activity.BrinoriaBookStore_Main_profile_Books;
+import brinoria.book.store.library.activity.BrinoriaBookStore_Wish_list;
 import brinoria.book.store.library.core.ViewIds;
 import brinoria.book.store.library.core.utils.AppStrings;
-import brinoria.book.store.library.core.utils.AppUtils;
+import stubs.BookStoreServer;
 import support.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +30,10 @@ public class SignInTest extends StoreTest {
 
     /** The number screen, then the OTP screen it hands over to. */
     Activity otpScreen(String mobile, String action) {
-        Activity numberScreen = Screens.start(new Intent(context, BrinoriaBookStore_Main_num_reg.class).putExtra("action", action));
+        return otpScreen(Screens.start(new Intent(context, BrinoriaBookStore_Main_num_reg.class).putExtra("action", action)), mobile);
+    }
+
+    Activity otpScreen(Activity numberScreen, String mobile) {
         ((EditText) numberScreen.findViewById(ViewIds.mobileNumberInput)).setText(mobile);
         tap(numberScreen.findViewById(ViewIds.submitButton));
         Activity otp = Screens.follow(numberScreen, 1);
@@ -70,8 +75,14 @@ public class SignInTest extends StoreTest {
     }
 
     @Test
-    public void aNewUserGivesAProfileAndIsSignedIn() throws Exception {
-        Activity profile = verify(otpScreen("9000000001", "my_cart"), store.otps.get("9000000001"));
+    public void aNewUserGivesAProfileAndIsSignedInWithTheGuestsCartAndWishlist() throws Exception {
+        SQLiteDatabase favourites = context.openOrCreateDatabase("fav_db", 0, null);
+        favourites.execSQL("insert into fav_table(bookid) values('301')");
+        favourites.execSQL("insert into fav_table(bookid) values('104')");
+        Activity book = open(BookStoreServer.bookLink("302"));
+        tap(book.findViewById(ViewIds.add_to_cart_button));
+
+        Activity profile = verify(otpScreen(Screens.follow(book, 1), "9988776655"), store.otps.get("9988776655"));
         assertEquals(BrinoriaBookStore_Main_profile.class, profile.getClass());
         ((EditText) profile.findViewById(ViewIds.profile_first_name)).setText("Kavin");
         ((EditText) profile.findViewById(ViewIds.address_line)).setText("3 Lake View");
@@ -79,8 +90,14 @@ public class SignInTest extends StoreTest {
 
         assertEquals("Registration complete", prefs.getString(context, "books_reg_status"));
         assertEquals("Kavin", prefs.getString(context, "book_profile_name"));
-        assertEquals("view_cart", AppUtils.pendingRedirect);
-        assertEquals(BrinoriaBookStore_MainBookActivity.class, Screens.follow(profile, 1).getClass());
+        Activity home = Screens.follow(profile, 2);
+        assertEquals(BrinoriaBookStore_MainBookActivity.class, home.getClass());
+        Activity cart = Screens.follow(home, 1);
+        assertEquals(BrinoriaBookStore_Cart_list.class, cart.getClass());
+        assertTrue(Screens.text(cart).contains("Tenali Raman Tales"));
+        assertEquals(0, favourites.rawQuery("select * from fav_table", null).getCount());
+        String wishlist = Screens.text(start(BrinoriaBookStore_Wish_list.class));
+        assertTrue(wishlist, wishlist.contains("Panchatantra Stories") && wishlist.contains("Kallikattu Ithikasam"));
     }
 
 }

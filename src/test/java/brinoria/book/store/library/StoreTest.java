@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import brinoria.book.store.library.activity.BrinoriaBookStore_Main_Indexing3;
 import brinoria.book.store.library.core.network.ApiClient;
 import brinoria.book.store.library.core.prefs.PrefHelper;
 import brinoria.book.store.library.core.utils.AppUtils;
@@ -48,6 +49,11 @@ public abstract class StoreTest {
 
     protected Activity start(Class<? extends Activity> screen) {
         return Screens.start(new Intent(context, screen));
+    }
+
+    /** The screen a store link opens, as the app's links reach it. */
+    protected Activity open(String link) {
+        return Screens.follow(Screens.start(new Intent(context, BrinoriaBookStore_Main_Indexing3.class).putExtra("data_uri", link)), 1);
     }
 
     /** The last shown view of the screen with this text (the later of two rows of one name). */

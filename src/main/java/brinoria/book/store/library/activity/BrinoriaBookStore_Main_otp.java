@@ -325,6 +325,11 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
                 AppUtils.showToast(BrinoriaBookStore_Main_otp.this, AppStrings.noInternet);
             }
         });
+
+        // back from a new user's saved profile: the sign-in ends as an existing user's does
+        if (b != null && "main_profile".equals(b.getString("call_from"))) {
+            uploadWishlist();
+        }
     }
 
     public void resendOtp(final String mobile) {

@@ -26,14 +26,14 @@ import brinoria.book.store.library.core.utils.AppStrings;
 import brinoria.book.store.library.core.utils.AppUtils;
 
 /**
- * A new user's profile after the OTP ("call_from" "main_otp": then on to the screen the sign-in
- * was for, "login_action"), or the signed-in user's profile edit ("profile_edit").
+ * A new user's profile after the OTP ("call_from" "main_otp": then back to the OTP screen, which
+ * ends the sign-in for "login_action" and "book_id"), or the signed-in user's profile edit ("profile_edit").
  */
 public class BrinoriaBookStore_Main_profile extends AppCompatActivity {
     PrefHelper prefs = new PrefHelper();
     TextInputEditText nameInput, emailInput, mobile2Input, addressInput, districtInput, stateInput, pincodeInput;
     RadioButton maleRadio, femaleRadio;
-    String callFrom = "", loginAction = "", userId = "", logTag = "dragon_test";
+    String callFrom = "", loginAction = "", bookId = "", userId = "", logTag = "dragon_test";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +55,7 @@ public class BrinoriaBookStore_Main_profile extends AppCompatActivity {
         if (extras != null) {
             if (extras.getString("call_from") != null) callFrom = extras.getString("call_from");
             if (extras.getString("login_action") != null) loginAction = extras.getString("login_action");
+            if (extras.getString("book_id") != null) bookId = extras.getString("book_id");
             if (extras.getString("user_id") != null) userId = extras.getString("user_id");
         }
         if (userId.isEmpty()) userId = prefs.getString(this, "books_user_id");
@@ -146,10 +147,12 @@ public class BrinoriaBookStore_Main_profile extends AppCompatActivity {
         prefs.putString(this, "book_profile_image", profile.getString("gender"));
         prefs.putString(this, "delivery_address", answer.getJSONArray("address").getJSONObject(0).getString("id"));
         if (callFrom.equals("main_otp")) {
-            if (loginAction.equals("my_cart")) AppUtils.pendingRedirect = "view_cart";
-            else if (loginAction.equals("my_orders") || loginAction.equals("my_account")) AppUtils.pendingRedirect = loginAction;
-            Intent intent = new Intent(this, BrinoriaBookStore_MainBookActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            // the OTP screen uploads the guest wishlist and opens the page, as for an existing user
+            Intent intent = new Intent(this, BrinoriaBookStore_Main_otp.class);
+            intent.putExtra("call_from", "main_profile");
+            intent.putExtra("action", loginAction);
+            intent.putExtra("book_id", bookId);
+            intent.putExtra("user_id", userId);
             startActivity(intent);
         }
         finish();

@@ -149,7 +149,7 @@ public class BrinoriaBookStore_MyOrderViewPage extends AppCompatActivity {
             TimelineAdapter timelineAdapter = new TimelineAdapter(this, timeline);
             timelineList.setAdapter(timelineAdapter);
             for (int i = 0; i < statusSize; i++) {
-                TimelineStep timelineStep = new TimelineStep(statusList.get(i).getMsg(), statusList.get(i).getIsConfirmed(), statusList.get(i).getAt());
+                TimelineStep timelineStep = new TimelineStep(statusList.get(i).getTitle(), statusList.get(i).getStatus(), statusList.get(i).getDate());
                 timeline.add(timelineStep);
             }
             // With fewer than two steps a pending dispatch step is appended

@@ -22,6 +22,8 @@ public class DrawableIds {
     public static final int no_orders = R.drawable.brinoria_book_lib_empty;
     public static final int profile_female = R.drawable.brinoria_book_lib_profile_female;
     public static final int profile_male = R.drawable.brinoria_book_lib_profile_male;
+    public static final int timelineDone = R.drawable.brinoria_book_lib_checked_radio;
+    public static final int timelinePending = R.drawable.brinoria_book_lib_unchecked_radio;
     public static final int subcatItemIcon = R.drawable.brinoria_book_lib_link_icon;
     public static final int urlItemIcon = R.drawable.brinoria_book_lib_link_icon;
     public static final int wishlistFilledIcon = R.drawable.brinoria_book_lib_wishlist_filled_icon;

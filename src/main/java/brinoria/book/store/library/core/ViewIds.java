@@ -263,7 +263,7 @@ public class ViewIds {
     public static final int thumbnail = R.id.thumbnail;
     public static final int thumbnail_image = R.id.thumbnail_image;
     public static final int timelineDate = R.id.timelineDate;
-    public static final int timelineStatus = R.id.timelineStatus;
+    public static final int timelineMarker = R.id.timelineMarker;
     public static final int timelineTitle = R.id.timelineTitle;
     public static final int timeline_recycler = R.id.timeline_recycler;
     public static final int titleText = R.id.titleText;

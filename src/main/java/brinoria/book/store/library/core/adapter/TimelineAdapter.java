@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import brinoria.book.store.library.core.DrawableIds;
 import brinoria.book.store.library.core.LayoutIds;
 import brinoria.book.store.library.core.ViewIds;
 import brinoria.book.store.library.core.model.TimelineStep;
+import brinoria.diya_library.timeline_view.TimelineView;
 
-/** An order's status timeline, one step a row. */
+/** An order's status timeline, one step a row: its words and date beside a done or pending marker. */
 public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.StepHolder> {
     final Context context;
     final ArrayList<TimelineStep> steps;
@@ -25,12 +27,13 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.StepHo
     }
 
     static class StepHolder extends RecyclerView.ViewHolder {
-        final TextView title, status, date;
+        final TextView title, date;
+        final TimelineView marker;
 
         StepHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(ViewIds.timelineTitle);
-            status = itemView.findViewById(ViewIds.timelineStatus);
+            marker = itemView.findViewById(ViewIds.timelineMarker);
             date = itemView.findViewById(ViewIds.timelineDate);
         }
     }
@@ -44,8 +47,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.StepHo
     public void onBindViewHolder(StepHolder holder, int position) {
         TimelineStep step = steps.get(position);
         holder.title.setText(step.title);
-        holder.status.setText(step.status);
         holder.date.setText(step.date);
+        holder.marker.setMarker(context.getResources().getDrawable(step.state.equals("1") ? DrawableIds.timelineDone : DrawableIds.timelinePending));
     }
 
     @Override

@@ -2,14 +2,17 @@ package brinoria.book.store.library.core.model;
 
 import java.io.Serializable;
 
-/** One step of an order's status timeline. */
+/**
+ * One step of an order's status timeline. The getters keep the order screen's names, in the order
+ * it passes them to a TimelineStep: the step's words, its date, and whether it is done ("1").
+ */
 public class OrderStatus implements Serializable {
     private String msg;
     private String at;
     private String isConfirmed;
 
 
-    public String getMsg() {
+    public String getTitle() {
         return msg;
     }
 
@@ -17,7 +20,7 @@ public class OrderStatus implements Serializable {
         this.msg = msg;
     }
 
-    public String getAt() {
+    public String getStatus() {
         return at;
     }
 
@@ -25,7 +28,7 @@ public class OrderStatus implements Serializable {
         this.at = at;
     }
 
-    public String getIsConfirmed() {
+    public String getDate() {
         return isConfirmed;
     }
 
