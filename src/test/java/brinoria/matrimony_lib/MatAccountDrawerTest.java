@@ -155,18 +155,33 @@ public class MatAccountDrawerTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** The drawer's "Choose language": the given row (0 Tamil, 1 English), then OK. */
+    private void chooseLanguage(int row) {
+        drawer(R.id.nav_choose_lang);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView languages = dialog.getListView();
+        languages.performItemClick(languages.getAdapter().getView(row, null, languages), row, row);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.settle();
+    }
+
     /** The update check finds no update (nothing starts); the language switch keeps English and restarts home. */
     @Test
     public void languageSwitchRestartsHome() {
         assertNull(shadowOf(home()).getNextStartedActivity());
-        drawer(R.id.nav_choose_lang);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView languages = dialog.getListView();
-        languages.performItemClick(languages.getAdapter().getView(1, null, languages), 1, 1);
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Screens.settle();
+        chooseLanguage(1);
         assertEquals("en", new Mat_SharedPreference().getString(context, "mat_lang"));
         assertTrue(home.isFinishing());
         assertEquals(Mat_Match_List_New.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Tamil chosen: the restarted home screen shows the Tamil strings (values-ta/mat_strings.xml). */
+    @Test
+    public void tamilShowsOnHome() {
+        chooseLanguage(0);
+        assertEquals("ta", new Mat_SharedPreference().getString(context, "mat_lang"));
+        Activity tamil = Screens.follow(home, 1);
+        String shown = Screens.text(tamil);
+        assertTrue(shown, shown.contains("விருப்பம் உள்ளது\n") && shown.contains("பிடித்தது\n")); // the card's Interested and Favorite
     }
 }
