@@ -104,7 +104,7 @@ public class WedsiteServer extends StubServer {
                 if (request.get("fragment_position").matches("31?")) return Response.json(loadList(user, request).toString());
                 return Response.json(listView(user, request).toString());
             case "GetFullView_v1":
-                return Response.json(fullView(user, request.get("loadid")).toString());
+                return Response.json(fullView(user, request.get("loadid"), request.get("langID")).toString());
             case "favorite":
                 return favorite(user, request.get("fid"), request.get("fremark"));
             case "unfavorite":
@@ -222,7 +222,7 @@ public class WedsiteServer extends StubServer {
         o.addProperty("photoShow", 1);
         o.addProperty("otp", otp);
         JsonArray querys = new JsonArray();
-        if (answer.equals("exist")) querys.add(querys(profile));
+        if (!answer.equals("new")) querys.add(querys(profile));
         o.add("querys", querys);
         return Response.json(list(o).toString());
     }
@@ -240,16 +240,19 @@ public class WedsiteServer extends StubServer {
         q.addProperty("profileTwo", insert("profile_two", "userid", id, "rasi", text(p, "rasi"), "natchathiram", text(p, "star"),
                 "rasi_id", text(p, "rasi_id"), "natchathiram_id", text(p, "star_id"),
                 "height", text(p, "height"), "weight", text(p, "weight"), "city", text(p, "city"), "state", text(p, "state"),
-                "state_id", "", "country", text(p, "country"), "complexion", "", "body_type", "", "gothram", "", "sub_caste", text(p, "subCaste"), "dhosam", "",
+                "state_id", "", "country", text(p, "country"), "country_id", text(p, "country_id"), "city_id", text(p, "district_id"),
+                "complexion", "", "body_type", "", "gothram", "", "sub_caste", text(p, "subCaste"), "dhosam", "",
                 "having_dhosam", "", "having_dhosam_id", "", "dosham_remark", "", "any_disability", ""));
-        q.addProperty("profileThree", insert("profile_three", "userid", id, "education", text(p, "qualification"), "employed", text(p, "employedIn"), "employed_id", "",
-                "occupation", text(p, "occupation"), "occupation_remark", "", "annual_income", text(p, "annualIncome"), "father_name", text(p, "fatherName"),
-                "mother_name", text(p, "motherName"), "father_status", "", "mother_status", "", "family_status", text(p, "familyStatus"), "family_type", text(p, "familyType"),
-                "family_value", "", "married_brothers", "", "unmarried_brothers", "", "married_sisters", "", "unmarried_sisters", "", "eating_habit", "",
+        q.addProperty("profileThree", insert("profile_three", "userid", id, "education", text(p, "qualification"), "education_id", text(p, "education_id"),
+                "employed", text(p, "employedIn"), "employed_id", text(p, "employed_in_id"), "occupation", text(p, "occupation"), "occupation_id", text(p, "occupation_id"),
+                "occupation_remark", "", "annual_income", text(p, "annualIncome"), "father_name", text(p, "fatherName"),
+                "mother_name", text(p, "motherName"), "father_status", "", "mother_status", "", "family_status", text(p, "familyStatus"), "family_status_id", text(p, "family_status_id"),
+                "family_type", text(p, "familyType"), "family_type_id", text(p, "family_type_id"), "family_value", text(p, "familyValue"), "family_value_id", text(p, "family_value_id"),
+                "married_brothers", "", "unmarried_brothers", "", "married_sisters", "", "unmarried_sisters", "", "eating_habit", "",
                 "drinking_habit", "", "smoking_habit", ""));
         q.addProperty("profileFour", insert("profile_four", "userid", id, "about", text(p, "aboutus"), "assets_net_worth", "", "assets_net_worth_id", ""));
         q.addProperty("profileExtra", insert("profile_extra", "userid", id, "hobby", "", "work_city", text(p, "city"), "work_state", text(p, "state"), "work_country", text(p, "country")));
-        q.addProperty("district", insert("district", "userid", id, "district", text(p, "district")));
+        q.addProperty("district", insert("district", "userid", id, "district", text(p, "district"), "district_id", text(p, "district_id")));
         q.addProperty("profile_other", insert("profile_other", "userid", id, "is_child", "", "is_child_id", "", "child_details", "", "assets", "", "expectations", ""));
         q.addProperty("profile_other_one", insert("profile_other_one", "userid", id, "marraige_urgency", "", "marraige_urgency_id", ""));
         q.addProperty("profile_call_timing", insert("profile_call_timing", "userid", id, "call_timing_from", "", "call_timing_to", ""));
@@ -279,15 +282,34 @@ public class WedsiteServer extends StubServer {
         return status("failed", "Wrong OTP");
     }
 
+    /** The registration fields whose values are ids of a lookup: the lookup and the field a seed profile holds the name in. */
+    private static final Map<String, String[]> LOOKUPS = Map.of("gender", new String[] {"gender", "gender"}, "religion", new String[] {"religion", "religion_name"},
+            "country", new String[] {"country", "country"}, "district", new String[] {"district", "district"}, "education", new String[] {"education", "qualification"},
+            "employed_in", new String[] {"employed_in", "employedIn"}, "occupation", new String[] {"occupation", "occupation"},
+            "family_status", new String[] {"family_status", "familyStatus"}, "family_type", new String[] {"family_type", "familyType"},
+            "family_value", new String[] {"family_value", "familyValue"});
+
+    /** The name of the seed's lookup value with that id (ids count from 1, as fieldValues gives them); "" for none. */
+    private String lookupName(String values, String id) {
+        JsonArray names = seed.getAsJsonObject("values").getAsJsonArray(values);
+        int i = id.matches("\\d+") ? Integer.parseInt(id) - 1 : -1;
+        return i >= 0 && i < names.size() ? names.get(i).getAsString() : "";
+    }
+
     /** The register upload (steps one to four, or an edit): its primary[...] and secondary[...] fields fill the profile. */
     private Response register(Request request) {
         JsonObject p = profiles.get(request.get("user_id"));
         if (p == null) return status("failed", "No such user");
         for (Map.Entry<String, String> field : request.params.entrySet()) {
             String name = field.getKey().replaceAll("^(primary|secondary)\\[(.*)]$", "$2");
-            // step one sends the gender's id, which the lists match as gender_id
-            if (!name.equals("action") && !name.equals("user_id")) p.addProperty(name.equals("gender") ? "gender_id" : name, field.getValue());
+            if (name.equals("action") || name.equals("user_id")) continue;
+            // a chosen value's id is kept beside its name, in the field a seed profile holds the name in
+            String[] lookup = LOOKUPS.getOrDefault(name, new String[] {null, name});
+            if (lookup[0] != null) p.addProperty(name + "_id", field.getValue());
+            p.addProperty(lookup[1], lookup[0] == null ? field.getValue() : lookupName(lookup[0], field.getValue()));
         }
+        // in India the city is the chosen district, as the seed's profiles have it
+        if (request.params.containsKey("secondary[district]")) p.addProperty("city", text(p, "district"));
         if (!request.files.isEmpty()) p.addProperty("photo_count", String.valueOf(request.files.size()));
         // step four's caste and district preferences are the ones the preference lists then mark
         if (request.params.containsKey("caste_preference")) castePreferences.put(p.get("id").getAsString(), new HashSet<>(List.of(request.get("caste_preference").split(",\\s*"))));
@@ -623,7 +645,7 @@ public class WedsiteServer extends StubServer {
         return c;
     }
 
-    private JsonArray fullView(String user, String id) {
+    private JsonArray fullView(String user, String id, String lang) {
         JsonObject p = profiles.get(id);
         if (p == null) return statusList("failed", "No such profile");
         JsonObject o = p.deepCopy();
@@ -634,6 +656,12 @@ public class WedsiteServer extends StubServer {
         o.addProperty("religion", "1");
         o.addProperty("name", text(p, "name"));
         o.addProperty("viewtext", text(p, "code"));
+        o.addProperty("gid", text(p, "gender_id")); // the profile id's prefix, as the sign-in rows' gender_id
+        // The rasi and star labels in the request's language: Telugu from matching.sql's names, else the seed's Tamil.
+        if ("te".equals(lang) && !text(p, "rasi_id").isEmpty()) {
+            o.addProperty("rasi", text(p, "rasi_id") + " - " + telugu("rasi", text(p, "rasi_id")));
+            o.addProperty("star", text(p, "star_id") + " - " + telugu("star", text(p, "star_id")));
+        }
         o.addProperty("verifiedPhoto", imageUrl("profile" + id));
         // A protected photo (the seed's photo_protected) comes blurred until the profile approves the viewer's photo request.
         // Once a photo request is made, the pages show this photo: the photo itself unless still veiled.
@@ -660,12 +688,22 @@ public class WedsiteServer extends StubServer {
         // What the profile asks of a partner, which the viewer's own details are matched against.
         JsonObject partner = seed.getAsJsonObject("partners").getAsJsonObject(id);
         o.add("filterDetails", partner == null ? new JsonObject() : partner.deepCopy());
-        // The number stays hidden (temmobile, masked) until check_payment shows it to a paid user.
+        // The page shows the number masked (temmobile) until check_payment shows it to a paid user; mobile1 is what a call dials.
         String mobile = text(p, "mobile1");
         boolean shown = revealed.contains(user + ">" + id);
         o.addProperty("temmobile", shown ? "" : mobile.substring(0, Math.min(5, mobile.length())) + "XXXXX");
-        if (!shown) o.addProperty("mobile1", "");
         return list(o);
+    }
+
+    /** The Telugu name of a rasi or star (table "rasi" or "star" of the app's matching.sql) with that id. */
+    private static String telugu(String table, String id) {
+        try {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("INSERT INTO " + table + " VALUES \\(" + id + ", '[^']*', '([^']*)'\\);")
+                    .matcher(java.nio.file.Files.readString(java.nio.file.Path.of("src/main/assets/matching.sql")));
+            return m.find() ? m.group(1) : "";
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JsonArray payment(String user, String id) {

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import brinoria.matrimony_lib.Activity.Mat_Match_List_New;
 import brinoria.matrimony_lib.Activity.Mat_Matrimony;
 import brinoria.matrimony_lib.Activity.Mat_Registration_New;
 import brinoria.matrimony_lib.Fragments.Mat_Extra_profile;
@@ -132,6 +133,20 @@ public class MatRegistrationTest {
         assertEquals("Meena", profile.get("name").getAsString());
         assertEquals("2", profile.get("gender_id").getAsString());
 
+        // My profile refreshes her rows from the server (getiamge); its edit opens the steps with what she chose
+        Mat_Match_List_New mine = (Mat_Match_List_New) Screens.follow(MatSignInTest.entry(), 1);
+        mine.onNavigationItemSelected(mine.getNavigationView().getMenu().findItem(R.id.nav_camera));
+        Activity myProfile = Screens.follow(mine, 1);
+        shadowOf(myProfile).clickMenuItem(R.id.action_edit);
+        Activity edit = Screens.follow(myProfile, 1);
+        assertEquals("Female", ((TextView) step(edit, 0).findViewById(R.id.gender)).getText().toString());
+        next(step(edit, 0));
+        View place = step(edit, 1);
+        assertEquals("India", ((TextView) place.findViewById(R.id.country)).getText().toString());
+        choose(place, R.id.city, 2); // Madurai moves to Coimbatore
+        next(place);
+        assertEquals("B.E", ((TextView) step(edit, 2).findViewById(R.id.education)).getText().toString());
+
         // a groom who sorts his list newest first finds her on top
         MatListsHomeTest.signIn(register, "101", "1");
         Activity home = Screens.follow(MatSignInTest.entry(), 1);
@@ -141,6 +156,7 @@ public class MatRegistrationTest {
         Screens.settle();
         String shown = Screens.text(home);
         assertTrue(shown, shown.contains("Sort\nMeena\nTM" + id));
+        assertTrue(shown, shown.contains(" yrs, , Coimbatore"));
         WedsiteServer.INSTANCE.profiles.remove(id); // the other tests' lists are counted without her
     }
 

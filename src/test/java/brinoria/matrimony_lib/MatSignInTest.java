@@ -74,6 +74,24 @@ public class MatSignInTest {
         assertEquals(Mat_Match_List_New.class.getName(), sent.getComponent().getClassName());
     }
 
+    /** Backed out of the OTP screen, a new number typed again is known but not yet registered ("incomplete"): it signs in too. */
+    @Test
+    public void aNumberTypedAgainBeforeRegisteringSignsIn() {
+        Activity number = Screens.follow(entry(), 1);
+        Activity otp = sendNumber(number, "9876509998");
+        String id = new Mat_SharedPreference().getString(otp, "user_id");
+        otp.finish();
+        otp = sendNumber(number, "9876509998");
+        assertEquals(Mat_Mobile_Otp.class, otp.getClass());
+        assertEquals(Mat_Match_List_New.class, typeOtp(otp, WedsiteServer.INSTANCE.otps.get(id)).getClass());
+    }
+
+    @Test
+    public void aSeedBrideSignsInWithHerTenDigitNumber() {
+        Activity otp = sendNumber(Screens.follow(entry(), 1), "9876500110");
+        assertEquals(Mat_Match_List_New.class, typeOtp(otp, WedsiteServer.INSTANCE.otps.get("110")).getClass());
+    }
+
     @Test
     public void aWrongOtpIsRefusedAndADeletedOrInactiveAccountIsNotSignedIn() {
         Activity otp = sendNumber(Screens.follow(entry(), 1), "9876500102");

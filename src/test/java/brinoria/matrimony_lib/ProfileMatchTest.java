@@ -166,10 +166,16 @@ public class ProfileMatchTest {
         assertEquals("Adi Unnatham", ((TextView) tamil.findViewById(R.id.value)).getText().toString());
         assertEquals("சிம்மம்\nமகம்", ((TextView) tamil.findViewById(R.id.ladi_satr)).getText().toString());
 
+        // In the Telugu app (mat_lang "te") the full view gets Priya's rasi and star in Telugu, which the Telugu screen matches.
         new Mat_SharedPreference().putString(context, "what_lang", "Telugu");
-        page.findViewById(R.id.matching_show).performClick();
+        new Mat_SharedPreference().putString(context, "mat_lang", "te");
+        full = fullView();
+        page(full).findViewById(R.id.matching_show).performClick();
         Intent telugu = shadowOf(full).getNextStartedActivity();
         assertEquals(Mat_Porutham_view_telugu.class.getName(), telugu.getComponent().getClassName());
-        assertEquals("మేషం\nభరణి", ((TextView) Screens.start(telugu).findViewById(R.id.gen_star)).getText().toString());
+        Activity shown = Screens.start(telugu);
+        assertEquals("మేషం\nభరణి", ((TextView) shown.findViewById(R.id.gen_star)).getText().toString());
+        assertEquals("సింహం\nమఖ", ((TextView) shown.findViewById(R.id.ladi_satr)).getText().toString());
+        assertEquals("20/36", ((TextView) shown.findViewById(R.id.mark)).getText().toString());
     }
 }

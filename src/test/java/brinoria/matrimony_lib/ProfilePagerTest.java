@@ -113,6 +113,7 @@ public class ProfilePagerTest {
         Activity full = openFullView();
         View page = page(full);
         assertEquals("Priya", text(page, R.id.pro_name));
+        assertEquals("NMF102", text(page, R.id.pro_profile_id)); // a bride's id, as My profile shows it
         // Priya asks for a divorced partner and Arun never married: six of the seven rows match.
         assertEquals("6/7", text(page, R.id.text_calculate));
         page.findViewById(R.id.full_view_image).performClick();
@@ -126,6 +127,26 @@ public class ProfilePagerTest {
         assertEquals("103", last("GetFullView_v1"));
         assertEquals("Divya", text(page(full), R.id.pro_name));
         assertEquals("7/7", text(page(full), R.id.text_calculate));
+        // the fourth card, Anitha (110), with her rasi and star
+        ((ViewPager2) full.findViewById(R.id.view_pager)).setCurrentItem(3, false);
+        Screens.settle();
+        assertEquals("Anitha", text(page(full), R.id.pro_name));
+        assertEquals("7 - துலாம்", text(page(full), R.id.pro_rasi));
+    }
+
+    /** A paid user's first Call on the full view dials the profile's number. */
+    @Test
+    public void aPaidUsersCallDialsTheNumber() {
+        SERVER.setPaid("101", true);
+        try {
+            Activity full = openFullView();
+            page(full).findViewById(R.id.line_call).performClick();
+            Screens.settle();
+            assertEquals("tel:9876500102", next(full).getDataString());
+        } finally {
+            SERVER.setPaid("101", false);
+            SERVER.revealed.remove("101>102");
+        }
     }
 
     /** Report with the server's reasons; the horoscope download is behind the plan for an unpaid user. */
