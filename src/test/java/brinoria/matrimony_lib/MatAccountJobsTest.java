@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import brinoria.matrimony_lib.Activity.Mat_Delete_accounts;
 import brinoria.matrimony_lib.Activity.Mat_Jathagam;
@@ -128,11 +129,18 @@ public class MatAccountJobsTest {
         found.findViewHolderForAdapterPosition(0).itemView.performClick();
         Screens.settle();
         assertEquals("Madurai, Tamil Nadu, India", place.getText().toString());
+        // no date or time chosen yet: nothing is sent
+        screen.findViewById(R.id.buttonEdit).performClick();
+        Screens.settle();
+        assertEquals("Select Date of Birth", ShadowToast.getTextOfLatestToast());
+        assertTrue(WedsiteServer.INSTANCE.horoscopes.isEmpty());
 
         screen.findViewById(R.id.choose_date).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
         screen.findViewById(R.id.choose_time).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
         screen.findViewById(R.id.buttonEdit).performClick();
         Screens.settle();
         assertTrue(WedsiteServer.INSTANCE.horoscopes.get("101").startsWith("Madurai, Tamil Nadu, India (9.92,78.12)"));

@@ -145,10 +145,11 @@ public class MatListsBrowseTest {
         assertEquals(SERVER.url() + "services/", web.getStringExtra("link"));
     }
 
-    /** Filter: the fields chosen are kept and sent, and the list holds only the profiles that match them. */
+    /** Filter: the fields chosen are kept and sent, and the list holds only the profiles that match them (not narrowed by the saved caste preference). */
     @Test
     public void filterNarrowsTheList() {
         MatListsHomeTest.signIn(context, "101", "1");
+        SERVER.castePreferences.put("101", java.util.Set.of("2")); // Pillai; Priya is Mudaliar
         context.openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null).execSQL("UPDATE profile SET year = 1994, caste = 'Mudaliar', caste_id = '1'"); // as the sign-in's rows have it
         Activity filter = Screens.start(new Intent(context, Mat_Filter.class).putExtra("via", "profileFilterTable"));
         filter.findViewById(R.id.age_from).performClick();
@@ -164,6 +165,7 @@ public class MatListsBrowseTest {
         Screens.settle();
         String shown = Screens.text(filter);
         assertTrue(shown, shown.contains("Priya") && !shown.contains("Divya"));
+        SERVER.castePreferences.remove("101");
     }
 
     /** Search by profile id opens that profile; customer care shows the number to call, and its feedback is sent once a day. */

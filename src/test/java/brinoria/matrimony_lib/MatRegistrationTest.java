@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,6 +86,7 @@ public class MatRegistrationTest {
         date.updateDate(1996, 4, 10);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         choose(one, R.id.religion, 0);
+        choose(one, R.id.caste, 1); // Pillai, from the server's caste lookup
         next(one);
         assertEquals(1, Mat_Registration_New.viewPager.getCurrentItem());
 
@@ -119,9 +121,14 @@ public class MatRegistrationTest {
         assertEquals(View.VISIBLE, four.findViewById(R.id.close_1).getVisibility());
 
         assertTrue(((EditText) four.findViewById(R.id.about_your_self)).getText().toString().startsWith("Hi, This is Meena and I am working as a Engineer"));
+        // a particular contact time with no time chosen is refused
+        four.findViewById(R.id.perticular_time).performClick();
+        four.findViewById(R.id.buttonContinue).performClick();
+        assertEquals("Enter Contact, From time", ShadowToast.getTextOfLatestToast());
         four.findViewById(R.id.all_time).performClick();
         four.findViewById(R.id.buttonContinue).performClick();
         // the confirmation of gender, birth date and caste, then the upload
+        assertEquals("Pillai", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pro_caste)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonContinue).performClick();
         Screens.settle();
         assertTrue(register.isFinishing());
@@ -131,6 +138,7 @@ public class MatRegistrationTest {
         JsonObject profile = WedsiteServer.INSTANCE.profiles.get(id);
         assertEquals("Meena", profile.get("name").getAsString());
         assertEquals("2", profile.get("gender_id").getAsString());
+        assertTrue(WedsiteServer.INSTANCE.calls.stream().anyMatch(c -> "1".equals(c.get("step")) && "2".equals(c.get("primary[caste]"))));
 
         // a groom who sorts his list newest first finds her on top
         MatListsHomeTest.signIn(register, "101", "1");

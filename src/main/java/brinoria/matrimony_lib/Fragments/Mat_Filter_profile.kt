@@ -141,7 +141,6 @@ class Mat_Filter_profile : Fragment() {
         m["action"] = "GetListView"
         m["user_id"] = "" + sp.getString(context, "user_id")
         m["IsLimit"] = "" + Mat_Match_List_New.get_filter_profiles.size
-        m["fragment_position"] = "10"
         m["fcm_id"] = "" + sp.getString(context, "token")
         m["sort_list"] = ""
         val keys = arrayOf("primary[age_from]", "primary[age_to]", "primary[marital_status]", "secondary[qualification_grouping]", "secondary[employed_in]", "secondary[country]")

@@ -24,7 +24,7 @@ import brinoria.matrimony_lib.R
 import toasty.Toasty
 
 /**
- * Step 1 of registration: name, gender, date of birth and religion. They are kept in the local
+ * Step 1 of registration: name, gender, date of birth, religion and caste. They are kept in the local
  * profile row and sent as step "1". The views sit in the companion because the last step reads
  * them (name, gender's tag, year).
  */
@@ -34,6 +34,7 @@ class Mat_Step_one_fragment : Fragment() {
     lateinit var date: TextView
     lateinit var month: TextView
     lateinit var religion: TextView
+    lateinit var caste: TextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.mat_profile_one, container, false)
@@ -45,8 +46,10 @@ class Mat_Step_one_fragment : Fragment() {
         month = view.findViewById(R.id.month)
         year = view.findViewById(R.id.year)
         religion = view.findViewById(R.id.religion)
+        caste = view.findViewById(R.id.caste)
         gender.tag = ""
         religion.tag = ""
+        caste.tag = ""
 
         val user_id = "" + sp.getString(requireContext(), "user_id")
         mydatabase!!.rawQuery("select * from profile where userid=?", arrayOf(user_id)).use { c ->
@@ -60,6 +63,8 @@ class Mat_Step_one_fragment : Fragment() {
                 year!!.text = c.getString(c.getColumnIndexOrThrow("year")) ?: ""
                 religion.text = c.getString(c.getColumnIndexOrThrow("religion"))
                 religion.tag = c.getString(c.getColumnIndexOrThrow("religion_id")) ?: ""
+                caste.text = c.getString(c.getColumnIndexOrThrow("caste"))
+                caste.tag = c.getString(c.getColumnIndexOrThrow("caste_id")) ?: ""
             }
         }
 
@@ -88,6 +93,7 @@ class Mat_Step_one_fragment : Fragment() {
         month.setOnClickListener(pick_date)
         year!!.setOnClickListener(pick_date)
         religion.setOnClickListener { Mat_Registration_New.choose(requireContext(), "religion", religion) }
+        caste.setOnClickListener { Mat_Registration_New.choose(requireContext(), "caste", caste) }
 
         view.findViewById<TextView>(R.id.buttonContinue).setOnClickListener {
             if (name.text.toString().trim() == "") {
@@ -98,6 +104,8 @@ class Mat_Step_one_fragment : Fragment() {
                 Toasty.normal(requireContext(), R.string.choose_dob, Toast.LENGTH_SHORT).show()
             } else if (religion.tag.toString() == "") {
                 Toasty.normal(requireContext(), R.string.choose_religion, Toast.LENGTH_SHORT).show()
+            } else if (caste.tag.toString() == "") {
+                Toasty.normal(requireContext(), R.string.choose_caste, Toast.LENGTH_SHORT).show()
             } else if (!Mat_Utils.isNetworkAvailable(requireContext())) {
                 Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             } else {
@@ -107,6 +115,7 @@ class Mat_Step_one_fragment : Fragment() {
                 fields["primary[gender]"] = gender.tag.toString()
                 fields["primary[dob]"] = year!!.text.toString() + "-" + month.text + "-" + date.text
                 fields["primary[religion]"] = religion.tag.toString()
+                fields["primary[caste]"] = caste.tag.toString()
                 Mat_Registration_New.send_step(requireContext(), "1", fields)
             }
         }
@@ -119,13 +128,14 @@ class Mat_Step_one_fragment : Fragment() {
     private fun save(user_id: String) {
         val values = arrayOf<Any>(
             name.text.toString().trim(), gender.text.toString(), gender.tag.toString(), date.text.toString(),
-            month.text.toString(), year!!.text.toString(), religion.text.toString(), religion.tag.toString(), user_id
+            month.text.toString(), year!!.text.toString(), religion.text.toString(), religion.tag.toString(),
+            caste.text.toString(), caste.tag.toString(), user_id
         )
         mydatabase!!.rawQuery("select * from profile where userid=?", arrayOf(user_id)).use { c ->
             if (c.count != 0) {
-                mydatabase!!.execSQL("Update profile set name=?,gender=?,gender_id=?,date=?,month=?,year=?,religion=?,religion_id=? where userid=?", values)
+                mydatabase!!.execSQL("Update profile set name=?,gender=?,gender_id=?,date=?,month=?,year=?,religion=?,religion_id=?,caste=?,caste_id=? where userid=?", values)
             } else {
-                mydatabase!!.execSQL("INSERT INTO profile(name,gender,gender_id,date,month,year,religion,religion_id,userid) values (?,?,?,?,?,?,?,?,?);", values)
+                mydatabase!!.execSQL("INSERT INTO profile(name,gender,gender_id,date,month,year,religion,religion_id,caste,caste_id,userid) values (?,?,?,?,?,?,?,?,?,?,?);", values)
             }
         }
     }
