@@ -234,7 +234,7 @@ public class WedsiteServer extends StubServer {
         JsonObject q = new JsonObject();
         q.addProperty("profileOne", insert("profile", "userid", id, "name", text(p, "name"), "gender", text(p, "gender"), "gender_id", text(p, "gender_id"),
                 "mobile", text(p, "mobile1"), "mobile2", "", "year", dob[0], "month", dob.length > 1 ? dob[1] : "", "date", dob.length > 2 ? dob[2] : "",
-                "religion", text(p, "religion_name"), "religion_id", "1", "caste", text(p, "caste"), "caste_id", "", "mother_tongue", "Tamil",
+                "religion", text(p, "religion_name"), "religion_id", "1", "caste", text(p, "caste"), "caste_id", text(p, "caste_id"), "mother_tongue", "Tamil",
                 "marital_status", text(p, "maritalStatus"), "marital_status_id", text(p, "marital_status_id"), "rasi_id", text(p, "rasi_id"),
                 "natchathiram_id", text(p, "star_id"), "profile", ""));
         q.addProperty("profileTwo", insert("profile_two", "userid", id, "rasi", text(p, "rasi"), "natchathiram", text(p, "star"),
@@ -283,11 +283,11 @@ public class WedsiteServer extends StubServer {
     }
 
     /** The registration fields whose values are ids of a lookup: the lookup and the field a seed profile holds the name in. */
-    private static final Map<String, String[]> LOOKUPS = Map.of("gender", new String[] {"gender", "gender"}, "religion", new String[] {"religion", "religion_name"},
-            "country", new String[] {"country", "country"}, "district", new String[] {"district", "district"}, "education", new String[] {"education", "qualification"},
-            "employed_in", new String[] {"employed_in", "employedIn"}, "occupation", new String[] {"occupation", "occupation"},
-            "family_status", new String[] {"family_status", "familyStatus"}, "family_type", new String[] {"family_type", "familyType"},
-            "family_value", new String[] {"family_value", "familyValue"});
+    private static final Map<String, String[]> LOOKUPS = Map.ofEntries(Map.entry("gender", new String[] {"gender", "gender"}), Map.entry("religion", new String[] {"religion", "religion_name"}),
+            Map.entry("caste", new String[] {"caste", "caste"}), Map.entry("country", new String[] {"country", "country"}), Map.entry("district", new String[] {"district", "district"}),
+            Map.entry("education", new String[] {"education", "qualification"}), Map.entry("employed_in", new String[] {"employed_in", "employedIn"}),
+            Map.entry("occupation", new String[] {"occupation", "occupation"}), Map.entry("family_status", new String[] {"family_status", "familyStatus"}),
+            Map.entry("family_type", new String[] {"family_type", "familyType"}), Map.entry("family_value", new String[] {"family_value", "familyValue"}));
 
     /** The name of the seed's lookup value with that id (ids count from 1, as fieldValues gives them); "" for none. */
     private String lookupName(String values, String id) {

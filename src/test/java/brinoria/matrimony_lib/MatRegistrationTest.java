@@ -148,6 +148,7 @@ public class MatRegistrationTest {
         shadowOf(myProfile).clickMenuItem(R.id.action_edit);
         Activity edit = Screens.follow(myProfile, 1);
         assertEquals("Female", ((TextView) step(edit, 0).findViewById(R.id.gender)).getText().toString());
+        assertEquals("Pillai", ((TextView) step(edit, 0).findViewById(R.id.caste)).getText().toString());
         next(step(edit, 0));
         View place = step(edit, 1);
         assertEquals("India", ((TextView) place.findViewById(R.id.country)).getText().toString());
