@@ -44,10 +44,6 @@ public class TimelineView extends View {
         invalidate();
     }
 
-    public Drawable getMarker() {
-        return marker;
-    }
-
     public void setMarkerColor(int color) {
         if (marker != null) {
             marker.setColorFilter(color, PorterDuff.Mode.SRC_IN);

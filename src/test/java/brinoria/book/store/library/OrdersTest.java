@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import brinoria.book.store.library.activity.BrinoriaBookStore_MyOrderViewPage;
 import brinoria.book.store.library.activity.BrinoriaBookStore_MyOrders_list;
@@ -20,7 +22,6 @@ import brinoria.book.store.library.core.DrawableIds;
 import brinoria.book.store.library.core.ViewIds;
 import brinoria.book.store.library.core.network.ApiClient;
 import brinoria.book.store.library.core.utils.AppUtils;
-import brinoria.diya_library.timeline_view.TimelineView;
 import support.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,8 @@ public class OrdersTest extends StoreTest {
 
     /** The drawable a timeline row's marker is drawn with. */
     static int marker(View row) {
-        return shadowOf(((TimelineView) row.findViewById(ViewIds.timelineMarker)).getMarker()).getCreatedFromResId();
+        Drawable marker = ReflectionHelpers.getField(row.findViewById(ViewIds.timelineMarker), "marker");
+        return shadowOf(marker).getCreatedFromResId();
     }
 
     @Test
