@@ -23,6 +23,18 @@ import java.util.Set;
 
 public class WedsiteServer extends StubServer {
 
+    /**
+     * The registration fields whose values are ids of a lookup: the lookup and the field a seed profile (and the full
+     * view) holds the name in; a plain text field with no lookup is kept under the full view's name.
+     */
+    private static final Map<String, String[]> LOOKUPS = Map.ofEntries(Map.entry("gender", new String[] {"gender", "gender"}), Map.entry("religion", new String[] {"religion", "religion_name"}),
+            Map.entry("caste", new String[] {"caste", "caste"}), Map.entry("country", new String[] {"country", "country"}), Map.entry("district", new String[] {"district", "district"}),
+            Map.entry("education", new String[] {"education", "qualification"}), Map.entry("employed_in", new String[] {"employed_in", "employedIn"}),
+            Map.entry("occupation", new String[] {"occupation", "occupation"}), Map.entry("family_status", new String[] {"family_status", "familyStatus"}),
+            Map.entry("family_type", new String[] {"family_type", "familyType"}), Map.entry("family_value", new String[] {"family_value", "familyValue"}),
+            Map.entry("marraige_urgency", new String[] {"marraige_urgency", "marraigeUrgency"}), Map.entry("assets_details", new String[] {"assets_details", "assetsnetworth"}),
+            Map.entry("expectations_info", new String[] {null, "expectationsInfo"}), Map.entry("assets_info", new String[] {null, "assetsInfo"}));
+
     public static final WedsiteServer INSTANCE = new WedsiteServer();
     private static final int PAGE = 10;
 
@@ -69,8 +81,15 @@ public class WedsiteServer extends StubServer {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        for (JsonElement p : seed.getAsJsonArray("profiles")) {
-            profiles.put(p.getAsJsonObject().get("id").getAsString(), p.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("profiles")) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            // each lookup name of a seed profile gets the id it has in the seed's values, as register keeps it
+            for (Map.Entry<String, String[]> lookup : LOOKUPS.entrySet()) {
+                if (lookup.getValue()[0] == null || p.has(lookup.getKey() + "_id") || !p.has(lookup.getValue()[1])) continue;
+                JsonArray names = seed.getAsJsonObject("values").getAsJsonArray(lookup.getValue()[0]);
+                for (int i = 0; i < names.size(); i++) if (names.get(i).equals(p.get(lookup.getValue()[1]))) p.addProperty(lookup.getKey() + "_id", String.valueOf(i + 1));
+            }
+            profiles.put(p.get("id").getAsString(), p);
         }
     }
 
@@ -234,7 +253,7 @@ public class WedsiteServer extends StubServer {
         JsonObject q = new JsonObject();
         q.addProperty("profileOne", insert("profile", "userid", id, "name", text(p, "name"), "gender", text(p, "gender"), "gender_id", text(p, "gender_id"),
                 "mobile", text(p, "mobile1"), "mobile2", "", "year", dob[0], "month", dob.length > 1 ? dob[1] : "", "date", dob.length > 2 ? dob[2] : "",
-                "religion", text(p, "religion_name"), "religion_id", "1", "caste", text(p, "caste"), "caste_id", text(p, "caste_id"), "mother_tongue", "Tamil",
+                "religion", text(p, "religion_name"), "religion_id", text(p, "religion_id"), "caste", text(p, "caste"), "caste_id", text(p, "caste_id"), "mother_tongue", "Tamil",
                 "marital_status", text(p, "maritalStatus"), "marital_status_id", text(p, "marital_status_id"), "rasi_id", text(p, "rasi_id"),
                 "natchathiram_id", text(p, "star_id"), "profile", ""));
         q.addProperty("profileTwo", insert("profile_two", "userid", id, "rasi", text(p, "rasi"), "natchathiram", text(p, "star"),
@@ -250,12 +269,12 @@ public class WedsiteServer extends StubServer {
                 "family_type", text(p, "familyType"), "family_type_id", text(p, "family_type_id"), "family_value", text(p, "familyValue"), "family_value_id", text(p, "family_value_id"),
                 "married_brothers", "", "unmarried_brothers", "", "married_sisters", "", "unmarried_sisters", "", "eating_habit", "",
                 "drinking_habit", "", "smoking_habit", ""));
-        q.addProperty("profileFour", insert("profile_four", "userid", id, "about", text(p, "aboutus"), "assets_net_worth", "", "assets_net_worth_id", ""));
+        q.addProperty("profileFour", insert("profile_four", "userid", id, "about", text(p, "aboutus"), "assets_net_worth", text(p, "assetsnetworth"), "assets_net_worth_id", text(p, "assets_details_id")));
         q.addProperty("profileExtra", insert("profile_extra", "userid", id, "hobby", "", "work_city", text(p, "city"), "work_state", text(p, "state"), "work_country", text(p, "country")));
         q.addProperty("district", insert("district", "userid", id, "district", text(p, "district"), "district_id", text(p, "district_id")));
-        q.addProperty("profile_other", insert("profile_other", "userid", id, "is_child", "", "is_child_id", "", "child_details", "", "assets", "", "expectations", ""));
-        q.addProperty("profile_other_one", insert("profile_other_one", "userid", id, "marraige_urgency", "", "marraige_urgency_id", ""));
-        q.addProperty("profile_call_timing", insert("profile_call_timing", "userid", id, "call_timing_from", "", "call_timing_to", ""));
+        q.addProperty("profile_other", insert("profile_other", "userid", id, "is_child", "", "is_child_id", "", "child_details", "", "assets", text(p, "assetsInfo"), "expectations", text(p, "expectationsInfo")));
+        q.addProperty("profile_other_one", insert("profile_other_one", "userid", id, "marraige_urgency", text(p, "marraigeUrgency"), "marraige_urgency_id", text(p, "marraige_urgency_id")));
+        q.addProperty("profile_call_timing", insert("profile_call_timing", "userid", id, "call_timing_from", text(p, "call_timing_from"), "call_timing_to", text(p, "call_timing_to")));
         q.addProperty("profile_division", insert("profile_division", "userid", id, "division", ""));
         return q;
     }
@@ -281,13 +300,6 @@ public class WedsiteServer extends StubServer {
         }
         return status("failed", "Wrong OTP");
     }
-
-    /** The registration fields whose values are ids of a lookup: the lookup and the field a seed profile holds the name in. */
-    private static final Map<String, String[]> LOOKUPS = Map.ofEntries(Map.entry("gender", new String[] {"gender", "gender"}), Map.entry("religion", new String[] {"religion", "religion_name"}),
-            Map.entry("caste", new String[] {"caste", "caste"}), Map.entry("country", new String[] {"country", "country"}), Map.entry("district", new String[] {"district", "district"}),
-            Map.entry("education", new String[] {"education", "qualification"}), Map.entry("employed_in", new String[] {"employed_in", "employedIn"}),
-            Map.entry("occupation", new String[] {"occupation", "occupation"}), Map.entry("family_status", new String[] {"family_status", "familyStatus"}),
-            Map.entry("family_type", new String[] {"family_type", "familyType"}), Map.entry("family_value", new String[] {"family_value", "familyValue"}));
 
     /** The name of the seed's lookup value with that id (ids count from 1, as fieldValues gives them); "" for none. */
     private String lookupName(String values, String id) {
@@ -692,6 +704,8 @@ public class WedsiteServer extends StubServer {
         String mobile = text(p, "mobile1");
         boolean shown = revealed.contains(user + ">" + id);
         o.addProperty("temmobile", shown ? "" : mobile.substring(0, Math.min(5, mobile.length())) + "XXXXX");
+        // As the server's row holds them, every field the page reads comes, empty where the profile has none (a registered profile has no rasi or star).
+        for (java.lang.reflect.Field f : brinoria.matrimony_lib.Model.Mat_Get_Fullview_Profile.class.getFields()) if (f.getType() == String.class && !o.has(f.getName())) o.addProperty(f.getName(), "");
         return list(o);
     }
 

@@ -67,6 +67,14 @@ public class MatRegistrationTest {
         list.getListView().performItemClick(null, which, which);
     }
 
+    /** Taps a field of step four and picks the item at which from the list its drawer shows. */
+    static void pick(View step, int field, int which) {
+        step.findViewById(field).performClick();
+        Screens.settle();
+        android.widget.ListView list = step.findViewById(R.id.list);
+        list.performItemClick(list.getAdapter().getView(which, null, list), which, list.getAdapter().getItemId(which));
+    }
+
     static void next(View step) {
         step.findViewById(R.id.buttonContinue).performClick();
         Screens.settle();
@@ -126,7 +134,10 @@ public class MatRegistrationTest {
         four.findViewById(R.id.perticular_time).performClick();
         four.findViewById(R.id.buttonContinue).performClick();
         assertEquals("Enter Contact, From time", ShadowToast.getTextOfLatestToast());
-        four.findViewById(R.id.all_time).performClick();
+        pick(four, R.id.edttimeFrom, 0); // 06:00 AM
+        pick(four, R.id.edttimeTo, 1); // 10:00 AM
+        pick(four, R.id.marraige_urgency, 2); // No hurry
+        ((EditText) four.findViewById(R.id.expct_info)).setText("A kind partner who likes music");
         four.findViewById(R.id.buttonContinue).performClick();
         // the confirmation of gender, birth date and caste, then the upload
         assertEquals("Pillai", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pro_caste)).getText().toString());
@@ -155,6 +166,12 @@ public class MatRegistrationTest {
         choose(place, R.id.city, 2); // Madurai moves to Coimbatore
         next(place);
         assertEquals("B.E", ((TextView) step(edit, 2).findViewById(R.id.education)).getText().toString());
+        next(step(edit, 2));
+        // step four's answers come back from the server's rows
+        View edited = step(edit, 3);
+        assertEquals("No hurry", ((TextView) edited.findViewById(R.id.marraige_urgency)).getText().toString());
+        assertEquals("A kind partner who likes music", ((TextView) edited.findViewById(R.id.expct_info)).getText().toString());
+        assertEquals("06:00 AM", ((TextView) edited.findViewById(R.id.edttimeFrom)).getText().toString());
 
         // a groom who sorts his list newest first finds her on top
         MatListsHomeTest.signIn(register, "101", "1");
@@ -166,6 +183,10 @@ public class MatRegistrationTest {
         String shown = Screens.text(home);
         assertTrue(shown, shown.contains("Sort\nMeena\nTM" + id));
         assertTrue(shown, shown.contains(" yrs, , Coimbatore"));
+        // her full view opens, with no porutham for the rasi and star she never gave
+        home.findViewById(R.id.next_page_one).performClick();
+        Activity full = Screens.follow(home, 1);
+        assertEquals("Meena", ProfilePagerTest.text(ProfilePagerTest.page(full), R.id.pro_name));
         WedsiteServer.INSTANCE.profiles.remove(id); // the other tests' lists are counted without her
     }
 
@@ -179,6 +200,12 @@ public class MatRegistrationTest {
         Activity register = Screens.follow(Screens.start(edit), 2);
         assertEquals(Mat_Registration_New.class, register.getClass());
         assertEquals(3, Mat_Registration_New.viewPager.getCurrentItem());
+        // a seed profile's choices come with their ids: step three saves unchanged
+        Mat_Registration_New.viewPager.setCurrentItem(2, false);
+        Screens.settle();
+        next(step(register, 2));
+        assertEquals(3, Mat_Registration_New.viewPager.getCurrentItem());
+        assertEquals("6", WedsiteServer.INSTANCE.calls.get(WedsiteServer.INSTANCE.calls.size() - 1).get("secondary[education]")); // B.Tech
         assertEquals("Vignesh", ((EditText) step(register, 0).findViewById(R.id.edt_name)).getText().toString());
         View four = step(register, 3);
         EditText about = four.findViewById(R.id.about_your_self);
