@@ -453,9 +453,9 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
             holder.discount_amount.setText("₹" + items.get(position).get("discount_am").toString());
             holder.book_amount.setText("₹" + items.get(position).get("book_amount").toString());
 
-            // discount_per, book_amount and discount_am must be integer strings; something like
-            // "10.5" makes parseInt throw during binding.
-            if (Integer.parseInt("" + items.get(position).get("discount_per").toString()) != 0) {
+            // discount_per, book_amount and discount_am must be number strings such as "10" or
+            // "10.5"; anything else makes parseDouble throw during binding.
+            if (Double.parseDouble("" + items.get(position).get("discount_per").toString()) != 0) {
                 holder.discountParent.setVisibility(View.VISIBLE);
                 holder.discount_percentage.setVisibility(View.VISIBLE);
                 holder.discount_percentage.setText(items.get(position).get("discount_per").toString() + "% OFF");
@@ -466,7 +466,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
 
             // The original price is struck through and shown only when it is higher than the
             // discounted price, e.g. 250 against 199; when they are equal it is hidden.
-            if (Integer.parseInt("" + items.get(position).get("book_amount").toString()) > Integer.parseInt("" + items.get(position).get("discount_am").toString())) {
+            if (Double.parseDouble("" + items.get(position).get("book_amount").toString()) > Double.parseDouble("" + items.get(position).get("discount_am").toString())) {
                 holder.book_amount.setVisibility(View.VISIBLE);
             } else {
                 holder.book_amount.setVisibility(View.GONE);
@@ -699,6 +699,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
                                             } else {
                                                 hashMap.put("wishlist", "0");
                                             }
+                                            cn_language.close();
                                         }
                                         hashMap.put("in_cart", jsonObject.getString("in_cart"));
 
