@@ -244,8 +244,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
             @Override
             public void run() {
                 // A null result means no response text came back, which is treated as a load
-                // error. A parse failure is only logged, and the view states set before it stay as
-                // they are.
+                // error. A parse failure is logged and also shown as a load error.
                 if (handler.results[0] != null) {
                     try {
                         // Any response containing the text "[]" anywhere takes the error branch,
@@ -324,6 +323,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.i(handler.activity.logTag, handler.activity.handlerResponsePrefix + "first_load" + e);
+                        handler.activity.showLoadError(true);
                     }
                 } else {
                     handler.activity.showLoadError(true);
