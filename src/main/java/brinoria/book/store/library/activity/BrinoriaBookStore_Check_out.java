@@ -215,7 +215,7 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
 
                                 }
                                 for (String[] keyAndValue : keyAndValues) {
-                                    link_json.put(keyAndValue[0], keyAndValue[1]);
+                                    link_json.put(keyAndValue[0], keyAndValue.length > 1 ? keyAndValue[1] : "");
 
                                 }
                                 json.put("from_link", link_json);
@@ -299,6 +299,7 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.i(logTag, handlerResponsePrefix + "=== first_load ===" + e);
+                                showLoadError(true);
                             }
 
                         } else {
@@ -306,7 +307,7 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
                         }
 
                         // The loader is hidden after every outcome, including a JSON parse
-                        // failure. A parse failure shows neither the content nor an error layout.
+                        // failure. A parse failure shows the load error layout.
                         loaderView.setVisibility(View.GONE);
                         loaderAnimation.stop();
                     }
@@ -339,7 +340,7 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
 
                                 }
                                 for (String[] keyAndValue : keyAndValues) {
-                                    link_json.put(keyAndValue[0], keyAndValue[1]);
+                                    link_json.put(keyAndValue[0], keyAndValue.length > 1 ? keyAndValue[1] : "");
 
                                 }
                                 json.put("from_link", link_json);
@@ -540,9 +541,9 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
                                     // entry before opening the payment screen. For example, a
                                     // paylink ending in "?order=7" becomes
                                     // "?order=7&aid=<id>&uaid=<address id>". The appended pairs
-                                    // stay on paymentUrl until updateTotals reloads it.
-                                    paymentUrl = paymentUrl + "&aid=" + AppUtils.getAndroidId(BrinoriaBookStore_Check_out.this) + "&uaid=" + deliveryAddressId;
-                                    startActivity(new Intent(BrinoriaBookStore_Check_out.this, BrinoriaBookStore_OnlinePaymentActivity.class).putExtra("paytm_url", paymentUrl));
+                                    // are not kept on paymentUrl.
+                                    String fullPaymentUrl = paymentUrl + "&aid=" + AppUtils.getAndroidId(BrinoriaBookStore_Check_out.this) + "&uaid=" + deliveryAddressId;
+                                    startActivity(new Intent(BrinoriaBookStore_Check_out.this, BrinoriaBookStore_OnlinePaymentActivity.class).putExtra("paytm_url", fullPaymentUrl));
                                 }
                             } else {
                                 AppUtils.showToast(BrinoriaBookStore_Check_out.this, AppStrings.noInternet);
@@ -595,12 +596,11 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
             if (jsonArray.length() > 0) {
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                 // With no saved delivery address, the first address in the list is displayed.
-                // deliveryAddressId is then set to the stored value, which is empty in this
-                // branch.
+                // deliveryAddressId is then set to that address's id.
                 if (prefs.getString(BrinoriaBookStore_Check_out.this, "delivery_address").isEmpty()) {
 
                     addressText.setText(jsonObject.getString("addressline1") + "\n" + jsonObject.getString("district") + "\n" + jsonObject.getString("state") + "\n" + jsonObject.getString("pincode"));
-                    deliveryAddressId = prefs.getString(BrinoriaBookStore_Check_out.this, "delivery_address");
+                    deliveryAddressId = jsonObject.getString("id");
 
                 } else {
                     // With a saved delivery address, only the entry whose id matches is displayed.
