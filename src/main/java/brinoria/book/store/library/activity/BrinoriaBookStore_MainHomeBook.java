@@ -482,11 +482,11 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
                         // One query per book; a page of 20 books costs 20 lookups on the calling
                         // thread.
                         Cursor favCursor = db.rawQuery("select * from fav_table where bookid = ?", whereArgs);
-                        // The cursor is not closed here, so each book leaves one cursor open until
-                        // it is collected.
+                        // The cursor is closed as soon as its count is read.
                         favCursor.moveToFirst();
-                        favCursor.getCount();
-                        if (favCursor.getCount() != 0) {
+                        int favCount = favCursor.getCount();
+                        favCursor.close();
+                        if (favCount != 0) {
                             itemData.put("wishlist", "1");
                         } else {
                             itemData.put("wishlist", "0");
