@@ -28,11 +28,10 @@ public class BrinoriaBookStore_Main_Indexing3 extends AppCompatActivity {
 
         Bundle bn = getIntent().getExtras();
         String data = "";
-        if (bn != null) {
-            if (bn.getString("data_uri") != null)
-                data = bn.getString("data_uri");
-            else
-                data = getIntent().getData().toString();
+        if (bn != null && bn.getString("data_uri") != null) {
+            data = bn.getString("data_uri");
+        } else if (getIntent().getData() != null) {
+            data = getIntent().getData().toString();
         }
         if (!data.isEmpty()) {
             String datas = "";
@@ -84,7 +83,9 @@ public class BrinoriaBookStore_Main_Indexing3 extends AppCompatActivity {
                 if (newdata.length > 2) {
                     String[] params1 = datas.trim().split("\\.php\\?");
 
-                    prefs.putString(BrinoriaBookStore_Main_Indexing3.this, "books_campaign", "" + params1[1]);
+                    if (params1.length > 1) {
+                        prefs.putString(BrinoriaBookStore_Main_Indexing3.this, "books_campaign", "" + params1[1]);
+                    }
 
                     Log.i("almighty", "isClosed : " + isClosed);
                     Log.i("almighty", "position : " + position);
