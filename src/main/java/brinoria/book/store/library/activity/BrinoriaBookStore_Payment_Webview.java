@@ -69,7 +69,7 @@ public class BrinoriaBookStore_Payment_Webview extends AppCompatActivity {
         webView.clearCache(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        System.out.println("post details : " + data);
+        System.out.println("post details length : " + (data != null ? data.length() : 0));
 
         if(data != null && !data.equals("")){
             webView.postUrl(link_url, data.getBytes());
@@ -97,7 +97,7 @@ public class BrinoriaBookStore_Payment_Webview extends AppCompatActivity {
                 System.out.println("redirect url : " + url);
                 view.loadUrl(url);
 
-                return false;
+                return true;
             }
         });
     }
