@@ -81,7 +81,10 @@ public class BrinoriaBookStore_Subcat_List extends AppCompatActivity {
                 eachItem.put("cname", jsonObject.getString("cname"));
                 eachItem.put("parent", jsonObject.getString("parent"));
                 eachItem.put("position", jsonObject.getString("position"));
-                eachItem.put("sub_cat", AppStrings.subCatMarker);
+                // Only a non-empty list of its own sub-categories opens a nested list; any other
+                // value, such as a missing key, "0" or "[]", leaves the entry a link.
+                String subCat = jsonObject.optString("sub_cat").trim();
+                eachItem.put("sub_cat", subCat.startsWith("[") && !subCat.equals("[]") ? subCat : AppStrings.subCatMarker);
                 eachItem.put("app_url", jsonObject.getString("app_url"));
 
                 items.add(eachItem);
