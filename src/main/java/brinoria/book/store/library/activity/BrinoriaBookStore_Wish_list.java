@@ -91,8 +91,8 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
         rl_empty.setVisibility(View.GONE);
         // One-element array so the background thread can hand its response to the handler. It
         // starts as "", so it is null only when the post itself returns null. If the post throws,
-        // it stays "", which fails JSON parsing below and is only logged; the loader is still
-        // hidden.
+        // it stays "", which fails JSON parsing below and shows the error message; the loader is
+        // still hidden.
         String[] result = {""};
         // The handler is bound to the calling thread's looper, so this method must run on a thread
         // that has one (here the main thread); requireNonNull throws otherwise. The posted
@@ -106,8 +106,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                     @Override
                     public void run() {
                         // A null result shows the error screen. A non-null result that cannot be
-                        // parsed is only logged, and the screen is left with neither list nor
-                        // message.
+                        // parsed is logged and also shows the error screen.
                         if (result[0] != null) {
                             try {
                                 // Any response containing the text "[]" anywhere, not only an
@@ -120,8 +119,8 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                                         JSONObject object = array.getJSONObject(i);
                                         HashMap<String, Object> map = new HashMap<String, Object>();
                                         // getString throws JSONException when a key is missing.
-                                        // One incomplete entry stops the loop, leaving the entries
-                                        // before it in the list without a notify.
+                                        // One incomplete entry stops the loop, and the entries
+                                        // before it are discarded.
                                         map.put("bookid", object.getString("bookid"));
                                         map.put("book_amount", object.getString("book_amount"));
                                         map.put("discount_am", object.getString("discount_am"));
@@ -146,6 +145,9 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.i(logtag, e3 + "first_load_after_login" + e);
+                                list_wish_list.clear();
+                                adapter1.notifyDataSetChanged();
+                                showError(true);
                             }
                         } else {
                             showError(true);
@@ -265,6 +267,9 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     Log.i(logtag, e3 + "first_load_before_login" + e);
+                                    list_wish_list.clear();
+                                    adapter1.notifyDataSetChanged();
+                                    showError(true);
                                 }
                             } else {
                                 showError(true);
@@ -472,6 +477,8 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                 }
             }
         });
+        // This load covers any pending reload request, so onResume does not start a second one.
+        AppUtils.reloadRequired = false;
         if (prefs.getString(BrinoriaBookStore_Wish_list.this, "books_reg_status").equals("Registration complete")) {
             first_load_after_login();
         } else {
@@ -565,9 +572,9 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
             // book_amount the original price.
             holder.curr_price.setText("\u20B9" + items.get(position).get("discount_am").toString());
             holder.origin_price.setText("\u20B9" + items.get(position).get("book_amount").toString());
-            // discount_per must be a whole number string. A value like "12.5" or "" throws
+            // discount_per must be a number string such as "12" or "12.5"; a value like "" throws
             // NumberFormatException and stops the bind.
-            if (Integer.parseInt("" + items.get(position).get("discount_per").toString()) != 0) {
+            if (Double.parseDouble("" + items.get(position).get("discount_per").toString()) != 0) {
                 holder.offer.setVisibility(View.VISIBLE);
                 holder.off_percent.setVisibility(View.VISIBLE);
                 holder.off_percent.setText(items.get(position).get("discount_per").toString() + "% OFF");
@@ -577,8 +584,8 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
             }
             // The struck-through original price is shown only when it exceeds the selling price,
             // e.g. 200 against 150 shows it, while 150 against 150 hides it. Both values must
-            // parse as integers.
-            if (Integer.parseInt("" + items.get(position).get("book_amount").toString()) > Integer.parseInt("" + items.get(position).get("discount_am").toString())) {
+            // parse as numbers.
+            if (Double.parseDouble("" + items.get(position).get("book_amount").toString()) > Double.parseDouble("" + items.get(position).get("discount_am").toString())) {
                 holder.origin_price.setVisibility(View.VISIBLE);
             } else {
                 holder.origin_price.setVisibility(View.GONE);
