@@ -68,9 +68,9 @@ class FirstLoadRunnable implements Runnable {
                         Log.i(booksView.logTag, "sameple_images size : " + booksView.sampleImages.length);
                         Log.i(booksView.logTag, "sameple_images size : " + booksView.sampleImages[0]);
                     }
-                    // Throws NumberFormatException if the value is not an integer, such as "10.5".
-                    // That is not caught here, so the spinner would be left running.
-                    if (Integer.parseInt("" + jsonObject.getString("discount_per")) != 0) {
+                    // Decimal values such as "10.5" are accepted; a value that is not a number
+                    // throws NumberFormatException, which is not caught here.
+                    if (Double.parseDouble("" + jsonObject.getString("discount_per")) != 0) {
                         booksView.discountLayout.setVisibility(View.VISIBLE);
                         booksView.discountText.setVisibility(View.VISIBLE);
                         booksView.discountText.setText(jsonObject.getString("discount_per") + "% OFF");
@@ -83,8 +83,8 @@ class FirstLoadRunnable implements Runnable {
                     booksView.bookAmountText.setText("₹" + jsonObject.getString("book_amount"));
                     booksView.bookAmount = "" + jsonObject.getString("book_amount");
                     // The struck-through full price is shown only when it is above the discounted
-                    // price; both values must parse as integers.
-                    if (Integer.parseInt("" + jsonObject.getString("book_amount")) > Integer.parseInt("" + jsonObject.getString("discount_am"))) {
+                    // price; both values must parse as numbers.
+                    if (Double.parseDouble("" + jsonObject.getString("book_amount")) > Double.parseDouble("" + jsonObject.getString("discount_am"))) {
                         booksView.bookAmountText.setVisibility(View.VISIBLE);
                     } else {
                         booksView.bookAmountText.setVisibility(View.GONE);
