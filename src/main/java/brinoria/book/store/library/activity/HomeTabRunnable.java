@@ -131,7 +131,7 @@ import org.json.JSONObject;
                                             Cursor c = handler.activity.db.rawQuery(read, new String[]{jo.getString("bookid")});
                                             Log.i("dragon_test", "cursor new arrivals : " + c.getCount());
                                             // A matching row marks the book as wished; with no row
-                                            // it is "0". The cursor is not closed here.
+                                            // it is "0".
                                             if (c.getCount() != 0) {
                                                 c.moveToFirst();
                                                 c.getCount();
@@ -141,6 +141,7 @@ import org.json.JSONObject;
                                             } else {
                                                 hash.put("wishlist", "0");
                                             }
+                                            c.close();
                                         }
 
                                         hash.put("in_cart", jo.getString("in_cart"));
