@@ -90,6 +90,7 @@ class MoreCategoryRunnable implements Runnable {
                                 } else {
                                     hashMap.put("wishlist", "0");
                                 }
+                                cursor.close();
                             }
                             hashMap.put("in_cart", jsonobj.getString("in_cart"));
                             hashMap.put("app_url", jsonobj.getString("app_url"));
