@@ -28,9 +28,9 @@ class OrdersParseTask implements Runnable {
     public void run() {
         if (handler.responses[0] != null) {
             try {
-                // Plain substring checks: any response containing these words, even inside valid
-                // JSON, is treated as empty.
-                if (!handler.responses[0].contains("failed") && !handler.responses[0].contains("no orders")) {
+                // Plain substring checks apply only to a response that holds no order; one with an
+                // "order_id" is always parsed, even when a status or remark says "failed".
+                if (handler.responses[0].contains("\"order_id\"") || (!handler.responses[0].contains("failed") && !handler.responses[0].contains("no orders"))) {
                     // An empty string from a failed post is not null, so it lands here and the
                     // JSONArray constructor throws JSONException.
                     JSONArray orders = new JSONArray(handler.responses[0]);
@@ -97,6 +97,7 @@ class OrdersParseTask implements Runnable {
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.i(handler.activity.TAG, handler.activity.TAG3 + "first_load" + e);
+                handler.activity.showLoadFailure(true);
             }
         } else {
             handler.activity.showLoadFailure(true);
