@@ -16,7 +16,7 @@ class OtpCheckNumberRunnable implements Runnable {
     public void run() {
         if (handler.response[0] != null) {
             try {
-                if (handler.response[0].contains(AppStrings.noDataMarker) || handler.response[0].contains("[]")) {
+                if (handler.response[0].contains(AppStrings.noDataMarker) || handler.response[0].trim().equals("[]")) {
                     if (AppUtils.isNetworkAvailable(handler.activity)) {
                         AppUtils.showToast(handler.activity, AppStrings.errorMessage);
                     } else {
