@@ -31,6 +31,7 @@ class ResponseRunnable implements Runnable {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.i(handler.activity.logTag, handler.activity.handlerResponsePrefix + "=== upi_process ===" + e);
+                    handler.activity.showFailure(true);
                 }
             }
             else {
