@@ -67,6 +67,7 @@ class SearchResultRunnable implements Runnable{
                             } else {
                                 map.put("wishlist", "0");
                             }
+                            cur.close();
                         }
 
                         map.put("in_cart", object.getString("in_cart"));
@@ -92,6 +93,7 @@ class SearchResultRunnable implements Runnable{
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.i(handler.activity.logTag, handler.activity.handlerResponsePrefix + "first_load" + e);
+                handler.activity.showLoadError(true);
             }
         } else {
             handler.activity.showLoadError(true);
