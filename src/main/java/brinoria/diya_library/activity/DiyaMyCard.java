@@ -78,10 +78,13 @@ public class DiyaMyCard extends AppCompatActivity {
     String category_id = "";
 
     private void firstLoad(final Context c) {
-        // Both lists are cleared before the request, so the adapter briefly holds stale references
-        // until the new adapter is set in onResponse.
+        // Both lists are cleared before the request and the shown adapter is told, so it holds
+        // no stale rows until the new adapter is set in onResponse.
         arrayListProduct.clear();
         arrayListPaymentItem.clear();
+        if (recyclerViewAdapter != null) {
+            recyclerViewAdapter.notifyDataSetChanged();
+        }
         mShimmerViewContainer.startShimmer();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
         Map<String, String> map = new HashMap<>();
@@ -109,6 +112,8 @@ public class DiyaMyCard extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<List<DiyaCartList>> call, Response<List<DiyaCartList>> response) {
+                arrayListProduct.clear();
+                arrayListPaymentItem.clear();
                 if (response.body() != null) {
                     // Only the first element of the body and the first cart detail decide success;
                     // an empty list from the server would throw before any status check.
