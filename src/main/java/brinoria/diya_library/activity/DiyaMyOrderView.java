@@ -255,11 +255,12 @@ public class DiyaMyOrderView extends AppCompatActivity {
         diyaApiInterface.getOrderDetails(jsonParams).enqueue(new Callback<List<DiyaOrderDetails>>() {
             @Override
             public void onFailure(Call<List<DiyaOrderDetails>> call, Throwable t) {
-                // On failure only the refresh spinner stops and a toast is shown. The progress,
-                // menu and warning layouts are left as they were.
+                // On failure the refresh spinner stops, a toast is shown and the warning view
+                // offers "Retry".
                 call.cancel();
                 swipeRefreshLayout.setRefreshing(false);
                 UseMe.toast_center(context, UseString.RESPONSE_MSG);
+                showLoadError();
             }
 
             @Override
@@ -345,8 +346,14 @@ public class DiyaMyOrderView extends AppCompatActivity {
                             warning_text.setText("Your cart is empty!");
                             warning_text_click.setText("Shop now");
                         }
-                    } else UseMe.toast_center(context, UseString.RESPONSE_MSG);
-                } else UseMe.toast_center(context, UseString.RESPONSE_MSG);
+                    } else {
+                        UseMe.toast_center(context, UseString.RESPONSE_MSG);
+                        showLoadError();
+                    }
+                } else {
+                    UseMe.toast_center(context, UseString.RESPONSE_MSG);
+                    showLoadError();
+                }
 
                 // Reached for every response, including null or empty bodies, so the
                 // pull-to-refresh spinner never stays on after a reply.
@@ -355,6 +362,15 @@ public class DiyaMyOrderView extends AppCompatActivity {
         });
     }
 
+
+    private void showLoadError() {
+        layout_progress.setVisibility(View.GONE);
+        layout_menu.setVisibility(View.GONE);
+        layout_warning.setVisibility(View.VISIBLE);
+        warning_imageView.setImageResource(R.drawable.diya_image_something_wrong);
+        warning_text.setText(UseString.RESPONSE_MSG);
+        warning_text_click.setText("Retry");
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
