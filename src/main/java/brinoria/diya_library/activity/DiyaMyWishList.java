@@ -177,6 +177,9 @@ public class DiyaMyWishList extends AppCompatActivity {
         // Clearing before the request keeps the old items out of the new result, since onResponse
         // only appends.
         arrayListDiyaProduct.clear();
+        if (recyclerViewAdapter != null) {
+            recyclerViewAdapter.notifyDataSetChanged();
+        }
         mShimmerViewContainer.startShimmer();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
 
