@@ -279,6 +279,9 @@ public class DiyaSearchProduct extends AppCompatActivity {
         // The list is emptied first, so the "limit" sent below is always "0" and a fresh load
         // starts from the first page.
         arrayListDiyaProduct.clear();
+        if (recyclerViewAdapter != null) {
+            recyclerViewAdapter.notifyDataSetChanged();
+        }
         final ProgressDialog mProgress = new ProgressDialog(this);
 
         // The blocking dialog appears only for an explicit search. Initial loads and refreshes
@@ -310,7 +313,7 @@ public class DiyaSearchProduct extends AppCompatActivity {
                 if (t.body() != null) {
                     // Only the first element's status decides success for the whole batch. The
                     // whole batch, including that element, is then added as products.
-                    if (t.body().get(0).getStatus().equals("Success")) {
+                    if (t.body().size() > 0 && t.body().get(0).getStatus().equals("Success")) {
 
 
                         arrayListDiyaProduct.addAll(t.body());
@@ -338,7 +341,7 @@ public class DiyaSearchProduct extends AppCompatActivity {
                                     // exist.
                                     if (arrayListDiyaProduct.size() > 9) {
                                         // load_more blocks overlapping requests: it is set to 1
-                                        // here and reset to 0 only by a successful page in
+                                        // here and reset to 0 by a successful or failed page in
                                         // loadMore() and by firstLoad().
                                         if (load_more == 0) {
                                             // The null entry is the footer row. getItemViewType
@@ -464,7 +467,12 @@ public class DiyaSearchProduct extends AppCompatActivity {
             public void onFailure(Call<List<DiyaProduct>> call, Throwable t) {
                 System.out.println("====getStaff " + t.getMessage());
                 call.cancel();
-
+                if (arrayListDiyaProduct.size() != 0) {
+                    arrayListDiyaProduct.remove(arrayListDiyaProduct.size() - 1);
+                    recyclerViewAdapter.notifyItemRemoved(arrayListDiyaProduct.size());
+                }
+                recyclerViewAdapter.setLoaded();
+                load_more = 0;
             }
         });
 
