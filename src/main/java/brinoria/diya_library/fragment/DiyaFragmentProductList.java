@@ -181,6 +181,9 @@ public class DiyaFragmentProductList extends Fragment {
         load = 0;
         load_more = 0;
         arrayListDiyaProduct.clear();
+        if (recyclerViewAdapter != null) {
+            recyclerViewAdapter.notifyDataSetChanged();
+        }
         mShimmerViewContainer.startShimmer();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
         Map<String, String> map = new HashMap<>();
@@ -224,8 +227,8 @@ public class DiyaFragmentProductList extends Fragment {
                                         // A shorter first page is taken to be the whole category.
                                         if (arrayListDiyaProduct.size() > 9) {
                                             // load_more stops a second request while one is in
-                                            // flight. It goes back to 0 only when loadMore gets a
-                                            // "Success" response.
+                                            // flight. It goes back to 0 when loadMore gets a
+                                            // "Success" response or the request fails.
                                             if (load_more == 0) {
                                                 // The null row is the loading placeholder.
                                                 // getItemViewType maps null to VIEW_TYPE_LOADING.
@@ -343,6 +346,12 @@ public class DiyaFragmentProductList extends Fragment {
             public void onFailure(Call<List<DiyaProduct>> call, Throwable t) {
                 System.out.println("====getStaff " + t.getMessage());
                 call.cancel();
+                if (arrayListDiyaProduct.size() != 0) {
+                    arrayListDiyaProduct.remove(arrayListDiyaProduct.size() - 1);
+                    recyclerViewAdapter.notifyItemRemoved(arrayListDiyaProduct.size());
+                }
+                recyclerViewAdapter.setLoaded();
+                load_more = 0;
             }
         });
     }
