@@ -85,7 +85,7 @@ public class DiyaActivityMobileVerify extends AppCompatActivity {
         }
         System.out.println("====click_from " + click_from);
 
-        if (click_from.equals("my_edit")){
+        if ("my_edit".equals(click_from)){
             editTextMobile.setText(""+diyaSharedPreference.getString(DiyaActivityMobileVerify.this,"USER_MOBILE"));
             editTextMobile.setSelection(diyaSharedPreference.getString(DiyaActivityMobileVerify.this,"USER_MOBILE").trim().length());
         }else {
