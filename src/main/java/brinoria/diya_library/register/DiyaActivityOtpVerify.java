@@ -105,6 +105,9 @@ public class DiyaActivityOtpVerify extends AppCompatActivity {
                             mProgress.dismiss();
                             UseMe.toast_center(context, UseString.RESPONSE_MSG);
                         }
+                    } else {
+                        mProgress.dismiss();
+                        UseMe.toast_center(context, UseString.RESPONSE_MSG);
                     }
                 } else {
                     mProgress.dismiss();
@@ -190,21 +193,21 @@ public class DiyaActivityOtpVerify extends AppCompatActivity {
                         diyaSharedPreference.putString(DiyaActivityOtpVerify.this, "ARRAY_USER_DETAILS", userJson);
 
 
-                        if (click_from.equals("my_cart")) {
+                        if ("my_cart".equals(click_from)) {
 
                             DiyaMainPage.load_resume = 1;
                             Intent intent = new Intent(view.getContext(), DiyaMyCard.class);
                             startActivity(intent);
 
                         }
-                        if (click_from.equals("my_order")) {
+                        if ("my_order".equals(click_from)) {
 
                             Intent intent = new Intent(view.getContext(), DiyaMyOrder.class);
                             intent.putExtra("activity_from", "otp_screen");
                             startActivity(intent);
 
                         }
-                        if (click_from.equals("my_account")) {
+                        if ("my_account".equals(click_from)) {
 
                             if (arrayListUser.get(0).getUser_status().equals("New User")) {
 
