@@ -354,8 +354,8 @@ public class DiyaActivityUserReg extends AppCompatActivity {
 
             // The "" prefix turns null getters into the text "null" rather than throwing.
             editTextName.setText("" + arrayListUser.get(0).getName());
-            editTextMobile.setText("" + arrayListUser.get(0).getLoginMobile());
-            editTextMobilealter.setText("" + arrayListUser.get(0).getMobile());
+            editTextMobile.setText("" + arrayListUser.get(0).getMobile());
+            editTextMobilealter.setText("");
             editTextEmail.setText("" + arrayListUser.get(0).getEmail());
             editTextPincode.setText("" + arrayListUser.get(0).getPincode());
             editTextAddress.setText("" + arrayListUser.get(0).getAddress());
