@@ -73,7 +73,7 @@ class MarriageServiceRecyclerViewAdapter(
             val images = arrayListAdapterMarriageService[position].images
             try {
                 // Images are a comma-separated list: the first is shown, the rest are counted
-                val result = images?.let { Regex(",").split(it, 0) }!!.toTypedArray()
+                val result = Regex(",").split(images ?: "", 0).toTypedArray()
                 println("==result image count " + arrayListAdapterMarriageService[position].images)
                 println("==result image count " + (result.size - 1))
                 // The badge shows the number of extra images, so "a,b,c" gives "+ 2" and a single
