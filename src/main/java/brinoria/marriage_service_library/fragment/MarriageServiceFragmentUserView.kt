@@ -508,7 +508,7 @@ class MarriageServiceFragmentUserView : Fragment() {
                                 districtList()
 
                             } else {
-                                dist_load()
+                                MarriageServiceUtils.toast_center(activity, "Something went wrong")
                             }
 
                         } else {
@@ -517,7 +517,7 @@ class MarriageServiceFragmentUserView : Fragment() {
                                 cityList()
 
                             } else {
-                                dist_load()
+                                MarriageServiceUtils.toast_center(activity, "Something went wrong")
                             }
                         }
                     } else {
