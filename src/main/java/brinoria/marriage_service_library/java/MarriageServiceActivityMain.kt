@@ -85,10 +85,11 @@ class MarriageServiceActivityMain : AppCompatActivity() {
             }
 
             override fun onResponse(call: Call<ArrayList<MarriageServiceGetUserReg>>, response: Response<ArrayList<MarriageServiceGetUserReg>>) {
-                if (response.isSuccessful) {
+                val body = response.body()
+                if (response.isSuccessful && !body.isNullOrEmpty()) {
                     // Only the first element of the response list is read; an empty or null body
-                    // throws here.
-                    if (response.body()!![0].user_status.equals("inactive user")) {
+                    // is handled as a failed request.
+                    if (body[0].user_status.equals("inactive user")) {
                         dialog_warning()
                     } else if (new_click == 1) {
                         val intent = (Intent(this@MarriageServiceActivityMain, MarriageServiceActivityAdd::class.java))
