@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView
 import com.bumptech.glide.Glide
 
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -104,7 +105,12 @@ class MarriageServiceActivityPreview : AppCompatActivity() {
                     MarriageServiceUtils.toast_center(this@MarriageServiceActivityPreview, "Something went wrong")
                     return
                 }
-                val result = JSONArray(response.body()).getJSONObject(0)
+                val result = try {
+                    JSONArray(response.body()).getJSONObject(0)
+                } catch (e: JSONException) {
+                    MarriageServiceUtils.toast_center(this@MarriageServiceActivityPreview, "Something went wrong")
+                    return
+                }
                 details = result
                 findViewById<TextView>(R.id.textOrgName).text = result.optString("org_name")
                 findViewById<TextView>(R.id.textContactName).text = result.optString("incharger_name")
