@@ -174,16 +174,15 @@ object MarriageServiceUtils {
     fun getContentFromMetaData(context: Context, name: String): String? {
         return try {
             val ai: ApplicationInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-            val bundle = ai.metaData
+            val bundle = ai.metaData ?: throw PackageManager.NameNotFoundException(name)
             // The name is trimmed of leading and trailing characters up to space before lookup. If
-            // the app declares no meta-data, the bundle is null and this throws rather than
-            // reaching the fallback.
+            // the app declares no meta-data, the bundle is null and the fallback below is used.
             println("==== meta data result : " + bundle.getString(name.trim { it <= ' ' }))
             bundle.getString(name.trim { it <= ' ' })
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
-            // Defaults are used only when the package lookup itself fails; any other unknown key
-            // gets "".
+            // Defaults are used only when the package lookup fails or no meta-data is declared; any
+            // other unknown key gets "".
             when {
                 name == "marriage_services_app_share_content" -> {
                     "Shared by Acme Wedding Services"
