@@ -12,13 +12,13 @@ import brinoria.matrimony_lib.R
 import toasty.Toasty
 
 /**
- * Only the status "already fav" counts as success here; any other reply, "success" included, shows
+ * The statuses "success" and "already fav" count as success here; any other reply shows
  * the generic error and leaves the dialog open.
  */
 class MatIntrestActivityFavCallback(private val confirm: Dialog, private val activity: Mat_Intrest_Activity, private val gen: TextInputEditText) : CustomCallback {
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
 
-        if (value[0].status == "already fav") {
+        if (value[0].status == "success" || value[0].status == "already fav") {
             confirm.dismiss()
             // The note text is copied from the field before the notes views are shown.
             activity.note_message = gen.text.toString()
