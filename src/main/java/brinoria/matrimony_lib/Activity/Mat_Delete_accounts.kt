@@ -116,6 +116,7 @@ class Mat_Delete_accounts : AppCompatActivity(), View.OnClickListener {
             customer_care.visibility = View.INVISIBLE
         }
         call_us.setOnClickListener {
+            if (Mat_Match_List_New.get_fragments.isEmpty() || Mat_Match_List_New.get_fragments[0].customerCare == null) return@setOnClickListener
             // The list is split again on every tap. If there are several numbers the user picks
             // one, and a single number dials directly.
             val customerCare = Mat_Match_List_New.get_fragments[0].customerCare!!.split(Regex("\\,")).toTypedArray()
@@ -355,9 +356,13 @@ class Mat_Delete_accounts : AppCompatActivity(), View.OnClickListener {
                 Response<List<Mat_Delete_Request_Option>>
             ) {
                 Mat_Utils.progressDismiss()
-                // Here the body and its first element are used without a null or empty check,
-                // unlike the delete and cancel callbacks.
-                val response1 = response.body()!!
+                // A null or empty body shows the same error toast as the delete and cancel
+                // callbacks.
+                val response1 = response.body()
+                if (response1.isNullOrEmpty()) {
+                    Toast.makeText(this@Mat_Delete_accounts, R.string.some_think, Toast.LENGTH_SHORT).show()
+                    return
+                }
                 // request_button drives the whole page. "not_eligible" opens a dialog that cannot
                 // be dismissed, "show" shows the reason form, and any other value is treated as an
                 // existing pending request.
