@@ -62,6 +62,7 @@ class Mat_Intrest_Activity : AppCompatActivity() {
     var call_time_message: String = ""
     var mob1: String = ""
     var mob2: String = ""
+    private var call_after_load = false
 
     lateinit var intrest: TextView
     lateinit var txt_intrest: TextView
@@ -316,6 +317,12 @@ class Mat_Intrest_Activity : AppCompatActivity() {
             pro_mobile.text = profile.mobile1
             mobile_show.setText(R.string.call)
         }
+        if (call_after_load) {
+            call_after_load = false
+            if (call_time == "1") {
+                Mat_Utils.call_number(if (mob2 == "") mob1 else "$mob1,$mob2", this)
+            }
+        }
 
         if (profile.isfavorite == "1") {
             set_favorite("1", if (profile.fremark == null) "" else "" + profile.fremark)
@@ -536,11 +543,9 @@ class Mat_Intrest_Activity : AppCompatActivity() {
                     val details = body[0]
                     if (details.status == "success") {
                         if (details.paylink == "") {
+                            call_after_load = value == "call"
                             first_load()
                             Toasty.normal(this@Mat_Intrest_Activity, "" + details.textmsg).show()
-                            if (value == "call" && call_time == "1") {
-                                Mat_Utils.call_number(if (mob2 == "") mob1 else "$mob1,$mob2", this@Mat_Intrest_Activity)
-                            }
                         } else if (details.paylink == "requested" || details.paylink == "Denied") {
                             msg_dia(details.textmsg)
                         } else {
