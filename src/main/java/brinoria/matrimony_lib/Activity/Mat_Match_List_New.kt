@@ -659,7 +659,7 @@ class Mat_Match_List_New : AppCompatActivity(),
             conform_dialog()
         } else if (id == R.id.nav_test_monial) {
             if (Mat_Utils.isNetworkAvailable(mmln)) {
-                loadUrlInWebViewprivacy(get_fragments[0].testmonial!!, mmln)
+                if (get_fragments.isNotEmpty()) loadUrlInWebViewprivacy(get_fragments[0].testmonial!!, mmln)
             } else {
                 Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0)
                     .show()
@@ -728,7 +728,7 @@ class Mat_Match_List_New : AppCompatActivity(),
         } else if (id == R.id.nav_report) {
             if (isNetworkAvailable(mmln)) {
                 if (sp!!.getString(mmln, "profile_verify").equals("yes")) {
-                    if (get_fragments[0].acStatus.equals("active")) {
+                    if (get_fragments.isNotEmpty() && get_fragments[0].acStatus.equals("active")) {
                         val intent = Intent(mmln, Mat_Report_Profile::class.java)
                         intent.putExtra("id", "")
                         intent.putExtra("name", "")
@@ -913,7 +913,7 @@ class Mat_Match_List_New : AppCompatActivity(),
             sp!!.putString(this@Mat_Match_List_New, "update_app" + sp!!.getString(this@Mat_Match_List_New, "v_code"), "yes")
             post["first_time"] = "1"
         } else {
-            post["first_time"] = "0"
+            post["first_time"] = post["first_time"] ?: "0"
         }
         val cursor = mydatabase!!.rawQuery(
             "select * from partnerTable where ID=?",
@@ -1109,11 +1109,11 @@ class Mat_Match_List_New : AppCompatActivity(),
                             }
                         }
                         if (action != null && action!!.contains("tab-")) {
-                            if (get_fragments.size - 1 >= action.toString().substringAfter("tab-")
-                                    .toInt()
+                            if (get_fragments.size - 1 >= (action.toString().substringAfter("tab-")
+                                    .toIntOrNull() ?: 0)
                             ) {
                                 viewPager.currentItem =
-                                    action.toString().substringAfter("tab-").toInt()
+                                    action.toString().substringAfter("tab-").toIntOrNull() ?: 0
                             } else viewPager.currentItem = 0
                         }
                         if (action != null && (action == "step-11" || action == "step-21" || action == "step-31" || action == "step-41")) {
@@ -1153,8 +1153,8 @@ class Mat_Match_List_New : AppCompatActivity(),
                 }
 
                 override fun onFailure(call: Call<List<Mat_Get_Fragments>>, t: Throwable) {
-                    Log.e("Response fragment ", t.message!!)
-                    Log.e("Response fragment ", t.localizedMessage!!)
+                    Log.e("Response fragment ", t.message ?: "")
+                    Log.e("Response fragment ", t.localizedMessage ?: "")
                     try {
                         if (!isFinishing) {
                             no_data_found.visibility = View.VISIBLE
