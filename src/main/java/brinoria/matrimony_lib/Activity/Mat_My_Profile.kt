@@ -727,7 +727,7 @@ class Mat_My_Profile : AppCompatActivity() {
 
         call.enqueue(object : Callback<List<Mat_Get_My_Profile>> {
             override fun onResponse(call: Call<List<Mat_Get_My_Profile>>, response: Response<List<Mat_Get_My_Profile>>) {
-                list = response.body()!!
+                list = response.body()
                 Log.e("Response---photo", Gson().toJson(response.body()))
 
                 if (list != null && list!![0].status == "success") {
@@ -766,7 +766,7 @@ class Mat_My_Profile : AppCompatActivity() {
                                 horo_back.visibility = View.VISIBLE
                                 Picasso.get().load(list!![0].jathakam!![i].img).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(horo_back)
                             }
-                        } else {
+                        } else if (img_ja.isEmpty()) {
                             main_horo.visibility = View.GONE
                         }
                     }
@@ -822,7 +822,7 @@ class Mat_My_Profile : AppCompatActivity() {
                 } else {
                     no_data_found!!.visibility = View.VISIBLE
 
-                    if (list!![0].message == "")
+                    if (list == null || list!![0].message == "")
                         resend!!.setText(R.string.please_try)
                     else
                         resend!!.text = """
