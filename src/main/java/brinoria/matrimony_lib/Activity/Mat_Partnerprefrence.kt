@@ -181,12 +181,16 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                         // rows only while no search filter is applied.
                         for (x in crt_id.indices) {
                             active.add(crt_id[x])
-                            listView1!!.setItemChecked(x, true)
+                            if (x < listView1!!.count) {
+                                listView1!!.setItemChecked(x, true)
+                            }
                         }
                     } else {
                         for (x in crt_id.indices) {
                             active.remove(crt_id[x])
-                            listView1!!.setItemChecked(x, false)
+                            if (x < listView1!!.count) {
+                                listView1!!.setItemChecked(x, false)
+                            }
                         }
                     }
                 } else {
@@ -854,6 +858,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                     view_view!!.isClickable = true
                     // On failure the drawer still opens. It shows whatever the lists hold, which
                     // is at least the sentinel row when values is 0 or 1.
+                    data_adapter = Mat_Utils.createSpinOneAdapter(this@Mat_Partnerprefrence, data_list!!)
                     if (name == "dosham" || name == "country" || name == "state" || name == "district") {
                         Log.e("size1", "" + data_list!!.size + "---" + temp_id.size + "---" + crt_id.size)
                         first!!.visibility = View.GONE
