@@ -117,7 +117,8 @@ class Mat_Payment_Second : AppCompatActivity() {
                             builder.setTitle(R.string.choose_number)
                                 .setItems(numbers) { dialog, which ->
                                     val i = Intent(Intent.ACTION_DIAL)
-                                    i.data = Uri.parse(numbers[which])
+                                    val picked = numbers[which].trim()
+                                    i.data = Uri.parse(if (picked.startsWith("tel:")) picked else "tel:$picked")
                                     startActivity(i)
                                 }
                             val dialog = builder.create()
