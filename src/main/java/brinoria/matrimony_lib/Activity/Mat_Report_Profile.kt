@@ -374,8 +374,9 @@ class Mat_Report_Profile : AppCompatActivity(), View.OnClickListener
             ) {
                 Mat_Utils.progressDismiss()
                 // Success is judged only from the first element's status, and the screen closes
-                // after a successful report. An empty list throws when indexed.
-                if (response.body() != null && response.body()!![0].status == "success") {
+                // after a successful report. A missing body or an empty list shows an error.
+                val first = response.body()?.firstOrNull()
+                if (first != null && first.status == "success") {
                     Toasty.normal(this@Mat_Report_Profile, R.string.report_success).show()
                     mEtNumOfRadioBtns.setText("")
                     mRgAllButtons.clearCheck()
@@ -383,7 +384,7 @@ class Mat_Report_Profile : AppCompatActivity(), View.OnClickListener
                 } else
                     Toasty.normal(
                         this@Mat_Report_Profile,
-                        response.body()!![0].message!!
+                        first?.message ?: resources.getString(R.string.some_think)
                     ).show()
             }
 
