@@ -283,8 +283,8 @@ class Mat_See_all_List : AppCompatActivity() {
                     if (checked_pos[checked_pos.keyAt(s)]) {
 
 
-                        // The size guard skips entries whose counter is past the end of temp_id.
-                        if (temp_id.size > s)
+                        // The size guard skips entries whose position is past the end of temp_id.
+                        if (temp_id.size > checked_pos.keyAt(s))
                             if (!hod_inter.contains(temp_id[checked_pos.keyAt(s)])) {
                                 hod_inter.add(temp_id[checked_pos.keyAt(s)])
 
@@ -299,7 +299,7 @@ class Mat_See_all_List : AppCompatActivity() {
 
                     } else {
 
-                        if (temp_id.size > s)
+                        if (temp_id.size > checked_pos.keyAt(s))
                             hod_inter.remove(temp_id[checked_pos.keyAt(s)])
 
                         // Unchecking any single row also unticks the "Any" row, since not
@@ -309,11 +309,7 @@ class Mat_See_all_List : AppCompatActivity() {
                         }
                         checked_pos = listView1.checkedItemPositions
                         if (hod_inter.contains(0)) {
-                            for (j in hod_inter.indices) {
-                                if (j == 0) {
-                                    hod_inter.removeAt(j)
-                                }
-                            }
+                            hod_inter.remove(0)
                         }
 
                     }
@@ -623,6 +619,7 @@ class Mat_See_all_List : AppCompatActivity() {
         message.text = msg
 
         call.setOnClickListener {
+            if (Mat_Match_List_New.get_fragments.isEmpty() || Mat_Match_List_New.get_fragments[0].customerCare == null) return@setOnClickListener
             // customerCare holds comma-separated phone numbers. With more than one number the user
             // picks which to call, otherwise the single number is used directly.
             val array = Mat_Match_List_New.get_fragments[0].customerCare!!.split(",".toRegex()).toTypedArray()
