@@ -123,12 +123,15 @@ class Mat_See_full_view : AppCompatActivity() {
                         Mat_See_profile.adapter.notifyDataSetChanged()
                     } else {
                         // A non-success means the normal feed is used up. The state switches to
-                        // other-caste paging, and the first other-caste page is fetched straight
-                        // away instead of waiting for the next swipe.
+                        // other-caste paging, and when Mat_See_all_List.load_other is "1" the
+                        // first other-caste page is fetched straight away instead of waiting for
+                        // the next swipe.
                         status_more = "failed"
                         status_more_other = "success"
                         Mat_See_profile.adapter.setMoreDataLoading(true)
-                        load_more_othercaste()
+                        if (Mat_See_all_List.load_other == "1") {
+                            load_more_othercaste()
+                        }
                     }
                 }
             }
@@ -177,8 +180,9 @@ class Mat_See_full_view : AppCompatActivity() {
                             // appended, or pages will repeat or be skipped.
                             Mat_See_profile.othercasteArrySizesee += response.body()!!.size
                             println("Response sizee " + Mat_See_profile.get_see_profiles.size)
-                            // This response only notifies the list adapter. pagerAdapter is not
-                            // notified on this path, unlike in loadMore.
+                            // This response notifies both the pager adapter and the list adapter,
+                            // as in loadMore.
+                            pagerAdapter?.notifyDataSetChanged()
                             Mat_See_profile.adapter.notifyDataChanged()
                             Mat_See_profile.adapter.setMoreDataAvailable(true)
                         }
@@ -212,9 +216,8 @@ class Mat_See_full_view : AppCompatActivity() {
                 c,
                 "type_id"
             ) + "1"
-        // The !! throws if sp is null or the "token" entry is null, which aborts the request
-        // before it is sent.
-        map["fcm_id"] = c.let { sp?.getString(it, "token") }!!
+        // An empty string is sent if sp is null or the "token" entry is null.
+        map["fcm_id"] = c.let { sp?.getString(it, "token") } ?: ""
         map["sort_list"] = Mat_See_profile.sort_id
         // Partner filters are added only when the first fragment is marked ispartner "1" and the
         // current type is "12"; otherwise the request carries only the base keys.
