@@ -21,9 +21,9 @@ class FavCallback(
 
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
 
-        // Only the status "already fav" is handled as success here; any other status, even
-        // "success", falls to the error toast.
-        if (value[0].status == "already fav") {
+        // The statuses "success" and "already fav" are handled as success here; any other status
+        // falls to the error toast.
+        if (value[0].status == "success" || value[0].status == "already fav") {
             fragment.note_message = gen.text.toString()
             fragment.notes.visibility = View.VISIBLE
             fragment.notes_view.visibility = View.VISIBLE
