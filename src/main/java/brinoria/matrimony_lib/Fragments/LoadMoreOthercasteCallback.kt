@@ -58,14 +58,14 @@ class LoadMoreOthercasteCallback: Callback<List<Mat_Get_Filter_Profiles>> {
                 no_data_found.visibility = View.VISIBLE
                 match_list.visibility = View.GONE
                 resend.text =
-                    ("\n                                \n                                \n                                " + get_anto_profiles[0].msg + "\n                                ").trimIndent()
+                    ("\n                                \n                                \n                                " + response_array[0].msg + "\n                                ").trimIndent()
                 retry.visibility = View.INVISIBLE
                 line_fil_short.visibility = View.GONE
             } else if (response_array[0].acStatus == "not_verify_allow") {
                 no_data_found.visibility = View.VISIBLE
                 match_list.visibility = View.GONE
                 resend.text =
-                    ("\n                                \n                                \n                                " + get_anto_profiles[0].msg + "\n                                ").trimIndent()
+                    ("\n                                \n                                \n                                " + response_array[0].msg + "\n                                ").trimIndent()
                 retry.visibility = View.INVISIBLE
                 line_fil_short.visibility = View.GONE
             }
