@@ -31,7 +31,7 @@ internal class Mat_Anto_full_view_fragment_DontShowCallback(private val fragment
                 fragment.requireActivity().finish()
                 Mat_Anto_profile.no_data_found.setVisibility(View.VISIBLE)
                 Mat_Anto_profile.match_list.setVisibility(View.GONE)
-                Mat_Anto_profile.resend.setText("R.string.no_information")
+                Mat_Anto_profile.resend.setText(R.string.no_information)
                 Mat_Anto_profile.retry.setVisibility(View.INVISIBLE)
             } else if (fragment.pos < Mat_Anto_profile.get_anto_profiles.size) {
                 fragment.first_load()
