@@ -58,6 +58,10 @@ class Mat_Anto_profile : Fragment() {
 
         // Must run before insilation and first_load, which both read preferences through sp.
         sp = Mat_SharedPreference()
+        // This instance's own list id and position, taken from its arguments before the shared
+        // fields are used.
+        type_id = arguments?.getString("type_id") ?: type_id
+        main_pos = arguments?.getInt("main_pos", main_pos) ?: main_pos
         insilation()
         // Offline start: the first request is skipped and the no-data panel with a retry button is
         // shown instead of the spinner.
@@ -240,8 +244,8 @@ class Mat_Anto_profile : Fragment() {
     companion object {
         lateinit var sp: Mat_SharedPreference
         /**
-         * Set by newInstance, not read back from arguments. Every instance therefore sees the last
-         * value passed to newInstance.
+         * Set by newInstance and read back from the instance's arguments when its view is created,
+         * so it holds the id of the most recently created view.
          */
         var type_id: String? = null
         var main_pos = 0
@@ -301,6 +305,7 @@ class Mat_Anto_profile : Fragment() {
             // The filter/sort bar stays hidden until a response arrives.
             line_fil_short.visibility = View.GONE
             get_anto_profiles.clear()
+            adapter.notifyDataSetChanged()
             othercasteArrySizesee = 0
             val get_details_api: Get_Details_Api = Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
             val param = HashMap<String, String>()
