@@ -194,6 +194,7 @@ class Mat_Blocked_profile : Fragment(){
         // The list is shared through Mat_Match_List_New and is the same instance the adapter
         // holds, so clearing it here also empties the adapter before the new page arrives.
         Mat_Match_List_New.get_black_profiles.clear()
+        adapter.notifyDataChanged()
         val params: HashMap<String, String> = HashMap()
         val instance = Mat_ServerInstance.getServerInstance()
         val api = instance!!.create(Get_Details_Api::class.java)
@@ -304,9 +305,9 @@ class Mat_Blocked_profile : Fragment(){
                 if (response.body() != null) {
                     val body = response.body()
                     // Only a page whose first item reports success is appended; otherwise loading
-                    // is reset without adding anything. An empty non-null body would throw at
-                    // index 0.
-                    if (body!![0].status == "success") {
+                    // is reset without adding anything. An empty non-null body is treated the
+                    // same way.
+                    if (body!!.isNotEmpty() && body[0].status == "success") {
                         Mat_Match_List_New.get_black_profiles.addAll(body)
                         // Clearing the loading flag lets the adapter fire onLoadMore again for the
                         // following page.
