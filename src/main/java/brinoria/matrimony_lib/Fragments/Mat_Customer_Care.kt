@@ -144,6 +144,7 @@ class Mat_Customer_Care : Fragment() {
                         // The progress dialog is dismissed first in both callbacks, so it closes
                         // whatever the outcome.
                         Mat_Utils.progressDismiss()
+                        if (!isAdded) return
                         val beans = response.body()
                         if (beans != null) {
                             // Only the first element of the response list is read. A null body,
@@ -163,6 +164,7 @@ class Mat_Customer_Care : Fragment() {
 
                     override fun onFailure(call: Call<List<Mat_Get_Customer_Care>>, t: Throwable) {
                         Mat_Utils.progressDismiss()
+                        if (!isAdded) return
                         Toast.makeText(
                             requireContext(), R.string.some_think, Toast.LENGTH_SHORT
                         ).show()
@@ -462,7 +464,7 @@ class Mat_Customer_Care : Fragment() {
                                         )
                                     )
                                     dialog_edit.dismiss()
-                                } else {
+                                } else if (isAdded) {
                                     Toasty.normal(
                                         requireContext(),
                                         body[0].getMessage()!!,
@@ -474,6 +476,7 @@ class Mat_Customer_Care : Fragment() {
 
                         override fun onFailure(call: Call<List<Mat_SignUp_Bean>>, t: Throwable) {
                             Mat_Utils.progressDismiss()
+                            if (!isAdded) return
                             Toast.makeText(
                                 requireContext(), R.string.some_think, Toast.LENGTH_SHORT
                             ).show()
@@ -551,7 +554,9 @@ class Mat_Customer_Care : Fragment() {
             // defers insilation() to a later message, so every card is looked up again and its
             // click listener replaced whenever the page becomes visible.
             Handler(Looper.myLooper()!!).postDelayed({
-                insilation()
+                if (isAdded && view != null) {
+                    insilation()
+                }
             }, 1)
         }
     }
