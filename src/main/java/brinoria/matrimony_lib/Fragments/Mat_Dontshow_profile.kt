@@ -203,6 +203,7 @@ class Mat_Dontshow_profile : Fragment() {
         // The list is cleared before the request is built, because ddddd reads its size into
         // IsLimit and a full reload has to start from the first page.
         get_black_profiles.clear()
+        adapter.notifyDataSetChanged()
 
         val api = Mat_ServerInstance.getServerInstance()!!.create(
             Get_Details_Api::class.java
@@ -236,10 +237,11 @@ class Mat_Dontshow_profile : Fragment() {
                     if (response.body() != null) {
                         get_black_profiles.addAll(response.body()!!)
                     }
-                    // The first element carries the account status and reply status for the whole
-                    // response, so the branches below read it before looking at the list size.
-                    if (get_black_profiles[0]!!.acStatus == "active") {
-                        if (get_black_profiles[0]!!.getStatus() == "success") {
+                    // The first element, when there is one, carries the account status and reply
+                    // status for the whole response, so the branches below read it before looking
+                    // at the list size.
+                    if (get_black_profiles.isEmpty() || get_black_profiles[0]!!.acStatus == "active") {
+                        if (get_black_profiles.isEmpty() || get_black_profiles[0]!!.getStatus() == "success") {
                             adapter.setMoreDataAvailable(true)
                             if (get_black_profiles.size == 0) {
                                 no_data_found.visibility = View.VISIBLE
@@ -314,9 +316,10 @@ class Mat_Dontshow_profile : Fragment() {
                     response: Response<List<Mat_Get_Blocked_Profiles?>?>
                 ) {
                     if (response.body() != null) {
-                        // A page is appended only when its first element reports success;
-                        // otherwise loading is marked finished and the list stays as it was.
-                        if (response.body()!![0]!!.getStatus() == "success") {
+                        // A page is appended only when it is not empty and its first element
+                        // reports success; otherwise loading is marked finished and the list stays
+                        // as it was.
+                        if (response.body()!!.isNotEmpty() && response.body()!![0]!!.getStatus() == "success") {
                             get_black_profiles.addAll(response.body()!!)
                             adapter.setMoreDataLoading(false)
                             adapter.notifyDataChanged()
