@@ -899,7 +899,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
             if (isNetworkAvailable(requireContext())) {
                 // Both fav and line_fav are made unclickable together, since either one starts the
                 // same request. Every exit path below must set both back. The exits are the "no"
-                // button, dismissal, or a failed reply.
+                // button, dismissal, or the reply to an add.
                 fav.isClickable = false
                 line_fav.isClickable = false
                 // The tag holds the favorite state as a string. "1" means already favorited, so
@@ -956,6 +956,8 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                     // The tag becomes "1" only after the server confirms. A failed
                                     // request therefore never shows the profile as favorited.
                                     fav.setTag("1")
+                                    fav.isClickable = true
+                                    line_fav.isClickable = true
                                     txt_favorite.setText(R.string.liked)
                                     fav.setBackgroundResource(R.drawable.fav_on_bg)
                                 } else {
@@ -1015,6 +1017,8 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             override fun onSuccess(s: String, ss: String) {
                                 if (ss == "true") {
                                     fav.setTag("1")
+                                    fav.isClickable = true
+                                    line_fav.isClickable = true
                                     txt_favorite.setText(R.string.liked)
                                     fav.setBackgroundResource(R.drawable.fav_on_bg)
                                 } else {
@@ -3467,8 +3471,9 @@ class Mat_Extra_full_view_fragment : Fragment() {
         card_edit.setOnClickListener { requireActivity().finish() }
 
         buttonContinue.setOnClickListener {
-            // The number is read from the first entry of Mat_Match_List_New.get_fragments, and !!
-            // throws when customerCare is null.
+            // The number is read from the first entry of Mat_Match_List_New.get_fragments; without
+            // one the tap does nothing.
+            if (Mat_Match_List_New.get_fragments.isEmpty() || Mat_Match_List_New.get_fragments[0].customerCare == null) return@setOnClickListener
             Mat_Utils.call_number(Mat_Match_List_New.get_fragments[0].customerCare!!, requireContext())
         }
 
