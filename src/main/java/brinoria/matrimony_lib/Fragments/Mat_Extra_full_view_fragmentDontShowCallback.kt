@@ -29,7 +29,7 @@ class Mat_Extra_full_view_fragmentDontShowCallback
                 fragment.requireActivity().finish();
                 Mat_Extra_profile.no_data_found.setVisibility(View.VISIBLE);
                 Mat_Extra_profile.match_list.setVisibility(View.GONE);
-                Mat_Extra_profile.resend.setText("R.string.no_information");
+                Mat_Extra_profile.resend.setText(R.string.no_information);
                 Mat_Extra_profile.retry.setVisibility(View.INVISIBLE);
             } else {
                 // Reload the view for the current position, stepping back if the last profile was removed
