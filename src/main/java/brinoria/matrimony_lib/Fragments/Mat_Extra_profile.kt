@@ -69,6 +69,10 @@ class Mat_Extra_profile : Fragment() {
         Mat_Utils.local_lang(requireActivity())
         step_view = inflater.inflate(R.layout.mat_match_profile, container, false)
         sp = Mat_SharedPreference()
+        // This instance's own list id and position, taken from its arguments before the shared
+        // fields are used.
+        type_id = arguments?.getString("type_id") ?: type_id
+        main_pos = arguments?.getInt("main_pos", main_pos) ?: main_pos
         insilation()
         // With no network, the list request is skipped. The no-data panel is reused as an offline
         // screen, with its own message, its own image and a retry button. The centre animation is
@@ -240,8 +244,8 @@ class Mat_Extra_profile : Fragment() {
         lateinit var center_avi: LottieAnimationView
         var get_extra_profiles: MutableList<Mat_Get_Filter_Profiles> = ArrayList()
         /**
-         * Set by newInstance, not read from the arguments bundle. When several instances are
-         * created, the value from the last one applies to all of them.
+         * Set by newInstance and read back from the instance's arguments when its view is created,
+         * so it holds the id of the most recently created view.
          */
         var type_id: String? = null
         var main_pos = 0
@@ -294,6 +298,7 @@ class Mat_Extra_profile : Fragment() {
             match_list.removeAllViewsInLayout()
             line_fil_short.visibility = View.GONE
             get_extra_profiles.clear()
+            adapter.notifyDataSetChanged()
             othercasteArrySizesee = 0
             var postParam: HashMap<String, String> = HashMap()
             val serverInstance = Mat_ServerInstance.getServerInstance()
