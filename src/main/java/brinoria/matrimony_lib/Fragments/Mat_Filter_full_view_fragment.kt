@@ -431,9 +431,9 @@ class Mat_Filter_full_view_fragment : Fragment() {
                 photo_req_fun()
             }
         } else {
-            // The labels set above ("Photo requested - pending", "Accept photo request") match
-            // neither check, so clicks with those labels do nothing.
-            if (photo_req_btn.text.toString() == "Approve photo request") {
+            // The "Accept photo request" label set above opens the accept/deny dialog; other
+            // labels such as "Photo requested - pending" do nothing when clicked.
+            if (photo_req_btn.text.toString() == "Accept photo request") {
                 val alertDialog = AlertDialog.Builder(requireContext())
                 alertDialog.setMessage(R.string.accept_request)
                 // The positive slot carries the deny label and sends action code "3", while the
@@ -3694,8 +3694,10 @@ class Mat_Filter_full_view_fragment : Fragment() {
         card_edit.setOnClickListener { requireActivity().finish() }
 
         // This reads customerCare from the first fragment held in
-        // Mat_Match_List_New.get_fragments. A null value there throws when the button is tapped.
-        bt.setOnClickListener { Mat_Utils.call_number(Mat_Match_List_New.get_fragments[0].customerCare!!, requireContext()) }
+        // Mat_Match_List_New.get_fragments; without one the tap does nothing.
+        bt.setOnClickListener {
+            if (Mat_Match_List_New.get_fragments.isEmpty() || Mat_Match_List_New.get_fragments[0].customerCare == null) return@setOnClickListener
+            Mat_Utils.call_number(Mat_Match_List_New.get_fragments[0].customerCare!!, requireContext()) }
         dialog.show()
 
     }
