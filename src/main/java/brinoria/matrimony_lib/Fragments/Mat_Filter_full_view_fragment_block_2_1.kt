@@ -44,7 +44,7 @@ internal class Mat_Filter_full_view_fragment_block_2_1(
             if (Mat_Match_List_New.get_filter_profiles.size == 0) {
                 Mat_Filter_profile.no_data_found.visibility = View.VISIBLE
                 Mat_Filter_profile.match_list.visibility = View.GONE
-                Mat_Filter_profile.resend.setText("R.string.no_information")
+                Mat_Filter_profile.resend.setText(R.string.no_information)
                 Mat_Filter_profile.retry.visibility = View.INVISIBLE
                 fragment.requireActivity().finish()
             } else {
