@@ -43,7 +43,7 @@ internal class Mat_Filter_full_view_fragment_dontshow_2_1(private val fragment: 
             if (Mat_Match_List_New.get_filter_profiles.size == 0) {
                 Mat_Filter_profile.no_data_found.visibility = View.VISIBLE
                 Mat_Filter_profile.match_list.visibility = View.GONE
-                Mat_Filter_profile.resend.setText("R.string.no_information")
+                Mat_Filter_profile.resend.setText(R.string.no_information)
                 Mat_Filter_profile.retry.visibility = View.INVISIBLE
                 fragment.requireActivity().finish()
             } else if (fragment.pos < Mat_Match_List_New.get_filter_profiles.size) {
