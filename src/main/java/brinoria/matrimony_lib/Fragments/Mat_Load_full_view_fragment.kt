@@ -846,12 +846,12 @@ class Mat_Load_full_view_fragment : Fragment() {
                                         if (jobject.getString("status") == "success") {
                                             Toasty.success(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
                                             dialog.dismiss()
-                                        } else if (jobject.getString("code") == "201") {
-                                            error(jobject.getString("message"))
-                                        } else if (jobject.getString("code") == "203") {
-                                            error(jobject.getString("message"))
+                                        } else if (jobject.optString("code") == "201") {
+                                            Toasty.normal(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
+                                        } else if (jobject.optString("code") == "203") {
+                                            Toasty.normal(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
                                         } else {
-                                            error(jobject.getString("message"))
+                                            Toasty.normal(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
                                         }
                                     } catch (e: Exception) {
                                         e.printStackTrace()
@@ -913,12 +913,12 @@ class Mat_Load_full_view_fragment : Fragment() {
                                         fav.tag = "0"
                                         fav.text = resources.getString(R.string.addfav)
                                         fav.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fav, 0, 0, 0)
-                                    } else if (jobject.getString("code") == "201") {
-                                        error(jobject.getString("message"))
-                                    } else if (jobject.getString("code") == "203") {
-                                        error(jobject.getString("message"))
+                                    } else if (jobject.optString("code") == "201") {
+                                        Toasty.normal(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
+                                    } else if (jobject.optString("code") == "203") {
+                                        Toasty.normal(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
                                     } else {
-                                        error(jobject.getString("message"))
+                                        Toasty.normal(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -960,8 +960,8 @@ class Mat_Load_full_view_fragment : Fragment() {
                                             Toasty.success(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
                                             fav.text = resources.getString(R.string.removefav)
                                             fav.setCompoundDrawablesWithIntrinsicBounds(R.drawable.remove_fav, 0, 0, 0)
-                                            // Clickability is restored only inside the success
-                                            // branches. After any other status, an unparsable reply
+                                            // Clickability is restored in the success branches
+                                            // and after any other status. After an unparsable reply
                                             // or onFailed, both views stay unclickable until they
                                             // are bound again.
                                             fav.isClickable = true
@@ -974,12 +974,18 @@ class Mat_Load_full_view_fragment : Fragment() {
                                             fav.isClickable = true
                                             line_fav.isClickable = true
                                         }
-                                    } else if (jobject.getString("code") == "201") {
-                                        error(jobject.getString("message"))
-                                    } else if (jobject.getString("code") == "203") {
-                                        error(jobject.getString("message"))
+                                    } else if (jobject.optString("code") == "201") {
+                                        Toasty.normal(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
+                                        fav.isClickable = true
+                                        line_fav.isClickable = true
+                                    } else if (jobject.optString("code") == "203") {
+                                        Toasty.normal(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
+                                        fav.isClickable = true
+                                        line_fav.isClickable = true
                                     } else {
-                                        error(jobject.getString("message"))
+                                        Toasty.normal(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
+                                        fav.isClickable = true
+                                        line_fav.isClickable = true
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -1031,12 +1037,12 @@ class Mat_Load_full_view_fragment : Fragment() {
                                         fav.tag = "0"
                                         fav.text = resources.getString(R.string.addfav)
                                         fav.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fav, 0, 0, 0)
-                                    } else if (jobject.getString("code") == "201") {
-                                        error(jobject.getString("message"))
-                                    } else if (jobject.getString("code") == "203") {
-                                        error(jobject.getString("message"))
+                                    } else if (jobject.optString("code") == "201") {
+                                        Toasty.normal(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
+                                    } else if (jobject.optString("code") == "203") {
+                                        Toasty.normal(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
                                     } else {
-                                        error(jobject.getString("message"))
+                                        Toasty.normal(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -1079,12 +1085,18 @@ class Mat_Load_full_view_fragment : Fragment() {
                                             fav.isClickable = true
                                             line_fav.isClickable = true
                                         }
-                                    } else if (jobject.getString("code") == "201") {
-                                        error(jobject.getString("message"))
-                                    } else if (jobject.getString("code") == "203") {
-                                        error(jobject.getString("message"))
+                                    } else if (jobject.optString("code") == "201") {
+                                        Toasty.normal(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
+                                        fav.isClickable = true
+                                        line_fav.isClickable = true
+                                    } else if (jobject.optString("code") == "203") {
+                                        Toasty.normal(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
+                                        fav.isClickable = true
+                                        line_fav.isClickable = true
                                     } else {
-                                        error(jobject.getString("message"))
+                                        Toasty.normal(requireContext(), jobject.getString("message"), Toast.LENGTH_SHORT).show()
+                                        fav.isClickable = true
+                                        line_fav.isClickable = true
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -3461,8 +3473,9 @@ class Mat_Load_full_view_fragment : Fragment() {
             requireActivity().finish()
         }
         buttonContinue.setOnClickListener {
-            // The support number comes from the first fragment held by Mat_Match_List_New and is
-            // forced non-null.
+            // The support number comes from the first fragment held by Mat_Match_List_New; without
+            // one the tap does nothing.
+            if (Mat_Match_List_New.get_fragments.isEmpty() || Mat_Match_List_New.get_fragments[0].customerCare == null) return@setOnClickListener
             val contact = Mat_Match_List_New.get_fragments[0].customerCare!!
             Mat_Utils.call_number(contact, requireContext())
         }
