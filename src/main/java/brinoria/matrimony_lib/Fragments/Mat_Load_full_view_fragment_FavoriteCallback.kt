@@ -12,7 +12,7 @@ import brinoria.matrimony_lib.R
 import toasty.Toasty
 
 /**
- * Only the status "already fav" counts as success here, and any other status, including "success",
+ * The statuses "success" and "already fav" count as success here, and any other status
  * shows the generic error.
  */
 class Mat_Load_full_view_fragment_FavoriteCallback(
@@ -22,7 +22,7 @@ class Mat_Load_full_view_fragment_FavoriteCallback(
 ) : CustomCallback {
 
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
-        if (value[0].status == "already fav") {
+        if (value[0].status == "success" || value[0].status == "already fav") {
             // The note is read from the dialog field before dismiss, so the fragment and the list
             // row get the text just typed.
             fragment.note_message = gen.text.toString()
