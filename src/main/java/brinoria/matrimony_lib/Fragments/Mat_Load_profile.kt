@@ -72,9 +72,9 @@ class Mat_Load_profile : Fragment() {
         }
 
         /**
-         * type_id and main_pos are stored in static fields that are shared by every instance. The
-         * last fragment created overrides them, while the bundle copies go unread in this file. A
-         * null type_id_ throws.
+         * type_id and main_pos are stored in static fields that are shared by every instance, and
+         * each instance reads its own back from the bundle when its view is created. A null
+         * type_id_ throws.
          */
         fun newInstance(type_id_: String?, m_pos: Int): Mat_Load_profile {
             type_id = type_id_!!
@@ -92,6 +92,7 @@ class Mat_Load_profile : Fragment() {
             match_list.removeAllViewsInLayout()
             line_fil_short.visibility = View.GONE
             get_see_profiles.clear()
+            adapter.notifyDataSetChanged()
             othercasteArrySizesee = 0
             val apiService: Get_Details_Api =
                 Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
@@ -155,13 +156,13 @@ class Mat_Load_profile : Fragment() {
                             if (size != 0) {
                                 val model_array: MutableList<Mat_Get_Filter_Profiles> = ArrayList()
                                 var itemsCount_add = 0
-                                if (sort_id.isEmpty()) {
+                                if (size != 0) {
                                     // A full page of exactly 50 rows with no sort takes the short
                                     // path. Only rows 0 to 2 are shown, behind a "post" header,
                                     // and a "recombee_post" row is added after row 1 only when a
                                     // Recombee image is set. For example, 50 profiles give 1 + 3 +
                                     // 1 = 5 rows, or 4 rows when there is no image.
-                                    if (size == 50) {
+                                    if (size == 50 && sort_id.isEmpty()) {
                                         val get_dashbord_model = Mat_Get_Filter_Profiles()
                                         get_dashbord_model.isType = "post"
                                         get_dashbord_model.post_header = context.resources.getString(R.string.match_made_here)
@@ -210,11 +211,9 @@ class Mat_Load_profile : Fragment() {
                                             model_array.add(filter_Profiles)
 
                                             if (!Mat_Admin_NavConstants.Recombee_enable) {
-                                                // This line does not store i % 50. Because of also,
-                                                // countLoop is set to 50 and the remainder is thrown
-                                                // away, so with Recombee off, countLoop begins each
-                                                // pass at 50 before the increment below.
-                                                i % 50.also { countLoop = it }
+                                                // With Recombee off, countLoop begins each pass at
+                                                // i % 50 before the increment below.
+                                                (i % 50).also { countLoop = it }
                                             } else {
                                                 // With Recombee on, countLoop is (i - 1) % 50. For
                                                 // example, i = 0 gives 0, i = 2 gives 1, and i = 51
@@ -1049,6 +1048,10 @@ class Mat_Load_profile : Fragment() {
         // Inflate the layout for this fragment
         step_view = inflater.inflate(R.layout.mat_match_profile, container, false)
         sp = Mat_SharedPreference()
+        // This instance's own list id and position, taken from its arguments before the shared
+        // fields are used.
+        type_id = arguments?.getString("type_id") ?: type_id
+        main_pos = arguments?.getInt("main_pos", main_pos) ?: main_pos
         insilation()
         if (Mat_Utils.isNetworkAvailable(requireActivity())) {
             first_load(requireActivity())
@@ -1176,6 +1179,7 @@ class Mat_Load_profile : Fragment() {
                 call.enqueue(object : Callback<Mat_Details?> {
                     override fun onResponse(call: Call<Mat_Details?>, response: Response<Mat_Details?>) {
                         if (response.body() == null) {
+                            Mat_Utils.hideProgressDialog()
                             Toasty.error(
                                 requireActivity(),
                                 R.string.try_again,
@@ -1219,6 +1223,7 @@ class Mat_Load_profile : Fragment() {
 
                     override fun onFailure(call: Call<Mat_Details?>, t: Throwable) {
                         t.printStackTrace()
+                        Mat_Utils.hideProgressDialog()
                         Toasty.error(
                             requireActivity(),
                             R.string.try_again,
@@ -1270,10 +1275,11 @@ class Mat_Load_profile : Fragment() {
                 response: Response<Mat_Get_Filter_pro?>
             ) {
                 line_fil_short.visibility = View.VISIBLE
-                // activity!! throws if the application has no current activity when this response
-                // arrives.
-                val activity: FragmentActivity? = ((requireActivity().applicationContext as brinoria.matrimony_lib.MyApplication)).currentActivity
-                (activity!!.applicationContext as brinoria.matrimony_lib.MyApplication).setCurrentActivity(activity)
+                // When the application has no current activity, the fragment's own activity is
+                // used, and the response is dropped if neither exists.
+                val activity: FragmentActivity = (this@Mat_Load_profile.activity?.applicationContext as brinoria.matrimony_lib.MyApplication?)?.currentActivity
+                    ?: this@Mat_Load_profile.activity ?: return
+                (activity.applicationContext as brinoria.matrimony_lib.MyApplication).setCurrentActivity(activity)
                 match_list.visibility = View.VISIBLE
                 if (response.body() == null) {
                     Toasty.error(activity, R.string.try_again, Toast.LENGTH_SHORT).show()
