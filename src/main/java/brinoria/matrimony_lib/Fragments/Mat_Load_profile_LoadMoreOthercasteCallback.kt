@@ -59,11 +59,10 @@ internal class Mat_Load_profile_LoadMoreOthercasteCallback : Callback<List<Mat_G
             } else if (response.body()!![0].acStatus == "not_verify") {
                 no_data_found.visibility = View.VISIBLE
                 match_list.visibility = View.GONE
-                // The message comes from the first row already in the list, not from this
-                // response, so an empty list throws here.
+                // The message comes from the first row of this response.
                 resend.text = ("\n" + "                                \n" +
                         "                                \n" +
-                        "                                " + get_see_profiles[0].msg + "\n" +
+                        "                                " + response.body()!![0].msg + "\n" +
                         "                                ").trimIndent()
                 retry.visibility = View.INVISIBLE
                 line_fil_short.visibility = View.GONE
@@ -73,15 +72,15 @@ internal class Mat_Load_profile_LoadMoreOthercasteCallback : Callback<List<Mat_G
                 match_list.visibility = View.GONE
                 resend.text = ("\n" + "                                \n" +
                         "                                \n" +
-                        "                                " + get_see_profiles[0].msg + "\n" +
+                        "                                " + response.body()!![0].msg + "\n" +
                         "                                ").trimIndent()
                 retry.visibility = View.INVISIBLE
                 line_fil_short.visibility = View.GONE
             }
 
-            // Runs for every non-null body, so a list holding one row or none is shown as empty
-            // even after the not-verified text has been set.
-            if(get_see_profiles.size>1) {
+            // Runs for every non-null body except a not-verified account, so an empty list is
+            // shown as empty while the not-verified text is kept.
+            if(get_see_profiles.size>0 && response.body()!![0].acStatus != "not_verify") {
                 match_list.visibility = View.VISIBLE
                 if(response.body()!![0].acStatus == "not_verify_allow"){
                     line_fil_short.visibility = View.GONE
@@ -90,7 +89,7 @@ internal class Mat_Load_profile_LoadMoreOthercasteCallback : Callback<List<Mat_G
                 }
                 resend.visibility = View.GONE
                 no_data_found.visibility = View.GONE
-            }else {
+            }else if (response.body()!![0].acStatus != "not_verify") {
                 no_data_found.visibility = View.VISIBLE
                 match_list.visibility = View.GONE
                 line_fil_short.visibility = View.GONE
