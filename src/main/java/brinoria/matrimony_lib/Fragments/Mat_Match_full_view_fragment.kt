@@ -940,6 +940,8 @@ class Mat_Match_full_view_fragment : Fragment() {
                             Mat_Matched_profile.get_match_profiles[pos].id!!, "",
                             object : CustomCallback{
                                 override fun refresh(error: String?, response: String?) {
+                                    fav.setClickable(true)
+                                    line_fav.setClickable(true)
                                     if (error!!.isEmpty()){
 
                                         if (response!!.length>4){
@@ -1005,6 +1007,8 @@ class Mat_Match_full_view_fragment : Fragment() {
                             Mat_Matched_profile.get_match_profiles[pos].id!!, "",
                             object : CustomCallback{
                                 override fun refresh(error: String?, response: String?) {
+                                    fav.setClickable(true)
+                                    line_fav.setClickable(true)
                                     if (error!!.isEmpty()){
 
                                         if (response!!.length>4){
@@ -3774,6 +3778,7 @@ class Mat_Match_full_view_fragment : Fragment() {
         // Tapping the edit card finishes the whole activity, not just the dialog.
         card_edit.setOnClickListener { v: View? -> requireActivity().finish() }
         buttonContinue.setOnClickListener { v: View? ->
+            if (Mat_Match_List_New.get_fragments.isEmpty() || Mat_Match_List_New.get_fragments[0].customerCare == null) return@setOnClickListener
             Mat_Utils.call_number(
                 Mat_Match_List_New.get_fragments[0].customerCare!!, requireContext())
         }
