@@ -31,9 +31,9 @@ class Mat_Matched_profile_SortCallback(
         // The dialog is dismissed after body() is read, and before any views are built.
         Mat_Utils.progressDismiss()
         if (get_sort != null) {
-            if (get_sort[0].status == "success") {
+            if (get_sort.isNotEmpty() && get_sort[0].status == "success") {
                 // Every row is added, including row 0, whose status is also checked; an empty list
-                // would throw at get_sort[0].
+                // adds no rows.
                 val cha_leng = get_sort.size
                 for (i in 0 until cha_leng) {
                     val sub_sort = TextView(matched_profile.requireContext())
