@@ -127,6 +127,7 @@ class Mat_Other_Service : Fragment() {
         // The list is cleared before the request is built, so the paging parameters send last_id 0
         // and fetch from the start.
         `get_Other_Service`.clear()
+        `adapter`.notifyDataChanged()
         val data = HashMap<String, String>()
         val call = Mat_ServerInstance.`getServerInstance`()!!
             .create(Get_Details_Api::class.java)
@@ -146,8 +147,8 @@ class Mat_Other_Service : Fragment() {
             ) {
                 `swipe_layout`.isRefreshing = false
                 Log.e("Response", Gson().toJson(response.body()))
-                // A null body adds nothing, so the list stays empty and only the spinner below
-                // changes.
+                // A null body adds nothing, so the list stays empty and the no-data message below
+                // is shown.
                 if (response.body() != null) `get_Other_Service`.addAll(response.body()!!)
                 if (`get_Other_Service`.size != 0) {
                     // Only the first item's fstatus is checked; it decides whether the whole
@@ -176,6 +177,11 @@ class Mat_Other_Service : Fragment() {
                         `resend`.setText(R.string.no_information)
                         `retry`.visibility = View.INVISIBLE
                     }
+                } else {
+                    `no_data_found`.visibility = View.VISIBLE
+                    `match_list`.visibility = View.GONE
+                    `resend`.setText(R.string.no_information)
+                    `retry`.visibility = View.VISIBLE
                 }
                 // The centre spinner is hidden after every response, whatever the body held.
                 `center_avi`.visibility = View.GONE
@@ -215,9 +221,10 @@ class Mat_Other_Service : Fragment() {
                 if (response.body() != null) {
                     // New items are appended only when the first item reports success, but the
                     // loading flag is cleared whenever a body arrives.
-                    if (response.body()!![0].fstatus == "success") `get_Other_Service`.addAll(
-                        response.body()!!
-                    )
+                    if (response.body()!!.isNotEmpty() && response.body()!![0].fstatus == "success") {
+                        `get_Other_Service`.addAll(response.body()!!)
+                        `adapter`.notifyDataChanged()
+                    }
                     `adapter`.setMoreDataLoading(false)
                 }
                 `progressBar`.visibility = View.GONE
