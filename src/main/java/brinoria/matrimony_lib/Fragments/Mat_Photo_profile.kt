@@ -68,7 +68,7 @@ class Mat_Photo_profile : Fragment(), CardListener {
 
     fun insilation() {
 
-        type_id = sp.getString(requireContext(), "type_idd")
+        type_id = arguments?.getString("type_idd") ?: sp.getString(requireContext(), "type_idd")
         cardContainer = step_view.findViewById(R.id.cardContainer)
 
         cardContainer.setOnCardActionListener(this)
@@ -134,9 +134,9 @@ class Mat_Photo_profile : Fragment(), CardListener {
 
             val fragment = Mat_Photo_profile()
             val sp = Mat_SharedPreference()
-            // The type id goes into preferences, and insilation reads it back from there, not from
-            // the arguments. The most recent newInstance call therefore decides type_id for any
-            // instance that inflates afterwards. The non-null assertion throws if s is null.
+            // The type id goes into preferences and the arguments; insilation reads it from the
+            // arguments, and from preferences only when they hold none. The non-null assertion
+            // throws if s is null.
             sp.putString(context, "type_idd", s!!)
             // main_pos is shared through the companion, so a later newInstance overwrites it for
             // earlier fragments too.
@@ -186,6 +186,8 @@ class Mat_Photo_profile : Fragment(), CardListener {
                             txt_code.visibility = View.GONE
                             filter.visibility = View.GONE
                         } else {
+                            no_data_found.visibility = View.GONE
+                            cardContainer.visibility = View.VISIBLE
                             // Whether the filter bar or the code text is shown depends only on the
                             // first item of the response. Neither is shown when is_filter is not
                             // 1.
@@ -207,6 +209,11 @@ class Mat_Photo_profile : Fragment(), CardListener {
                     t.printStackTrace()
                     System.out.println("exception first load $t")
                     center_avi.visibility = View.INVISIBLE
+                    resend.text = context.getString(R.string.some_think)
+                    resend_img.setBackgroundResource(R.drawable.mat_ic_no_data)
+                    no_data_found.visibility = View.VISIBLE
+                    retry.visibility = View.VISIBLE
+                    cardContainer.visibility = View.GONE
                 }
             })
 
@@ -264,6 +271,10 @@ class Mat_Photo_profile : Fragment(), CardListener {
                         // already loaded stay in the list.
                         if (responseBody.size == 0) {
                             resend.text = context.getString(R.string.no_more_match)
+                            if (Mat_Match_List_New.swipe_id == 1) {
+                                Mat_Match_List_New.viewPager.isUserInputEnabled = true
+                                Mat_Match_List_New.swipe_eable = "yes"
+                            }
                             resend_img.setBackgroundResource(R.drawable.mat_ic_no_data)
                             no_data_found.visibility = View.VISIBLE
                             txt_code.visibility = View.GONE
@@ -291,6 +302,10 @@ class Mat_Photo_profile : Fragment(), CardListener {
                 override fun onFailure(call: Call<List<Mat_Get_Filter_Profiles>?>, t: Throwable) {
                     center_avi.visibility = View.INVISIBLE
                     System.out.println("swipe_id exception-----" + t)
+                    if (Mat_Match_List_New.swipe_id == 1) {
+                        Mat_Match_List_New.viewPager.isUserInputEnabled = true
+                        Mat_Match_List_New.swipe_eable = "yes"
+                    }
                     t.printStackTrace()
                 }
             })
