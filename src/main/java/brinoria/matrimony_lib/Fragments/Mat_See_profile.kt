@@ -102,6 +102,7 @@ class Mat_See_profile : Fragment() {
             match_list.removeAllViewsInLayout()
             line_fil_short.visibility = View.GONE
             get_see_profiles.clear()
+            adapter.notifyDataSetChanged()
             // The other-caste paging starts over with each full reload.
             Mat_See_profile.othercasteArrySizesee = 0
             val m: HashMap<String, String> =HashMap()
@@ -126,6 +127,8 @@ class Mat_See_profile : Fragment() {
 
 
                                 line_fil_short.visibility = View.VISIBLE
+                                no_data_found.visibility = View.GONE
+                                retry.visibility = View.GONE
                                 get_see_profiles.addAll(get_filter_profiles)
 
                                 match_list.visibility = View.VISIBLE
@@ -606,9 +609,11 @@ class Mat_See_profile : Fragment() {
                                 // Null rows are dropped before they are added, so the adapter
                                 // never gets a null entry.
                                 get_see_profiles.addAll(get_filter_profiles?.filterNotNull()!!)
+                                othercasteArrySizesee += get_filter_profiles.filterNotNull().size
                                 // The same rule applies here: fewer than 10 rows ends paging.
                                 adapter.setMoreDataAvailable(get_filter_profiles.size >= 10)
                                 adapter.setMoreDataLoading(false)
+                                adapter.notifyDataSetChanged()
 
                             }
                             else{
@@ -1154,6 +1159,7 @@ class Mat_See_profile : Fragment() {
 
                             get_see_profiles.addAll(get_active_profiles)
                             adapter.setMoreDataLoading(false)
+                            adapter.notifyDataSetChanged()
 
                         }
 
