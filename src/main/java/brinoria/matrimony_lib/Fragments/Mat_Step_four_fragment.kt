@@ -1565,8 +1565,8 @@ class Mat_Step_four_fragment : Fragment(), View.OnClickListener {
 
     // Fills the photo, horoscope and ID proof slots from the loaded profile data
     private fun photo_download() {
-        // The progress view is shown before any load starts. If no slot has an image, nothing here
-        // hides it again.
+        // The Continue button is shown before any load starts, and the image callbacks leave it
+        // visible.
         complete.visibility = View.VISIBLE
         // In edit mode, load_data chooses between the registration data and the profile screen
         // data. Outside edit mode, the registration data is always used.
@@ -1587,14 +1587,13 @@ class Mat_Step_four_fragment : Fragment(), View.OnClickListener {
                     Picasso.get().load(list[0].profile!![i].img)
                         .placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(img_1, object : Callback {
                             override fun onSuccess() {
-                                // Every image callback hides the progress view on success or on
-                                // error, so it goes away after the first load that finishes, even
-                                // if others are still running.
-                                complete.visibility = View.GONE
+                                // Every image callback keeps the Continue button visible on
+                                // success or on error, so the step can always be submitted.
+                                complete.visibility = View.VISIBLE
                             }
 
                             override fun onError(e: Exception) {
-                                complete.visibility = View.GONE
+                                complete.visibility = View.VISIBLE
                             }
                         })
 
@@ -1616,11 +1615,11 @@ class Mat_Step_four_fragment : Fragment(), View.OnClickListener {
                 if (i == 1 && list[0].profile!![i].imgstatus == "yes") {
                     Picasso.get().load(list[0].profile!![i].img).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(img_2, object : Callback {
                         override fun onSuccess() {
-                            complete.visibility = View.GONE
+                            complete.visibility = View.VISIBLE
                         }
 
                         override fun onError(e: Exception) {
-                            complete.visibility = View.GONE
+                            complete.visibility = View.VISIBLE
                         }
                     })
 
@@ -1638,11 +1637,11 @@ class Mat_Step_four_fragment : Fragment(), View.OnClickListener {
                 if (i == 2 && list[0].profile!![i].imgstatus == "yes") {
                     Picasso.get().load(list[0].profile!![i].img).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(img_3, object : Callback {
                         override fun onSuccess() {
-                            complete.visibility = View.GONE
+                            complete.visibility = View.VISIBLE
                         }
 
                         override fun onError(e: Exception) {
-                            complete.visibility = View.GONE
+                            complete.visibility = View.VISIBLE
                         }
                     })
 
@@ -1677,11 +1676,11 @@ class Mat_Step_four_fragment : Fragment(), View.OnClickListener {
                             if (i == 0 && list[0].jathakam!![i].imgstatus == "yes") {
                                 Picasso.get().load(list[0].jathakam!![i].img).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(img_horo_front, object : Callback {
                                     override fun onSuccess() {
-                                        complete.visibility = View.GONE
+                                        complete.visibility = View.VISIBLE
                                     }
 
                                     override fun onError(e: Exception) {
-                                        complete.visibility = View.GONE
+                                        complete.visibility = View.VISIBLE
                                     }
                                 })
 
@@ -1699,11 +1698,11 @@ class Mat_Step_four_fragment : Fragment(), View.OnClickListener {
                             if (i == 1 && list[0].jathakam!![i].imgstatus == "yes") {
                                 Picasso.get().load(list[0].jathakam!![i].img).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(img_horo_back, object : Callback {
                                     override fun onSuccess() {
-                                        complete.visibility = View.GONE
+                                        complete.visibility = View.VISIBLE
                                     }
 
                                     override fun onError(e: Exception) {
-                                        complete.visibility = View.GONE
+                                        complete.visibility = View.VISIBLE
                                     }
                                 })
 
@@ -1739,11 +1738,11 @@ class Mat_Step_four_fragment : Fragment(), View.OnClickListener {
                         if (i == 0 && list[0].idproof!![i].imgstatus == "yes") {
                             Picasso.get().load(list[0].idproof!![i].img).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(img_proof_front, object : Callback {
                                 override fun onSuccess() {
-                                    complete.visibility = View.GONE
+                                    complete.visibility = View.VISIBLE
                                 }
 
                                 override fun onError(e: Exception) {
-                                    complete.visibility = View.GONE
+                                    complete.visibility = View.VISIBLE
                                 }
                             })
 
@@ -1761,11 +1760,11 @@ class Mat_Step_four_fragment : Fragment(), View.OnClickListener {
                         if (i == 1 && list[0].idproof!![i].imgstatus == "yes") {
                             Picasso.get().load(list[0].idproof!![i].img).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(img_proof_back, object : Callback {
                                 override fun onSuccess() {
-                                    complete.visibility = View.GONE
+                                    complete.visibility = View.VISIBLE
                                 }
 
                                 override fun onError(e: Exception) {
-                                    complete.visibility = View.GONE
+                                    complete.visibility = View.VISIBLE
                                 }
                             })
 
@@ -2436,6 +2435,8 @@ class Mat_Step_four_fragment : Fragment(), View.OnClickListener {
     // Sends the step-four details and pending images to the server, then stores the saved values locally.
     private fun upload() {
         Mat_Utils.showProgressDialog(requireContext() as Activity, "Uploading wait for few minutes... ", false)
+        result_result = null
+        status = null
         // The handler is bound to the looper of the calling thread, so upload() must be called
         // from a thread that has one. The worker thread below only signals it.
         val handler = object : Handler(Looper.myLooper()!!) {
@@ -2786,7 +2787,7 @@ class Mat_Step_four_fragment : Fragment(), View.OnClickListener {
                     multipart.upload(UploadCheckUpdateListener())
 
                 } catch (ex: Exception) {
-                    // On failure the handler below still runs and evaluates the last known status
+                    // On failure the handler below still runs and finds no status for this upload
                 }
                 // This runs after the try block whether the upload succeeded or threw, so the
                 // handler always gets to dismiss the progress dialog.
