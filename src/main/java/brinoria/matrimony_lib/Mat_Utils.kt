@@ -666,6 +666,8 @@ object Mat_Utils {
             inputStream.close()
             fos.close()
         } catch (e: Exception) {
+            e.printStackTrace()
+            return
         }
         val getPathUri = "" + dst_file.toString()
         imageCompress(getPathUri, context)
@@ -1009,7 +1011,7 @@ object Mat_Utils {
 
     /**
      * Queues a system download of url into the public Downloads folder as "<name>.jpeg", then
-     * polls its status on a background thread until it reports success. The toast below is shown
+     * polls its status on a background thread until it succeeds or fails. The toast below is shown
      * right after enqueueing, not after the download finishes.
      */
     fun download_image(url: String?, name: String, context: Context) {
@@ -1037,11 +1039,14 @@ object Mat_Utils {
                 val bytes_downloaded = cursor.getInt(
                         cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
 
-                if (bytes_downloaded == DownloadManager.STATUS_SUCCESSFUL) {
+                if (bytes_downloaded == DownloadManager.STATUS_SUCCESSFUL || bytes_downloaded == DownloadManager.STATUS_FAILED) {
                     run = false
                 }
                 cursor.close()
                 progressDialog!!.dismiss()
+                if (run) {
+                    Thread.sleep(1000)
+                }
             }
         }.start()
         Toasty.normal(context, "Download Completed" + " - " + "Path: " + Environment.DIRECTORY_DOWNLOADS + "/" + name + ".jpeg", Toast.LENGTH_SHORT).show()
