@@ -378,8 +378,8 @@ class Mat_Anto_Adapter(context: Context, match: MutableList<Mat_Get_Filter_Profi
                     val edt_about = int_dialog.findViewById<TextInputEditText>(R.id.edt_about)
                     edt_about.setHint(R.string.write_note)
                     edt_about.setText(match_list!!.get(position)!!.favNotes)
-                    // Fails if favNotes is null.
-                    edt_about.setSelection(match_list!!.get(position)!!.favNotes!!.length)
+                    // A null favNotes places the cursor at the start of the empty editor.
+                    edt_about.setSelection(match_list!!.get(position)!!.favNotes?.length ?: 0)
                     dialog_cancel.setOnClickListener { view1: View? -> int_dialog.dismiss() }
                     dialog_confirm.setOnClickListener { view12: View? ->
                         val text = edt_about.text.toString().trim { it <= ' ' }
