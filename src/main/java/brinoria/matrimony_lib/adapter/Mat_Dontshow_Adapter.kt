@@ -58,6 +58,9 @@ class Mat_Dontshow_Adapter(private val context: Context, private val match_list:
         holder.details.text = profile.viewText
         if (profile.viewPhoto != null && profile.viewPhoto != "") {
             Picasso.get().load(profile.viewPhoto).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(holder.image)
+        } else {
+            Picasso.get().cancelRequest(holder.image)
+            holder.image.setImageResource(R.drawable.mat_ic_profile)
         }
         holder.itemView.setOnClickListener {
             if (Mat_Utils.isNetworkAvailable(context)) {
