@@ -427,7 +427,7 @@ class Mat_Extra_Adapter(
 
                     edt_about.setHint(R.string.write_note)
                     edt_about.setText(match_list[position].favNotes)
-                    edt_about.setSelection(match_list[position].favNotes!!.length)
+                    edt_about.setSelection(match_list[position].favNotes?.length ?: 0)
 
                     buttonedit_one.setOnClickListener { v -> dialog2.dismiss() }
                     buttonContinue.setOnClickListener {
