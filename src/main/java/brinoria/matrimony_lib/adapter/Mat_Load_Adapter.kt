@@ -277,7 +277,7 @@ class Mat_Load_Adapter(context: Context, match: List<Mat_Get_Filter_Profiles>) :
             }
 
             // The notes strip is hidden only for an exactly empty string. A null favNotes shows
-            // it, and tapping edit on it would then throw at the `!!` on favNotes length.
+            // it, and editing it then starts from an empty note.
             if (match_list[position].favNotes != null && match_list[position].favNotes.equals("")) {
                 line_notes_one.visibility = View.GONE
                 line_notes.visibility = View.GONE
@@ -328,7 +328,7 @@ class Mat_Load_Adapter(context: Context, match: List<Mat_Get_Filter_Profiles>) :
                     val edt_about = dialog.findViewById<TextInputEditText>(R.id.edt_about)
                     edt_about.setHint(R.string.write_note)
                     edt_about.setText(match_list[position].favNotes)
-                    edt_about.setSelection(match_list[position].favNotes!!.length)
+                    edt_about.setSelection(match_list[position].favNotes?.length ?: 0)
                     buttonedit_one.setOnClickListener(View.OnClickListener { view2: View? -> dialog.dismiss() })
                     buttonContinue.setOnClickListener(View.OnClickListener { view2: View? ->
                         if (edt_about.text.toString().trim { it <= ' ' }.length > 0) {
