@@ -374,7 +374,7 @@ class Mat_Match_Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     edt_about.setHint(R.string.write_note)
                     edt_about.setText(match_list[listIndex].favNotes)
                     // Puts the cursor after the existing note so typing appends to it.
-                    edt_about.setSelection(match_list[listIndex].favNotes!!.length)
+                    edt_about.setSelection(match_list[listIndex].favNotes?.length ?: 0)
 
 
 
@@ -465,7 +465,7 @@ class Mat_Match_Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
             // Photo handling needs both is_photo_request and photoShow. If either is null, no load
-            // starts for this row.
+            // starts for this row, and any earlier load or photo on the recycled view is cleared.
             if (match_list[listIndex].is_photo_request() != null && match_list[listIndex].photoShow != null) {
                 // Request states 1 and 3 load blurred_photo with a blur, except 3 with photoShow
                 // "1"/"0", which is also blurred. State 2 loads it without blur.
@@ -505,6 +505,9 @@ class Mat_Match_Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                 }
+            } else {
+                Picasso.get().cancelRequest(this)
+                circularImageView.setImageDrawable(null)
             }
             line_more.setOnClickListener {
                 // An account in the "not_verify_allow" state cannot open profiles. It gets the
@@ -1330,14 +1333,14 @@ class Mat_Match_Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                 view.isClickable = true
                                                 main.isClickable = true
                                                 // Both branches set the filled star. The stored flag
-                                                // and label become "interest received", and the txt
+                                                // and label become "interest sent", and the txt
                                                 // view must be a TextView for the cast to succeed.
-                                                match_list[position].userIntrestRequest = "1"
+                                                match_list[position].isrequest = "1"
                                                 if ((txt as TextView).text.toString().contains("interested"))
                                                     view.setBackgroundResource(R.drawable.mat_ic_fav_star)
                                                 else
                                                     view.setBackgroundResource(R.drawable.mat_ic_fav_star)
-                                                (txt as TextView).setText(R.string.interest_received)
+                                                (txt as TextView).setText(R.string.interest_sent)
                                             }
                                         } catch (e: JSONException) {
                                             e.printStackTrace()
