@@ -41,6 +41,9 @@ class Mat_Request_Adapter(private val context: Context, private val child_list: 
         holder.name.text = child.viewName
         if (child.viewPhoto != null && child.viewPhoto != "") {
             Picasso.get().load(child.viewPhoto).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(holder.image)
+        } else {
+            Picasso.get().cancelRequest(holder.image)
+            holder.image.setImageResource(R.drawable.mat_ic_profile)
         }
         holder.itemView.setOnClickListener {
             if (Mat_Utils.isNetworkAvailable(context)) {
