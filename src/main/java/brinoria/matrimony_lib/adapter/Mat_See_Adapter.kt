@@ -389,9 +389,9 @@ class Mat_See_Adapter(context: Context, match: List<Mat_Get_Filter_Profiles>, fr
                     val input_edt_about = note_d.findViewById<View>(R.id.edt_about) as TextInputEditText
                     input_edt_about.setHint(R.string.write_note)
                     input_edt_about.setText(match_list[position].getFavNotes())
-                    // Places the cursor at the end of the existing note. The note must be non-null
-                    // here, or the !! throws.
-                    input_edt_about.setSelection(match_list[position].getFavNotes()!!.length)
+                    // Places the cursor at the end of the existing note. A null note leaves the
+                    // cursor at the start.
+                    input_edt_about.setSelection(match_list[position].getFavNotes()?.length ?: 0)
                     buttonedit_one.setOnClickListener { note_d.dismiss() }
                     edt_about.setOnClickListener {
                         val value = input_edt_about.getText().toString()
