@@ -121,10 +121,10 @@ class CountdownServiceWithDate : Service() {
         val calendar = Calendar.getInstance()
         val currentTime = Calendar.getInstance()
 
-        // Any AM or PM text in the end time selects the 12-hour pattern; neither pattern has a
-        // marker field, so the parse only reads the hh:mm:ss prefix.
+        // Any AM or PM text in the end time selects the 12-hour pattern, which reads the marker
+        // after the hh:mm:ss time.
         val dateFormat = if (endTime.contains("AM", ignoreCase = true) || endTime.contains("PM", ignoreCase = true)) {
-            SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())  // 12-hour format
+            SimpleDateFormat("yyyy-MM-dd hh:mm:ss a", Locale.US)  // 12-hour format
         } else {
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())  // 24-hour format
         }
@@ -204,8 +204,8 @@ class CountdownServiceWithDate : Service() {
                     updateNotification(millisUntilFinished)
                 }
 
-                // Only the notification under notiId is cancelled here; one posted under notiId +
-                // 1 in the last day stays until cancelled elsewhere.
+                // Both the notification under notiId and the one posted under notiId + 1 in the
+                // last day are cancelled here.
                 override fun onFinish() {
                     updateNotification(0)
                     cancelNotification()
@@ -297,6 +297,7 @@ class CountdownServiceWithDate : Service() {
     private fun cancelNotification() {
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         notiId?.let { notificationManager.cancel(it) }
+        notiId?.let { notificationManager.cancel(it + 1) }
     }
 
     private fun createNotificationChannel() {
