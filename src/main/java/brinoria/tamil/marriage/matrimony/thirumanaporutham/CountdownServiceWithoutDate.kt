@@ -123,7 +123,7 @@ class CountdownServiceWithoutDate : Service() {
         // An AM or PM marker anywhere in the string switches to the 12-hour pattern; "02:30:00 PM"
         // parses as 14:30:00, while "14:30:00" takes the 24-hour pattern.
         val timeFormat = if (endTimeString.contains("AM", ignoreCase = true) || endTimeString.contains("PM", ignoreCase = true)) {
-            SimpleDateFormat("hh:mm:ss a", Locale.getDefault())
+            SimpleDateFormat("hh:mm:ss a", Locale.US)
         } else {
             SimpleDateFormat("HH:mm:ss", Locale.getDefault())
         }
