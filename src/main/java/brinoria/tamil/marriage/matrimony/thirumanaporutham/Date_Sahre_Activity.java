@@ -138,6 +138,7 @@ public class Date_Sahre_Activity extends AppCompatActivity {
         // Row i+1 comes from position i of marks and of AppUtils.poruthamNames. Only the digit 1
         // gives the _9 icon on dark green (#006400); any other digit gives the _8 icon on red
         // (#ff0000). Characters past index 11 still count toward the score but get no row.
+        while (marks.length() < 12) marks += "0";
         for (int i = 0; i < 12; i++) {
             if (i == 0) {
                 porutham_tit1.setText(AppUtils.poruthamNames[i]);
