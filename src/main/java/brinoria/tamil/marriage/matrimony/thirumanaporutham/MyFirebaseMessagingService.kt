@@ -50,7 +50,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         } catch (e: Exception) {
             e.printStackTrace()
-            Log.e("Exception: " , e.message!!)
+            Log.e("Exception: " , e.message ?: e.toString())
         }
 
     }
