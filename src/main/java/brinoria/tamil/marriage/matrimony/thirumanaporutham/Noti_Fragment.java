@@ -262,7 +262,8 @@ public class Noti_Fragment extends AppCompatActivity {
 
 	/**
 	 * Reads rawTime as "H:mm" and writes it back in 12-hour "K:mm" with an AM/PM suffix. The
-	 * suffix comes only from whether the text contains "am"; anything else becomes PM. For
+	 * suffix of a bare 24-hour time comes from its hour; otherwise it comes from whether the text
+	 * contains "am", and anything else becomes PM. For
 	 * example, "14:05" gives "2:05 PM". When the text cannot be parsed, the result is an empty
 	 * string.
 	 */
@@ -287,6 +288,9 @@ public class Noti_Fragment extends AppCompatActivity {
 		try {
 			obj = parseFormat.parse(get_time);
 			System.out.println("====fff obj : " + obj);
+			if (get_time.trim().matches("\\d{1,2}:\\d{2}")) {
+				am_pm = Integer.parseInt(new SimpleDateFormat("H").format(obj)) < 12 ? " AM" : " PM";
+			}
 
 			// "K" is the 0-11 hour field, so 12:30 is written as "0:30".
 			SimpleDateFormat to24HourFormat = new SimpleDateFormat("K:mm");
@@ -677,9 +681,9 @@ public class Noti_Fragment extends AppCompatActivity {
 					getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 					getSupportActionBar().setHomeButtonEnabled(true);
 
-					// Appends before the rebuild below, so the long-pressed row's id is in
-					// selectedIds while selected[] ends up with only this row checked.
-					selectedIds = selectedIds + " or id='" + items.get(position).get("idd") + "'";
+					// Restarts the chain with the long-pressed row's id, matching selected[] which
+					// ends up with only this row checked.
+					selectedIds = " or id='" + items.get(position).get("idd") + "'";
 					selectMode = true;
 					singleSelect = true;
 					allSelected = false;
@@ -698,8 +702,8 @@ public class Noti_Fragment extends AppCompatActivity {
 					} else
 						selected = new boolean[items.size()];
 					adapter.notifyDataSetChanged();
-					// Returning false leaves the long press unconsumed.
-					return false;
+					// Returning true consumes the long press.
+					return true;
 				}
 			});
 
