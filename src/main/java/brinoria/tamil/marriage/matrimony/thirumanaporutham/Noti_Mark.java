@@ -323,8 +323,8 @@ public class Noti_Mark extends AppCompatActivity {
                 public boolean onLongClick(View arg0) {
                     NotiItem item = items.get(position);
                     showConfirmDialog("" + item.getId(), 0);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press.
+                    return true;
                 }
             });
 
