@@ -440,8 +440,8 @@ public class Noti_Search extends Activity {
                 public boolean onLongClick(View v) {
                     final NotiItem item1 = items.get(position);
                     showDialog("" + item1.getId(), 0);
-                    // Returning false means the long press is not reported as consumed.
-                    return false;
+                    // Returning true means the long press is reported as consumed.
+                    return true;
                 }
             });
 
