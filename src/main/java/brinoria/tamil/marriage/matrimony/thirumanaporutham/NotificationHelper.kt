@@ -638,8 +638,7 @@ class NotificationHelper : ContextWrapper {
 
     /**
      * Returns the app logo unless the url is longer than 5 characters and decodes. An IOException
-     * keeps the logo. decodeStream can return null, which would break the non-null return type,
-     * and the stream is never closed.
+     * keeps the logo, as does a null result from decodeStream, and the stream is never closed.
      */
     private fun LargeIcon(url: String): Bitmap {
         var bitmap: Bitmap = BitmapFactory.decodeResource(resources, logo)
@@ -647,7 +646,7 @@ class NotificationHelper : ContextWrapper {
             try {
                 val url1 = URL(url)
                 val finalURLConnection = url1.getContent() as InputStream
-                bitmap = BitmapFactory.decodeStream(finalURLConnection)
+                bitmap = BitmapFactory.decodeStream(finalURLConnection) ?: bitmap
             } catch (e: IOException) {
                 e.printStackTrace()
             }
