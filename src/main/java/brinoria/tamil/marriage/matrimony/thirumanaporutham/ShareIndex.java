@@ -32,9 +32,9 @@ public class ShareIndex extends Activity
 		{
 			String Url = data.toString();
 			// After the scheme and host prefix are removed, the first 10 characters select the
-			// route. A remainder shorter than 10 makes substring throw.
+			// route. A shorter remainder is taken whole.
 			share = "" + Url.replaceAll("thirumanaproutham://thirumanaproutham_pdfstore/", "");
-			String WebUrl = "" + share.substring(0,10);
+			String WebUrl = "" + share.substring(0, Math.min(10, share.length()));
 
 			System.out.println("Main_Indexing1 "+WebUrl);
 
@@ -44,7 +44,7 @@ public class ShareIndex extends Activity
 					// Text after "share_pdf:" is URL-decoded. If decoding fails, data1 stays empty
 					// and only the promotional text is sent.
 					data1 = URLDecoder.decode(share.substring(10), "UTF-8");
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 				}
 
