@@ -187,12 +187,12 @@ class TP_Activity : AppCompatActivity(), InstallReferrerStateListener, Navigatio
                 } else if (dataaw.toString().contains("matrimony") && dataaw.toString().contains("tab_")) {
                     go_to = ""
                     user_id = ""
-                    // For example ".../tab_3.html" gives action "tab-3". The parseInt below throws
+                    // For example ".../tab_3.html" gives action "tab-3". The print below shows null
                     // if the part after "tab_" is not a number.
                     action = "tab-" + dataaw.toString().substringAfter("tab_").substringBefore(".html")
                     noti_id = ""
                     cl_noti = "yes"
-                    println("tab-----" + Integer.parseInt(action.toString().substringAfter("tab-")))
+                    println("tab-----" + action.toString().substringAfter("tab-").toIntOrNull())
                 } else if (dataaw.toString().contains("matrimony") && dataaw.toString().contains("profile.html")) {
                     go_to = ""
                     // The user id is everything after the last '?'. With no '?', lastIndexOf is -1
