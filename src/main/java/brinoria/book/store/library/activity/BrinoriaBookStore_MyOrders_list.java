@@ -159,8 +159,7 @@ public class BrinoriaBookStore_MyOrders_list extends AppCompatActivity {
     }
 
     /**
-     * Shown only when the response is null; an unparsable non-null response leaves the list empty
-     * with no message.
+     * Shown when the response is null or cannot be parsed.
      */
     public void showLoadFailure(boolean is_show) {
         if (is_show) {
