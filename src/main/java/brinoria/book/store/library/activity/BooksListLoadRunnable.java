@@ -74,6 +74,7 @@ class BooksListLoadRunnable implements Runnable {
               } else {
                 hashMap.put("wishlist", "0");
               }
+              cn_language.close();
             }
             hashMap.put("in_cart", jsonObject.getString("in_cart"));
 
