@@ -98,8 +98,7 @@ class BooksListLoadRunnable implements Runnable {
           // not replace the earlier ones.
           handler.activity.recycler.addOnScrollListener(new PaginationScrollListener(this));
         } else {
-          // An empty result shows the empty screen. A JSON error, by contrast, only logs and
-          // leaves the list hidden.
+          // An empty result shows the empty screen; a JSON error shows the load error.
           handler.activity.showEmptyList(true);
         }
       } catch (JSONException e) {
@@ -107,6 +106,7 @@ class BooksListLoadRunnable implements Runnable {
         Log.i(
             handler.activity.logTag,
             handler.activity.handlerResponsePrefix + "first_load" + e);
+        handler.activity.showLoadError(true);
       }
 
     } else {
