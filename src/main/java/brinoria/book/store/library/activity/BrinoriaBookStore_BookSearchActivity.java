@@ -416,6 +416,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 											} else {
 												map.put("wishlist", "0");
 											}
+											cur.close();
 										}
 
 										map.put("in_cart",
