@@ -538,9 +538,9 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 			holder.titleText.setText("" + books.get(position).get("title").toString());
 			holder.discountAmountText.setText("₹" + books.get(position).get("discount_am").toString());
 			holder.priceText.setText("₹" + books.get(position).get("book_amount").toString());
-			// discount_per, book_amount and discount_am must be integer strings; any other value
-			// throws NumberFormatException here.
-			if (Integer.parseInt("" + books.get(position).get("discount_per").toString()) != 0) {
+			// discount_per, book_amount and discount_am must be number strings such as "10" or
+			// "10.5"; any other value throws NumberFormatException here.
+			if (Double.parseDouble("" + books.get(position).get("discount_per").toString()) != 0) {
 				holder.discountLayout.setVisibility(View.VISIBLE);
 				holder.discountPercentText.setVisibility(View.VISIBLE);
 				holder.discountPercentText.setText(books.get(position).get("discount_per").toString() + "% OFF");
@@ -550,7 +550,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
 			}
 			// The struck-through original price is shown only when it is above the discounted
 			// price.
-			if (Integer.parseInt("" + books.get(position).get("book_amount").toString()) > Integer.parseInt("" + books.get(position).get("discount_am").toString())) {
+			if (Double.parseDouble("" + books.get(position).get("book_amount").toString()) > Double.parseDouble("" + books.get(position).get("discount_am").toString())) {
 				holder.priceText.setVisibility(View.VISIBLE);
 			} else holder.priceText.setVisibility(View.GONE);
 
