@@ -651,7 +651,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
                 val image = arrayListAdapterMarriageService[position].images
                 // images is a comma-separated list. For "a.jpg,b.jpg,c.jpg" there are 3 parts, so
                 // the badge shows "+ 2" and the first part is loaded as the cover.
-                val s = image!!.split(",".toRegex()).toTypedArray()
+                val s = (image ?: "").split(",".toRegex()).toTypedArray()
                 println("==result image count " + (s.size - 1))
 
                 if (s.size - 1 != 0) {
