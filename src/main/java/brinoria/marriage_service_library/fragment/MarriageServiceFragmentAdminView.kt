@@ -849,7 +849,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
                 call: retrofit2.Call<ArrayList<MarriageServiceGetUserReg>>,
                 response: Response<ArrayList<MarriageServiceGetUserReg>>
             ) {
-                if (response.isSuccessful) {
+                if (response.isSuccessful && !response.body().isNullOrEmpty()) {
 
                     if (response.body()!![0].user_status == "inactive user") {
                         dialog_warning()
