@@ -54,12 +54,11 @@ internal class OtherCasteLoadCallback : Callback<List<Mat_Get_Filter_Profiles>> 
             ) {
                 Mat_Extra_profile.Companion.no_data_found!!.visibility = View.VISIBLE
                 Mat_Extra_profile.Companion.match_list!!.visibility = View.GONE
-                // The message comes from get_extra_profiles, not from this response, so that list
-                // must already hold at least one row.
+                // The message comes from the first row of this response.
                 Mat_Extra_profile.Companion.resend!!.text = """
                                 
                                 
-                                ${Mat_Extra_profile.Companion.get_extra_profiles!!.get(0).msg}
+                                ${(response.body() as List<Mat_Get_Filter_Profiles?>?)!!.get(0)!!.msg}
                                 """.trimIndent()
                 Mat_Extra_profile.Companion.retry!!.visibility = View.INVISIBLE
                 Mat_Extra_profile.Companion.line_fil_short!!.visibility = View.GONE
@@ -71,7 +70,7 @@ internal class OtherCasteLoadCallback : Callback<List<Mat_Get_Filter_Profiles>> 
                 Mat_Extra_profile.Companion.resend!!.text = """
                                 
                                 
-                                ${Mat_Extra_profile.Companion.get_extra_profiles!!.get(0).msg}
+                                ${(response.body() as List<Mat_Get_Filter_Profiles?>?)!!.get(0)!!.msg}
                                 """.trimIndent()
                 Mat_Extra_profile.Companion.retry!!.visibility = View.INVISIBLE
                 Mat_Extra_profile.Companion.line_fil_short!!.visibility = View.GONE
