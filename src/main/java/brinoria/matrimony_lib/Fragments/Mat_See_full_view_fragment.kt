@@ -1032,10 +1032,9 @@ class Mat_See_full_view_fragment : Fragment() {
                                         fav.tag = "1"
                                         Mat_See_profile.get_see_profiles[pos].isFavourite = 1
                                         fav.text = resources.getString(R.string.un_fav)
-                                        // Only line_fav is made clickable again here and in the
-                                        // removal callback. No line in this method restores fav on
-                                        // the add path, or after a reply other than "done" on that
-                                        // path.
+                                        // No line in this method restores fav or line_fav after a
+                                        // reply other than "done" on the add path.
+                                        fav.isClickable = true
                                         line_fav.isClickable = true
                                         txt_favorite.text =
                                             resources.getString(R.string.already_favorite)
@@ -1089,6 +1088,7 @@ class Mat_See_full_view_fragment : Fragment() {
                                         fav.tag = "1"
                                         Mat_See_profile.get_see_profiles[pos].isFavourite = 1
                                         fav.text = resources.getString(R.string.un_fav)
+                                        fav.isClickable = true
                                         line_fav.isClickable = true
                                         txt_favorite.text =
                                             resources.getString(R.string.already_favorite)
