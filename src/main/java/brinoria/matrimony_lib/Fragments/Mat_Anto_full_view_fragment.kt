@@ -3364,7 +3364,9 @@ class Mat_Anto_full_view_fragment : Fragment() {
         dia_title.setText(resources.getString(R.string.alert))
         message.text = msg
         card_edit.setOnClickListener { requireActivity().finish() }
-        continue_b.setOnClickListener { Mat_Utils.call_number(Mat_Match_List_New.Companion.get_fragments.get(0).customerCare!!, requireContext()) }
+        continue_b.setOnClickListener {
+            if (Mat_Match_List_New.get_fragments.isEmpty() || Mat_Match_List_New.get_fragments[0].customerCare == null) return@setOnClickListener
+            Mat_Utils.call_number(Mat_Match_List_New.Companion.get_fragments.get(0).customerCare!!, requireContext()) }
         dialog.show()
     }
 
