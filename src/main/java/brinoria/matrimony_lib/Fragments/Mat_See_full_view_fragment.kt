@@ -3685,8 +3685,9 @@ class Mat_See_full_view_fragment : Fragment() {
 
         buttonContinue.setOnClickListener {
 
-            // This reads customerCare from the first entry of Mat_Match_List_New.get_fragments.
-            // The !! throws if that value is null when the button is tapped.
+            // This reads customerCare from the first entry of Mat_Match_List_New.get_fragments;
+            // without one the tap does nothing.
+            if (Mat_Match_List_New.get_fragments.isEmpty() || Mat_Match_List_New.get_fragments[0].customerCare == null) return@setOnClickListener
             Mat_Utils.call_number(Mat_Match_List_New.get_fragments[0].customerCare!!, requireContext())
         }
 
