@@ -52,6 +52,21 @@ public class ShopSignInTest {
     }
 
     @Test
+    public void theMobileScreenOpenedWithoutWhereFromStillSignsIn() {
+        Activity verify = open(DiyaActivityMobileVerify.class);
+        type(verify, R.id.edittext_mobile, "9876500003");
+        ((CheckBox) verify.findViewById(R.id.checkboxTerms)).setChecked(true);
+        ((CheckBox) verify.findViewById(R.id.checkboxPrivacy)).setChecked(true);
+        tap(verify, R.id.card_send_otp);
+
+        Activity otp = next(verify);
+        assertEquals(DiyaActivityOtpVerify.class, otp.getClass());
+        enterOtp(otp, user("9876500003").otp);
+        assertEquals("SUCCESS", new DiyaSharedPreference().getString(otp, "USER_REG_STATUS"));
+        assertTrue(otp.isFinishing());
+    }
+
+    @Test
     public void aShortNumberOrAWrongOtpDoesNotSignIn() {
         Activity verify = open(DiyaActivityMobileVerify.class, "click_from", "my_order");
         type(verify, R.id.edittext_mobile, "98765");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import brinoria.book.store.library.activity.BrinoriaBookStore_Books_View;
 import brinoria.book.store.library.activity.BrinoriaBookStore_Books_list;
+import brinoria.book.store.library.activity.BrinoriaBookStore_Main_Indexing3;
 import brinoria.book.store.library.core.ViewIds;
 import stubs.BookStoreServer;
 import support.Screens;
@@ -44,5 +46,14 @@ public class BookViewTest extends StoreTest {
         assertEquals(BrinoriaBookStore_Books_list.class, list.getClass());
         assertTrue(Screens.text(list).contains("Panchatantra Stories"));
         assertEquals("cat=3&src=app&view=grid", prefs.getString(context, "books_campaign"));
+    }
+
+    @Test
+    public void aPlainDeepLinkWithNoExtrasOpensTheList() throws Exception {
+        Activity link = Screens.start(new Intent(context, BrinoriaBookStore_Main_Indexing3.class).setData(Uri.parse(BookStoreServer.categoryLink("3"))));
+        assertTrue(link.isFinishing());
+        Activity list = Screens.follow(link, 1);
+        assertEquals(BrinoriaBookStore_Books_list.class, list.getClass());
+        assertTrue(Screens.text(list).contains("Panchatantra Stories"));
     }
 }

@@ -52,6 +52,20 @@ public class CheckoutTest extends StoreTest {
     }
 
     @Test
+    public void withNoSavedAddressTheShownFirstAddressIsTheOneOrdered() throws Exception {
+        signIn();
+        prefs.putString(context, "delivery_address", "");
+        store.cart("1").put("101", 1);
+        Activity checkout = start(BrinoriaBookStore_Check_out.class);
+        assertTrue(Screens.text(checkout).contains("12 Temple Street"));
+
+        placeCashOnDelivery(checkout);
+
+        assertEquals(1, store.orders("1").size());
+        assertEquals("11", store.lastCall("cod_order_confirm").getString("user_address"));
+    }
+
+    @Test
     public void theChosenAddressIsTheDeliveryAddress() throws Exception {
         Activity checkout = checkout();
         tap(checkout.findViewById(ViewIds.addressChangeText));

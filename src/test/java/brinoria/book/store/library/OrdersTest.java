@@ -1,6 +1,7 @@
 package brinoria.book.store.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,19 @@ public class OrdersTest extends StoreTest {
         RecyclerView steps = order.findViewById(ViewIds.timeline_recycler);
         assertEquals(DrawableIds.timelineDone, marker(steps.getChildAt(0)));
         assertEquals(DrawableIds.timelinePending, marker(steps.getChildAt(1)));
+    }
+
+    @Test
+    public void anOrderWhoseRemarkSaysFailedIsStillListed() throws Exception {
+        signIn();
+        store.cart("1").put("101", 1);
+        new ApiClient().post(AppUtils.apiUrl, new JSONObject().put("action", "cod_order_confirm").put("user_id", "1"));
+        String orderId = store.orders("1").get(0).getString("order_id");
+        store.orders("1").get(0).put("status_remarks", "Earlier payment failed");
+
+        String shown = Screens.text(start(BrinoriaBookStore_MyOrders_list.class));
+        assertTrue(shown, shown.contains("Order Id : " + orderId));
+        assertFalse(shown, shown.contains("You have no orders yet"));
     }
 
     /** The drawable a timeline row's marker is drawn with. */
