@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -120,6 +121,8 @@ public class ProfileJobsTest {
         Screens.settle();
         note("Met at the temple");
         assertEquals("Met at the temple", SERVER.favourites.get("101").get("103"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, full.findViewById(R.id.notes).getVisibility());
         full.findViewById(R.id.notes).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonContinue).performClick();
         note("Call on Sunday");

@@ -106,4 +106,23 @@ public class CountdownNotificationTest {
         assertTrue(hours, hours.equals(String.format(Locale.US, "%02d", left / 3600000))
                 || hours.equals(String.format(Locale.US, "%02d", (left - 2000) / 3600000)));
     }
+
+    @Test
+    public void offerEndingAtAnAfternoonTimeCountsTheHoursToThatTime() {
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 2);
+        String endDay = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(end.getTime());
+        new NotificationHelper(app).sendNotification(9, "Gold plan", "plan_show_new", endDay, "11:59:59 PM", "", "10:00:00",
+                "Half price today", "Pay now", "", "12", Marriage_days.class);
+
+        startNextService(CountdownServiceWithDate.class);
+        // the hours left (past whole days) until 11:59:59 PM in two days; the first tick may come a second or two after the start
+        end.set(Calendar.HOUR_OF_DAY, 23);
+        end.set(Calendar.MINUTE, 59);
+        end.set(Calendar.SECOND, 59);
+        long left = end.getTimeInMillis() - System.currentTimeMillis();
+        String hours = shown(notifications.getNotification(9), R.id.hours);
+        assertTrue(hours, hours.equals(String.format(Locale.US, "%02d", left / 3600000 % 24))
+                || hours.equals(String.format(Locale.US, "%02d", (left - 2000) / 3600000 % 24)));
+    }
 }

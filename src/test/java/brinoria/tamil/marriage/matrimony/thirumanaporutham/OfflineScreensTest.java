@@ -134,4 +134,17 @@ public class OfflineScreensTest {
         assertEquals((byte) 0xD8, jpeg[1]);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void dateShareWithNoMatchingPoruthamRowShowsAZeroResult() {
+        PrefsHelper prefs = new PrefsHelper();
+        prefs.putString(context, "gen_name", "Kumar");
+        prefs.putString(context, "ladi_name", "Meena");
+        // no porutham row has this id
+        prefs.putString(context, "porutham", "99.99");
+
+        Activity activity = Screens.start(new Intent(context, Date_Sahre_Activity.class));
+        String text = Screens.text(activity);
+        assertTrue(text, text.contains("0/12"));
+    }
 }
