@@ -651,7 +651,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
                 val image = arrayListAdapterMarriageService[position].images
                 // images is a comma-separated list. For "a.jpg,b.jpg,c.jpg" there are 3 parts, so
                 // the badge shows "+ 2" and the first part is loaded as the cover.
-                val s = image!!.split(",".toRegex()).toTypedArray()
+                val s = (image ?: "").split(",".toRegex()).toTypedArray()
                 println("==result image count " + (s.size - 1))
 
                 if (s.size - 1 != 0) {
@@ -849,7 +849,7 @@ class MarriageServiceFragmentAdminView : Fragment(), CommonClick {
                 call: retrofit2.Call<ArrayList<MarriageServiceGetUserReg>>,
                 response: Response<ArrayList<MarriageServiceGetUserReg>>
             ) {
-                if (response.isSuccessful) {
+                if (response.isSuccessful && !response.body().isNullOrEmpty()) {
 
                     if (response.body()!![0].user_status == "inactive user") {
                         dialog_warning()
