@@ -65,7 +65,7 @@ aapt2 link -o "$T/app.ap_" -I "$FRAMEWORK" --manifest src/main/AndroidManifest.x
   "${links[@]}" --auto-add-overlay --java "$T/gen-src" "${extra[@]}" \
   --stable-ids "$T/stable-ids.txt" "${assets[@]}"
 
-# the sources that compile so far (paths under src/main/java), and the Android-side stand-ins
+# the listed sources (paths under src/main/java), and the Android-side stand-ins
 cat scripts/sources/*.list | sed 's/#.*//; s/[[:space:]]*$//' | { grep -v '^$' || true; } | while read -r f; do
   mkdir -p "$T/gen-src/$(dirname "$f")"
   cp "src/main/java/$f" "$T/gen-src/$f"

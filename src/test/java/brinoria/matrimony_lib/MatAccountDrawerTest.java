@@ -43,7 +43,7 @@ import stubs.StubServer;
 import stubs.StubServers;
 import support.Screens;
 
-/** Issue 13 items 6 and 7 from the home screen's drawer: plans and payment, history, feedback, language. */
+/** From the home screen's drawer: plans and payment, history, feedback, language. */
 @RunWith(RobolectricTestRunner.class)
 public class MatAccountDrawerTest {
 

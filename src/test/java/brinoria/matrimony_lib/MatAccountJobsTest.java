@@ -38,7 +38,7 @@ import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
 
-/** Issue 13: the signed-in user's own account, share and earn, and payments, against the wedsite stand-in. */
+/** The signed-in user's own account, share and earn, and payments, against the wedsite stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MatAccountJobsTest {
 

@@ -41,7 +41,7 @@ import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
 
-/** Issue 13 items 1, 2, 5: my profile, partner preferences, bank details and the help pages, from the home screen. */
+/** My profile, partner preferences, bank details and the help pages, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MatAccountProfileTest {
 

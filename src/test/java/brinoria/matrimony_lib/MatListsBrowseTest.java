@@ -36,7 +36,7 @@ import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
 
-/** Issue 11, items 3-5: swipe cards, the other services grid, see all with its caste drawer, filter, search by id, customer care. */
+/** Swipe cards, the other services grid, see all with its caste drawer, filter, search by id, customer care. */
 @RunWith(RobolectricTestRunner.class)
 public class MatListsBrowseTest {
 

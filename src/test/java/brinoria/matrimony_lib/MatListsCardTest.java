@@ -24,7 +24,7 @@ import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
 
-/** Issue 11, profile lists: favourite and interest from a card of the home screen's first list. */
+/** Profile lists: favourite and interest from a card of the home screen's first list. */
 @RunWith(RobolectricTestRunner.class)
 public class MatListsCardTest {
 

@@ -45,7 +45,7 @@ import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
 
-/** Issue 11: the home screen, reached through the entry by a signed-in user. */
+/** The home screen, reached through the entry by a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MatListsHomeTest {
 
@@ -92,7 +92,7 @@ public class MatListsHomeTest {
         return (Mat_Match_List_New) Screens.follow(Screens.start(new Intent(context, Mat_Matrimony.class).putExtra("action", action)), 1);
     }
 
-    /** Each drawer entry starts its own screen, and that screen starts (the report screen's reasons are issue 12's). */
+    /** Each drawer entry starts its own screen, and that screen starts (the report screen's reasons: ProfileMatchTest.reportAProfileWithTheServersReasons). */
     @Test
     public void drawerEntriesOpenTheirScreens() {
         signIn(context, "101", "1");
@@ -107,7 +107,7 @@ public class MatListsHomeTest {
             home.onNavigationItemSelected(menu.findItem(entries[i]));
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            if (i < entries.length - 1) assertEquals(screens[i], Screens.start(next).getClass()); // the report's reasons are issue 12's
+            if (i < entries.length - 1) assertEquals(screens[i], Screens.start(next).getClass()); // the report screen's reasons: ProfileMatchTest
         }
         home.onNavigationItemSelected(menu.findItem(R.id.nav_share_earn)); // share and earn: the server's message to the share sheet
         Screens.settle();

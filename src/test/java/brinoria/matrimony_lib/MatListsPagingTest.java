@@ -28,7 +28,7 @@ import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
 
-/** Issue 11, the rules of the home screen's first list (Mat_Extra_profile): paging, its end, the other castes after it, empty, sorted. */
+/** The rules of the home screen's first list (Mat_Extra_profile): paging, its end, the other castes after it, empty, sorted. */
 @RunWith(RobolectricTestRunner.class)
 public class MatListsPagingTest {
 

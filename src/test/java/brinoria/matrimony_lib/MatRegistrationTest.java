@@ -43,7 +43,7 @@ import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
 
-/** Issue 10: registration steps one to four, the image picker, the register upload and edit mode. */
+/** Registration steps one to four, the image picker, the register upload and edit mode. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MatRegistrationTest {

@@ -39,7 +39,7 @@ import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
 
-/** Issue 12: the Anto full-view pager, which a card of the home screen's third list tab ("Partner matches") opens. */
+/** The Anto full-view pager, which a card of the home screen's third list tab ("Partner matches") opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAntoPagerTest {
 

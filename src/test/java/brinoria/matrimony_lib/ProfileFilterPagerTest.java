@@ -37,7 +37,7 @@ import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
 
-/** Issue 12: the filter's full-view pager (Mat_Filter_full_view), as the drawer's Filter reaches it, and what Arun (101) does there with Priya (102). */
+/** The filter's full-view pager (Mat_Filter_full_view), as the drawer's Filter reaches it, and what Arun (101) does there with Priya (102). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFilterPagerTest {
 

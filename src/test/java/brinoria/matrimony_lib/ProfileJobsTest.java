@@ -41,7 +41,7 @@ import stubs.WedsiteServer;
 import support.Screens;
 
 /**
- * Issue 12: one profile, and what a user does with it, on Mat_Intrest_Activity as the notification
+ * One profile, and what a user does with it, on Mat_Intrest_Activity as the notification
  * inbox (Mat_Noti_Fragment) and the home screen's links open it: user_id of the profile, via "".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
 
-/** Issue 12: the full-view pager of the home screen's "New profiles" list (Mat_Load_profile), and what the user does there. */
+/** The full-view pager of the home screen's "New profiles" list (Mat_Load_profile), and what the user does there. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileLoadPagerTest {
 

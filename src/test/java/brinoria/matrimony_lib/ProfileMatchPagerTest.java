@@ -34,7 +34,7 @@ import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
 
-/** Issue 12: the Match pager (Mat_Match_full_view), from a card of the home screen's matched tab (fragment 1, Mat_Matched_profile). */
+/** The Match pager (Mat_Match_full_view), from a card of the home screen's matched tab (fragment 1, Mat_Matched_profile). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileMatchPagerTest {
 

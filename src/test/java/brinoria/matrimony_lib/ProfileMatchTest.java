@@ -47,7 +47,7 @@ import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
 
-/** Issue 12 items 6-8 where ProfileJobsTest and ProfilePagerTest leave them: report from the drawer, the horoscope behind the storage permission, porutham from the full view. */
+/** Report from the drawer, the horoscope behind the storage permission and porutham from the full view, beyond ProfileJobsTest and ProfilePagerTest. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileMatchTest {

@@ -40,7 +40,7 @@ import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
 
-/** Issue 12: the full-view pager a card of the home screen opens, and what the user does there. */
+/** The full-view pager a card of the home screen opens, and what the user does there. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePagerTest {
 

@@ -38,7 +38,7 @@ import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
 
-/** Issue 12: the See all list's full-view pager (Mat_See_full_view) and what the user does there. */
+/** The See all list's full-view pager (Mat_See_full_view) and what the user does there. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSeePagerTest {
 

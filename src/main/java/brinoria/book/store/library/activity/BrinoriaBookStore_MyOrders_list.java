@@ -190,7 +190,6 @@ public class BrinoriaBookStore_MyOrders_list extends AppCompatActivity {
         toolbar = findViewById(ViewIds.toolbar);
 
         setSupportActionBar(toolbar);
-        // These single-letter calls on the action bar are used as they stand.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(DrawableIds.home_indicator);
