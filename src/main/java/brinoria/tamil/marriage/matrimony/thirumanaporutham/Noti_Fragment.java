@@ -107,7 +107,7 @@ public class Noti_Fragment extends AppCompatActivity {
 		emptyView = (RelativeLayout) findViewById(R.id.txtNoNotification);
 		adsLayout = (LinearLayout) findViewById(R.id.ads_lay);
 
-		// This query only decides whether to request a banner ad; m() runs the same query again to
+		// This query only decides whether to request a banner ad; loadNotifications() runs the same query again to
 		// fill the list.
 		Cursor c = database.rawQuery("select * from " + tableName + " order by id desc limit 150 ", null);
 		if (c.getCount() != 0) {
@@ -117,7 +117,7 @@ public class Noti_Fragment extends AppCompatActivity {
 
 		listView = (ListView) findViewById(R.id.listView1);
 
-		m();
+		loadNotifications();
 
 	}
 
@@ -135,7 +135,7 @@ public class Noti_Fragment extends AppCompatActivity {
 
 			@Override
 			public void onAdLoaded(Ad ad) {
-				// The ad container is shown only once an ad has loaded. m() hides it again when
+				// The ad container is shown only once an ad has loaded. loadNotifications() hides it again when
 				// the list is empty.
 				finalAdsLayout.setVisibility(View.VISIBLE);
 			}
@@ -254,7 +254,7 @@ public class Noti_Fragment extends AppCompatActivity {
 				allSelected = false;
 				selectedPosition = 0;
 
-				m();
+				loadNotifications();
 			}
 		});
 		dialog.show();
@@ -311,7 +311,7 @@ public class Noti_Fragment extends AppCompatActivity {
 	 * array, the items list, selected[] and the adapter. All of these share one index per row.
 	 * When the table is empty, none of them is rebuilt, so they keep their previous contents.
 	 */
-	public void m() {
+	public void loadNotifications() {
 
 		Cursor c = database.rawQuery(
 				"select * from " + tableName + " order by id desc limit 150 ", null);
@@ -402,7 +402,7 @@ public class Noti_Fragment extends AppCompatActivity {
 
 	/**
 	 * Binds each row from items and the parallel arrays by position. Those arrays must be rebuilt
-	 * together, which m() does.
+	 * together, which loadNotifications() does.
 	 */
 	private class Adapter extends ArrayAdapter<HashMap<String, Object>> {
 		public Adapter(Context context, int resource,
@@ -467,7 +467,7 @@ public class Noti_Fragment extends AppCompatActivity {
 			holder.checkBox.setChecked(selected[position]);
 			System.out.println("------bm : " + items.get(position).get("bm"));
 			holder.titleView.setText("" + items.get(position).get("bm"));
-			// msgTime is stored as "date,time" in m(), so index 0 is the date and index 1 is the
+			// msgTime is stored as "date,time" in loadNotifications(), so index 0 is the date and index 1 is the
 			// time. A date or time holding a comma would shift these parts.
 			String[] dateTime = items.get(position).get("msgTime").toString().split(",");
 
@@ -730,7 +730,7 @@ public class Noti_Fragment extends AppCompatActivity {
 		// Only result code 1000 triggers a reload, on the assumption that the marked-list screen
 		// may have changed rows. That value matches the request code used in action_mark.
 		if (resultCode == 1000) {
-			m();
+			loadNotifications();
 		}
 	}
 
