@@ -451,7 +451,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                             "view_id",
                             photo_req_btn.tag.toString(),
                             "3",
-                            OnCreateViewPhotoAcceptCallback1(filter_full_view_fragment)
+                            Mat_Filter_full_view_fragment_PhotoDeclineCallback(filter_full_view_fragment)
                         )
                     }
                     else
@@ -471,7 +471,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                             "view_id",
                             photo_req_btn.tag.toString(),
                             "2",
-                            OnCreateViewPhotoAcceptCallback2(filter_full_view_fragment)
+                            Mat_Filter_full_view_fragment_PhotoApproveCallback(filter_full_view_fragment)
                         )
                     }
                     else
