@@ -2270,7 +2270,7 @@ class Mat_Step_four_fragment : Fragment(), View.OnClickListener {
             // Both caste and district lists use the same getFiled endpoint, told apart only by the
             // action name.
             val call = mService.getFiled(16, Mat_Utils.lang_code, requestbody_data)
-            call.enqueue(Mat_Step_four_fragment_assign_data_array_1(draw, this))
+            call.enqueue(Mat_Step_four_fragment_CastePreferenceCallback(draw, this))
         } else {
             Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
         }
@@ -2302,7 +2302,7 @@ class Mat_Step_four_fragment : Fragment(), View.OnClickListener {
             }
             cursor.close()
             val call = mService.getFiled(16, Mat_Utils.lang_code, requestbody_data)
-            call.enqueue(Mat_Step_four_fragment_assign_data_array_dis_1(draw, this, context))
+            call.enqueue(Mat_Step_four_fragment_DistrictPreferenceCallback(draw, this, context))
         } else {
             Toasty.normal(context, R.string.internet_toast, Toast.LENGTH_SHORT).show()
         }
