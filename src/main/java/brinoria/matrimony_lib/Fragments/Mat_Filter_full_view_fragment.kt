@@ -992,7 +992,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                      "fid",
                      Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                      "",
-                     Mat_Filter_full_view_fragment_intialize_variyable_4_2_1(this@Mat_Filter_full_view_fragment))
+                     Mat_Filter_full_view_fragment_UnfavoriteCallback(this@Mat_Filter_full_view_fragment))
                }
                // Dismissing the dialog by any path re-enables both targets, including the "yes"
                // path before the request finishes.
@@ -1013,7 +1013,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                      "fid",
                      Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                      "",
-                     Mat_Filter_full_view_fragment_intialize_variyable_4_4(this@Mat_Filter_full_view_fragment))
+                     Mat_Filter_full_view_fragment_FavoriteCallback(this@Mat_Filter_full_view_fragment))
                } else {
                   Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT)
                      .show()
@@ -1048,7 +1048,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                      "fid",
                      Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                      "",
-                     Mat_Filter_full_view_fragment_intialize_variyable_5_2_1(this@Mat_Filter_full_view_fragment))
+                     Mat_Filter_full_view_fragment_RowUnfavoriteCallback(this@Mat_Filter_full_view_fragment))
                }
                builder.setOnDismissListener { dialog: DialogInterface? ->
                   line_fav.isClickable = true
@@ -1065,7 +1065,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                      "fid",
                      Mat_Match_List_New.get_filter_profiles[pos]!!.id!!,
                      "",
-                     Mat_Filter_full_view_fragment_intialize_variyable_5_4(this@Mat_Filter_full_view_fragment))
+                     Mat_Filter_full_view_fragment_RowFavoriteCallback(this@Mat_Filter_full_view_fragment))
                } else {
                   Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT)
                      .show()

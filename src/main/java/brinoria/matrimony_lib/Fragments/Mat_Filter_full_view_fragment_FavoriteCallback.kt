@@ -10,7 +10,7 @@ import toasty.Toasty
  * Callback for adding a favourite. Only the isfavorite flag changes here, because notes are not
  * touched by this response.
  */
-class Mat_Filter_full_view_fragment_intialize_variyable_4_4 internal constructor(private val fragment: Mat_Filter_full_view_fragment) : CustomCallback {
+class Mat_Filter_full_view_fragment_FavoriteCallback internal constructor(private val fragment: Mat_Filter_full_view_fragment) : CustomCallback {
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
         if (value[0].status == "success") {
             fragment.fav.setBackgroundResource(R.drawable.mat_ic_fave_heart)

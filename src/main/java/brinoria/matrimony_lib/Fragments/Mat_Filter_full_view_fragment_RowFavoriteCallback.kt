@@ -9,7 +9,7 @@ import toasty.Toasty
 /**
  * Callback for adding a favourite; notes are left unchanged.
  */
-class Mat_Filter_full_view_fragment_intialize_variyable_5_4 internal constructor(private val fragment: Mat_Filter_full_view_fragment) : CustomCallback {
+class Mat_Filter_full_view_fragment_RowFavoriteCallback internal constructor(private val fragment: Mat_Filter_full_view_fragment) : CustomCallback {
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
         if (value[0].status == "success") {
             fragment.fav.setBackgroundResource(R.drawable.mat_ic_fave_heart)
