@@ -96,7 +96,7 @@ class Mat_Match_full_view : AppCompatActivity() {
             Mat_Utils.getLang_code(),
             sp!!.getString(this, "v_code"),
             Mat_Utils.getOtherAppContentFromMetaData(this),
-            Mat_Matched_profile.ddddd(mapp, this)
+            Mat_Matched_profile.listParams(mapp, this)
         )
             .enqueue(object : Callback<MutableList<Mat_Get_Match_Profiles>> {
                 override fun onResponse(

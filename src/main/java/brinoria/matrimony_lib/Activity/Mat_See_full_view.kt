@@ -91,7 +91,7 @@ class Mat_See_full_view : AppCompatActivity() {
 
     /**
      * Requests the next page of the normal feed. The offset and filters come from
-     * Mat_See_profile.ddddd, so this page and the list screen page through the same data.
+     * Mat_See_profile.listParams, so this page and the list screen page through the same data.
      */
     fun loadMore() {
         val getfilterprofileApi =
@@ -101,7 +101,7 @@ class Mat_See_full_view : AppCompatActivity() {
             Mat_Utils.lang_code,
             sp!!.getString(this, "v_code"),
             Mat_Utils.getOtherAppContentFromMetaData(this),
-            Mat_See_profile.ddddd(HashMap(), this)
+            Mat_See_profile.listParams(HashMap(), this)
         )
         call.enqueue(object : Callback<List<Mat_Get_Filter_Profiles>?> {
             override fun onResponse(
@@ -141,7 +141,7 @@ class Mat_See_full_view : AppCompatActivity() {
     }
 
     /**
-     * Requests the next page of other-caste profiles, built by load_ddd. Unlike loadMore, this
+     * Requests the next page of other-caste profiles, built by otherCasteListParams. Unlike loadMore, this
      * path tolerates a null preference object by passing a null v_code.
      */
     fun load_more_othercaste() {
@@ -151,7 +151,7 @@ class Mat_See_full_view : AppCompatActivity() {
             Mat_Utils.lang_code,
             sp?.getString(this, "v_code"),
             Mat_Utils.getOtherAppContentFromMetaData(this),
-            load_ddd(HashMap())
+            otherCasteListParams(HashMap())
         )
         ope.enqueue(object : Callback<List<Mat_Get_Filter_Profiles>?> {
             override fun onResponse(
@@ -176,7 +176,7 @@ class Mat_See_full_view : AppCompatActivity() {
                             }
                             Mat_See_profile.get_see_profiles.addAll(response.body()!!)
                             // The counter is both the header guard above and the offset sent as
-                            // IsLimit by load_ddd. It must grow by exactly the number of items
+                            // IsLimit by otherCasteListParams. It must grow by exactly the number of items
                             // appended, or pages will repeat or be skipped.
                             Mat_See_profile.othercasteArrySizesee += response.body()!!.size
                             println("Response sizee " + Mat_See_profile.get_see_profiles.size)
@@ -202,7 +202,7 @@ class Mat_See_full_view : AppCompatActivity() {
      * object. The base keys are always set; the partner keys are added only for a partner view
      * with type_id "12".
      */
-    fun load_ddd(params: HashMap<String, String>): HashMap<String, String> {
+    fun otherCasteListParams(params: HashMap<String, String>): HashMap<String, String> {
         val map = params
         val c = this
         map["action"] = "GetListView"

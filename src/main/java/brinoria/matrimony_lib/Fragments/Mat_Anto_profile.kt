@@ -201,14 +201,14 @@ class Mat_Anto_profile : Fragment() {
     }
 
     /**
-     * Requests the next page of the main list. ddddd sets the offset from the current list size.
+     * Requests the next page of the main list. listParams sets the offset from the current list size.
      */
     private fun load_more() {
         // Paging spinner; it is visible for the whole request.
         progressBar.visibility = View.VISIBLE
         val get_details_api: Get_Details_Api = Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
         val param = HashMap<String, String>()
-        val phoneCall: Call<List<Mat_Get_Filter_Profiles>> = get_details_api.getFilter_Profile(16, Mat_Utils.getLang_code(), sp.getString(requireActivity(), "v_code"), Mat_Utils.getOtherAppContentFromMetaData(requireActivity()), ddddd(param, requireActivity()))
+        val phoneCall: Call<List<Mat_Get_Filter_Profiles>> = get_details_api.getFilter_Profile(16, Mat_Utils.getLang_code(), sp.getString(requireActivity(), "v_code"), Mat_Utils.getOtherAppContentFromMetaData(requireActivity()), listParams(param, requireActivity()))
         phoneCall.enqueue(Mat_Anto_profile_LoadMoreCallback())
     }
 
@@ -293,8 +293,8 @@ class Mat_Anto_profile : Fragment() {
          */
         var sort_id = ""
         /**
-         * Reloads from the start. The list and othercasteArrySizesee are cleared before ddddd
-         * runs, so the request carries IsLimit 0. Calling ddddd first would send the old size as
+         * Reloads from the start. The list and othercasteArrySizesee are cleared before listParams
+         * runs, so the request carries IsLimit 0. Calling listParams first would send the old size as
          * the offset.
          */
         fun first_load(context: Context) {
@@ -310,12 +310,12 @@ class Mat_Anto_profile : Fragment() {
             val get_details_api: Get_Details_Api = Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
             val param = HashMap<String, String>()
             val phoneCall: Call<List<Mat_Get_Filter_Profiles>> = get_details_api.getFilter_Profile(16, Mat_Utils.getLang_code(),
-                sp.getString(context, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), ddddd(param, context))
+                sp.getString(context, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), listParams(param, context))
             phoneCall.enqueue(Mat_Anto_profile_FirstLoadCallback())
         }
 
         // Builds the list request; for type "12" partner preferences from the local database are added as filters
-        fun ddddd(param: HashMap<String, String>, context: Context): HashMap<String, String> {
+        fun listParams(param: HashMap<String, String>, context: Context): HashMap<String, String> {
             param["action"] = "GetListView"
             param["user_id"] = "" + sp.getString(context, "user_id")
             // IsLimit acts as the offset. With 20 profiles loaded the next request sends "20", and
@@ -497,23 +497,23 @@ class Mat_Anto_profile : Fragment() {
             val get_details_api: Get_Details_Api = Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
             val param = HashMap<String, String>()
             val phoneCall: Call<List<Mat_Get_Filter_Profiles>> = get_details_api.getFilter_Profile(16, Mat_Utils.getLang_code(),
-                    sp.getString(context, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), load_ddd(param, context))
+                    sp.getString(context, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), otherCasteListParams(param, context))
             phoneCall.enqueue(LoadMoreOthercasteCallback())
         }
 
         /**
-         * Same request as ddddd, with two changes. The offset is othercasteArrySizesee rather than
+         * Same request as listParams, with two changes. The offset is othercasteArrySizesee rather than
          * the main list size. The fragment code is type_id with "1" appended, so type "12" sends
          * "121", and a null type_id sends "null1".
          */
-        fun load_ddd(param: HashMap<String, String>, context: Context): HashMap<String, String> {
+        fun otherCasteListParams(param: HashMap<String, String>, context: Context): HashMap<String, String> {
             param["action"] = "GetListView"
             param["user_id"] = "" + sp.getString(context, "user_id")
             param["IsLimit"] = "" + othercasteArrySizesee
             param["fragment_position"] = "" + type_id + "1"
             param["fcm_id"] = sp.getString(context, "token")!!
             param["sort_list"] = sort_id
-            // The partner-filter block repeats ddddd's rules key for key. A change in one has to
+            // The partner-filter block repeats listParams's rules key for key. A change in one has to
             // be made in both, or the two lists will filter differently.
             if (!Mat_Match_List_New.get_fragments.isEmpty()) {
                 if (Mat_Match_List_New.get_fragments[0].ispartner != null && Mat_Match_List_New.get_fragments[0].ispartner == "1") {
@@ -610,7 +610,7 @@ class Mat_Anto_profile : Fragment() {
                                     }
                                 }
                             }
-                            // Same country rule as ddddd: state and district are sent only for
+                            // Same country rule as listParams: state and district are sent only for
                             // India in either language, an empty name or "Any".
                             if (selectpartner.getString(selectpartner.getColumnIndexOrThrow("country_name")) != null) {
                                 if ((selectpartner.getString(selectpartner.getColumnIndexOrThrow("country_name")).contains("India")) ||

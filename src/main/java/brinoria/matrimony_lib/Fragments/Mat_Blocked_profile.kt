@@ -66,7 +66,7 @@ class Mat_Blocked_profile : Fragment(){
 
         /**
          * The id is stored in arguments so it survives re-creation; onCreate copies it into the
-         * companion field that ddddd sends as fragment_position.
+         * companion field that listParams sends as fragment_position.
          */
         fun newInstance(frg_id :Int): Mat_Blocked_profile {
 
@@ -78,7 +78,7 @@ class Mat_Blocked_profile : Fragment(){
         }
 
         // Fills the request parameters for the blocked profile list
-        fun ddddd(params: HashMap<String, String>, context: Context): HashMap<String, String> {
+        fun listParams(params: HashMap<String, String>, context: Context): HashMap<String, String> {
             // The cursor is only opened, moved and closed; nothing read from the filter row goes
             // into params.
             val c = mydatabase!!.rawQuery("select * from profileFilterTable where ID=?", arrayOf("" + Mat_Blocked_profile.sp!!.getString(context, "user_id")))
@@ -198,7 +198,7 @@ class Mat_Blocked_profile : Fragment(){
         val params: HashMap<String, String> = HashMap()
         val instance = Mat_ServerInstance.getServerInstance()
         val api = instance!!.create(Get_Details_Api::class.java)
-        val call = api!!.getBlocked_Profile(16,Mat_Utils.lang_code,sp!!.getString(requireActivity(), "v_code"),Mat_Utils.getOtherAppContentFromMetaData(requireActivity()),ddddd(params,requireActivity()) )
+        val call = api!!.getBlocked_Profile(16,Mat_Utils.lang_code,sp!!.getString(requireActivity(), "v_code"),Mat_Utils.getOtherAppContentFromMetaData(requireActivity()),listParams(params,requireActivity()) )
 
         call!!.enqueue(object : Callback<List<Mat_Get_Blocked_Profiles>> {
             override fun onResponse(call: Call<List<Mat_Get_Blocked_Profiles>>, response: Response<List<Mat_Get_Blocked_Profiles>>) {
@@ -297,7 +297,7 @@ class Mat_Blocked_profile : Fragment(){
         val params: HashMap<String, String> = HashMap()
         val instance = Mat_ServerInstance.getServerInstance()
         val api = instance!!.create(Get_Details_Api::class.java)
-        val call = api!!.getBlocked_Profile(16,Mat_Utils.lang_code,sp!!.getString(requireActivity(), "v_code"),Mat_Utils.getOtherAppContentFromMetaData(requireActivity()),ddddd(params,requireActivity()) )
+        val call = api!!.getBlocked_Profile(16,Mat_Utils.lang_code,sp!!.getString(requireActivity(), "v_code"),Mat_Utils.getOtherAppContentFromMetaData(requireActivity()),listParams(params,requireActivity()) )
 
         call!!.enqueue(object : Callback<List<Mat_Get_Blocked_Profiles>> {
             override fun onResponse(call: Call<List<Mat_Get_Blocked_Profiles>>, response: Response<List<Mat_Get_Blocked_Profiles>>) {

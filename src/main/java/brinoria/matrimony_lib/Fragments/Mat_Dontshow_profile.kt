@@ -78,7 +78,7 @@ class Mat_Dontshow_profile : Fragment() {
         }
 
         // Fills the request parameters for the blocked profiles list
-        fun ddddd(params: HashMap<String, String>, context: Context): HashMap<String, String> {
+        fun listParams(params: HashMap<String, String>, context: Context): HashMap<String, String> {
             // The cursor is only opened, moved and closed; the request parameters come from shared
             // preferences, the list size and the fragment id.
             val cursor =
@@ -112,7 +112,7 @@ class Mat_Dontshow_profile : Fragment() {
         local_lang(requireActivity())
         step_view = inflater.inflate(R.layout.mat_match_profile, container, false)
 
-        // The database is opened before insilation and first_load, since ddddd reads from it while
+        // The database is opened before insilation and first_load, since listParams reads from it while
         // building the request.
         mydatabase = requireActivity().openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null)
         sp = Mat_SharedPreference()
@@ -200,7 +200,7 @@ class Mat_Dontshow_profile : Fragment() {
     private fun first_load() {
         center_avi.visibility = View.VISIBLE
         match_list.removeAllViewsInLayout()
-        // The list is cleared before the request is built, because ddddd reads its size into
+        // The list is cleared before the request is built, because listParams reads its size into
         // IsLimit and a full reload has to start from the first page.
         get_black_profiles.clear()
         adapter.notifyDataSetChanged()
@@ -213,7 +213,7 @@ class Mat_Dontshow_profile : Fragment() {
             getLang_code(),
             sp!!.getString(requireActivity(), "v_code"),
             getOtherAppContentFromMetaData(requireActivity()),
-            ddddd(HashMap(), requireActivity())
+            listParams(HashMap(), requireActivity())
         )
 
             .enqueue(object : Callback<List<Mat_Get_Blocked_Profiles?>?> {
@@ -308,7 +308,7 @@ class Mat_Dontshow_profile : Fragment() {
             16, getLang_code(),
             sp!!.getString(requireActivity(), "v_code"),
             getOtherAppContentFromMetaData(requireActivity()),
-            ddddd(HashMap(), requireActivity())
+            listParams(HashMap(), requireActivity())
         ))
             .enqueue(object : Callback<List<Mat_Get_Blocked_Profiles?>?> {
                 override fun onResponse(

@@ -43,7 +43,7 @@ import toasty.Toasty
 class Mat_Extra_profile : Fragment() {
     private lateinit var step_view: View
     /**
-     * Requests the next page of the main list. ddddd sets IsLimit to the current size of
+     * Requests the next page of the main list. listParams sets IsLimit to the current size of
      * get_extra_profiles. With 20 profiles already shown, the request goes out with IsLimit "20".
      */
     private fun load_more() {
@@ -51,10 +51,10 @@ class Mat_Extra_profile : Fragment() {
         var postParam: HashMap<String, String> = HashMap()
         val serverInstance = Mat_ServerInstance.getServerInstance()
         val api = serverInstance!!.create(Get_Details_Api::class.java)
-        // The result of ddddd replaces postParam, but ddddd fills the same map it is given and
+        // The result of listParams replaces postParam, but listParams fills the same map it is given and
         // returns it. Passing a fresh map here is what keeps keys from an earlier request out of
         // this one.
-        postParam = ddddd(postParam, requireActivity())
+        postParam = listParams(postParam, requireActivity())
         val call =
             api.getFilter_Profile(16, Mat_Utils.lang_code, sp.getString(requireActivity(), "v_code"), Mat_Utils.getOtherAppContentFromMetaData(requireActivity()), postParam)
         call.enqueue(Mat_Extra_profile_LoadMoreCallback())
@@ -288,7 +288,7 @@ class Mat_Extra_profile : Fragment() {
 
         /**
          * Reloads the main list from the start. The list is cleared and the offset reset before
-         * ddddd runs, because ddddd reads the list size for IsLimit. In that order the first
+         * listParams runs, because listParams reads the list size for IsLimit. In that order the first
          * request always asks from offset "0".
          */
         fun first_load(context: Context) {
@@ -303,14 +303,14 @@ class Mat_Extra_profile : Fragment() {
             var postParam: HashMap<String, String> = HashMap()
             val serverInstance = Mat_ServerInstance.getServerInstance()
             val api = serverInstance!!.create(Get_Details_Api::class.java)
-            postParam = ddddd(postParam, context)
+            postParam = listParams(postParam, context)
             val call =
                 api.getFilter_Profile(16, Mat_Utils.lang_code, sp.getString(context, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), postParam)
             call.enqueue(Mat_Extra_profile_FirstLoadCallback())
         }
 
         // Builds the list request; on the partner tab (type 12) the saved partner preferences are added as filters.
-        fun ddddd(params: HashMap<String, String>, context: Context): HashMap<String, String> {
+        fun listParams(params: HashMap<String, String>, context: Context): HashMap<String, String> {
             var postParam = params
             postParam["action"] = "GetListView"
             postParam["user_id"] = "" + sp.getString(context, "user_id")
@@ -453,14 +453,14 @@ class Mat_Extra_profile : Fragment() {
             var postParam: HashMap<String, String> = HashMap()
             val serverInstance = Mat_ServerInstance.getServerInstance()
             val api = serverInstance!!.create(Get_Details_Api::class.java)
-            postParam = load_ddd(postParam, context)
+            postParam = otherCasteListParams(postParam, context)
             val call =
                 api.getFilter_Profile(16, Mat_Utils.lang_code, sp.getString(context, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), postParam)
             call.enqueue(OtherCasteLoadCallback())
         }
 
-        // Same request as ddddd, paged by the other-caste list and sent with the other-caste fragment position.
-        fun load_ddd(params: HashMap<String, String>, context: Context): HashMap<String, String> {
+        // Same request as listParams, paged by the other-caste list and sent with the other-caste fragment position.
+        fun otherCasteListParams(params: HashMap<String, String>, context: Context): HashMap<String, String> {
             var postParam = params
             postParam["action"] = "GetListView"
             postParam["user_id"] = "" + sp.getString(context, "user_id")

@@ -95,7 +95,7 @@ class Mat_Filter_profile : Fragment() {
         if (first) center_avi.visibility = View.VISIBLE else progressBar.visibility = View.VISIBLE
         no_data_found.visibility = View.GONE
         Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
-            .getFilter_Profile(16, Mat_Utils.lang_code, sp.getString(requireContext(), "v_code"), Mat_Utils.getOtherAppContentFromMetaData(requireContext()), ddddd(HashMap(), requireContext()))
+            .getFilter_Profile(16, Mat_Utils.lang_code, sp.getString(requireContext(), "v_code"), Mat_Utils.getOtherAppContentFromMetaData(requireContext()), listParams(HashMap(), requireContext()))
             .enqueue(object : Callback<List<Mat_Get_Filter_Profiles>> {
                 override fun onResponse(call: Call<List<Mat_Get_Filter_Profiles>>, response: Response<List<Mat_Get_Filter_Profiles>>) {
                     loading = false
@@ -137,7 +137,7 @@ class Mat_Filter_profile : Fragment() {
     /**
      * The list request with the user's filter; an id list "[a, b]" is sent as "a,b".
      */
-    private fun ddddd(m: HashMap<String, String>, context: Context): HashMap<String, String> {
+    private fun listParams(m: HashMap<String, String>, context: Context): HashMap<String, String> {
         m["action"] = "GetListView"
         m["user_id"] = "" + sp.getString(context, "user_id")
         m["IsLimit"] = "" + Mat_Match_List_New.get_filter_profiles.size

@@ -98,9 +98,9 @@ class Mat_Load_profile : Fragment() {
                 Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
             val call: Call<Mat_Get_Filter_pro?> = apiService.getFilter_pro(
                 16, Mat_Utils.getLang_code(), sp.getString(context, "v_code"),
-                Mat_Utils.getOtherAppContentFromMetaData(context), ddddd(HashMap(), context)
+                Mat_Utils.getOtherAppContentFromMetaData(context), listParams(HashMap(), context)
             )
-            // Paging counts on get_see_profiles being emptied just above: ddddd sends its size as
+            // Paging counts on get_see_profiles being emptied just above: listParams sends its size as
             // IsLimit, so a first load always asks from offset zero.
             call.enqueue(object : Callback<Mat_Get_Filter_pro?> {
                 override fun onResponse(call: Call<Mat_Get_Filter_pro?>, response: Response<Mat_Get_Filter_pro?>) {
@@ -401,7 +401,7 @@ class Mat_Load_profile : Fragment() {
             })
         }
 
-        fun ddddd(params: HashMap<String, String>, context: Context): HashMap<String, String> {
+        fun listParams(params: HashMap<String, String>, context: Context): HashMap<String, String> {
             params["action"] = "GetListView"
             params["user_id"] = sp.getString(context, "user_id").toString() + ""
             // IsLimit is the number of rows already in the list, so each call to load_more asks
@@ -650,7 +650,7 @@ class Mat_Load_profile : Fragment() {
                 Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
             val call: Call<Mat_Get_Filter_pro?> = apiService.getFilter_pro(
                 16, Mat_Utils.getLang_code(), sp.getString(context, "v_code"),
-                Mat_Utils.getOtherAppContentFromMetaData(context), load_ddd(HashMap(), context)
+                Mat_Utils.getOtherAppContentFromMetaData(context), otherCasteListParams(HashMap(), context)
             )
             call.enqueue(object : Callback<Mat_Get_Filter_pro?> {
                 override fun onResponse(
@@ -810,7 +810,7 @@ class Mat_Load_profile : Fragment() {
             })
         }
 
-        fun load_ddd(params: HashMap<String, String>, context: Context): HashMap<String, String> {
+        fun otherCasteListParams(params: HashMap<String, String>, context: Context): HashMap<String, String> {
             params["action"] = "GetListView"
             params["user_id"] = sp.getString(context, "user_id").toString() + ""
             // Every caller resets othercasteArrySizesee to zero, and it is never raised in this
@@ -1267,7 +1267,7 @@ class Mat_Load_profile : Fragment() {
                 requireActivity(),
                 "v_code"
             ),
-            Mat_Utils.getOtherAppContentFromMetaData(requireActivity()), ddddd(HashMap(), requireActivity())
+            Mat_Utils.getOtherAppContentFromMetaData(requireActivity()), listParams(HashMap(), requireActivity())
         )
         call.enqueue(object : Callback<Mat_Get_Filter_pro?> {
             override fun onResponse(

@@ -127,7 +127,7 @@ class Mat_Matched_profile : Fragment() {
     }
 
     /**
-     * Reloads the list from its first page. The list is emptied first, so ddddd asks from offset 0.
+     * Reloads the list from its first page. The list is emptied first, so listParams asks from offset 0.
      */
     fun first_load_see_profile(context: Context) {
         center_avi.visibility = View.VISIBLE
@@ -136,7 +136,7 @@ class Mat_Matched_profile : Fragment() {
         get_match_profiles.clear()
         adapter.notifyDataChanged()
         Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
-            .getMatched_Profile(16, Mat_Utils.lang_code, sp.getString(context, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), ddddd(HashMap(), context))
+            .getMatched_Profile(16, Mat_Utils.lang_code, sp.getString(context, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context), listParams(HashMap(), context))
             .enqueue(object : Callback<List<Mat_Get_Match_Profiles>> {
                 override fun onResponse(call: Call<List<Mat_Get_Match_Profiles>>, response: Response<List<Mat_Get_Match_Profiles>>) {
                     center_avi.visibility = View.GONE
@@ -175,7 +175,7 @@ class Mat_Matched_profile : Fragment() {
     private fun load_more() {
         progressBar.visibility = View.VISIBLE
         Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
-            .getMatched_Profile(16, Mat_Utils.lang_code, sp.getString(requireActivity(), "v_code"), Mat_Utils.getOtherAppContentFromMetaData(requireActivity()), ddddd(HashMap(), requireActivity()))
+            .getMatched_Profile(16, Mat_Utils.lang_code, sp.getString(requireActivity(), "v_code"), Mat_Utils.getOtherAppContentFromMetaData(requireActivity()), listParams(HashMap(), requireActivity()))
             .enqueue(object : Callback<List<Mat_Get_Match_Profiles>> {
                 override fun onResponse(call: Call<List<Mat_Get_Match_Profiles>>, response: Response<List<Mat_Get_Match_Profiles>>) {
                     progressBar.visibility = View.GONE
@@ -258,7 +258,7 @@ class Mat_Matched_profile : Fragment() {
         /**
          * The list request: its offset (IsLimit) is the number of profiles already held.
          */
-        fun ddddd(m: HashMap<String, String>, context: Context): HashMap<String, String> {
+        fun listParams(m: HashMap<String, String>, context: Context): HashMap<String, String> {
             m["action"] = "GetListView"
             m["user_id"] = "" + sp.getString(context, "user_id")
             m["IsLimit"] = "" + get_match_profiles.size

@@ -138,7 +138,7 @@ class Mat_Other_Service : Fragment() {
                     Mat_Utils.`getOtherAppContentFromMetaData`(
                         requireContext()
                     ),
-                    `ddddd`(data, requireContext())
+                    listParams(data, requireContext())
                 )
         call.enqueue(object : Callback<List<Mat_Get_Other_Service>> {
             override fun onResponse(
@@ -211,7 +211,7 @@ class Mat_Other_Service : Fragment() {
                     Mat_Utils.`getOtherAppContentFromMetaData`(
                         requireContext()
                     ),
-                    `ddddd`(data, requireContext())
+                    listParams(data, requireContext())
                 )
         call.enqueue(object : Callback<List<Mat_Get_Other_Service>> {
             override fun onResponse(
@@ -299,7 +299,7 @@ class Mat_Other_Service : Fragment() {
         }
 
         // Request parameters; last_id is the number of items already loaded
-        fun ddddd(params: HashMap<String, String>, context: Context): HashMap<String, String> {
+        fun listParams(params: HashMap<String, String>, context: Context): HashMap<String, String> {
             params.put("action", "get_other_service")
             params.put("user_id", "" + sp.getString(context, "user_id"))
             // For example, after 10 items are shown, the next page is requested with last_id "10".

@@ -162,9 +162,9 @@ class Mat_Photo_profile : Fragment(), CardListener {
                 lang_code,
                 sp.getString(context, "v_code"),
                 getOtherAppContentFromMetaData(context),
-                ddddd(map, context))
-            // ddddd fills the same map again, and this only prints the parameters being sent.
-            System.out.println("map----" + ddddd(map, context))
+                listParams(map, context))
+            // listParams fills the same map again, and this only prints the parameters being sent.
+            System.out.println("map----" + listParams(map, context))
 
             call.enqueue(object : Callback<List<Mat_Get_Filter_Profiles>> {
 
@@ -219,7 +219,7 @@ class Mat_Photo_profile : Fragment(), CardListener {
 
         }
 
-        fun ddddd(params: HashMap<String, String>, context: Context): HashMap<String, String> {
+        fun listParams(params: HashMap<String, String>, context: Context): HashMap<String, String> {
             // Every request carries the current profile_limit, type_id and sort_id. Callers must
             // set these before calling. The non-null assertions throw if "token" or this tab's
             // viewed-id key is missing from preferences.
@@ -254,13 +254,13 @@ class Mat_Photo_profile : Fragment(), CardListener {
             }
             var map = HashMap<String, String>()
             val call = Mat_ServerInstance.serverInstance!!.create(Get_Details_Api::class.java)
-            System.out.println("map----" + ddddd(map, context))
+            System.out.println("map----" + listParams(map, context))
             call.getFilter_Profile(
                 16,
                 lang_code,
                 sp.getString(context, "v_code"),
                 getOtherAppContentFromMetaData(context),
-                ddddd(map, context)).enqueue(object : Callback<List<Mat_Get_Filter_Profiles>?> {
+                listParams(map, context)).enqueue(object : Callback<List<Mat_Get_Filter_Profiles>?> {
 
                 override fun onResponse(call: Call<List<Mat_Get_Filter_Profiles>?>, response: Response<List<Mat_Get_Filter_Profiles>?>) {
                     center_avi.visibility = View.INVISIBLE
@@ -315,7 +315,7 @@ class Mat_Photo_profile : Fragment(), CardListener {
         fun idSave(context: Context, position: Int) {
             if (get_see_profiles[position].type == "profile") {
                 // Only cards of type "profile" are recorded. Each id is appended with a trailing
-                // comma, which ddddd relies on when it trims the last character.
+                // comma, which listParams relies on when it trims the last character.
                 if (!sp.getString(context, "profile_viewed_photo" + type_id)!!.contains("," + get_see_profiles[position].id!! + ",")) {
                     sp.putString(context, "profile_viewed_photo" + type_id, sp.getString(context, "profile_viewed_photo" + type_id) + get_see_profiles[position].id + ",")
                 }

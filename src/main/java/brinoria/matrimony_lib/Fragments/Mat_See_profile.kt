@@ -62,7 +62,7 @@ class Mat_See_profile : Fragment() {
         lateinit var resend_img: ImageView
         lateinit var retry: CardView
         /**
-         * Paging offset for the other-caste requests, sent as IsLimit by load_ddd. Every full
+         * Paging offset for the other-caste requests, sent as IsLimit by otherCasteListParams. Every full
          * reload resets it to 0.
          */
         var othercasteArrySizesee: Int = 0
@@ -92,8 +92,8 @@ class Mat_See_profile : Fragment() {
         }
 
         /**
-         * Full reload. It clears the list before building the request, because ddddd sends
-         * get_see_profiles.size as IsLimit. Clearing first makes the offset "0". Calling ddddd
+         * Full reload. It clears the list before building the request, because listParams sends
+         * get_see_profiles.size as IsLimit. Clearing first makes the offset "0". Calling listParams
          * before the clear would ask for rows after the ones already loaded.
          */
         fun first_load(context:Context) {
@@ -108,7 +108,7 @@ class Mat_See_profile : Fragment() {
             val m: HashMap<String, String> =HashMap()
             val getcategories =
                 Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
-            getcategories.getFilter_Profile(16, Mat_Utils.lang_code, sp.getString(context, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context),ddddd(m,context))
+            getcategories.getFilter_Profile(16, Mat_Utils.lang_code, sp.getString(context, "v_code"), Mat_Utils.getOtherAppContentFromMetaData(context),listParams(m,context))
                 .enqueue(object : Callback<List<Mat_Get_Filter_Profiles>> {
                     override fun onResponse(
                         call: Call<List<Mat_Get_Filter_Profiles>>,
@@ -171,10 +171,10 @@ class Mat_See_profile : Fragment() {
                                             val mat_get_filter_profiles = Mat_Get_Filter_Profiles()
                                             mat_get_filter_profiles?.section_title = dd_a[i]?.caste_name
                                             // This exact server text is swapped for a localised
-                                            // string from LibCore.dddd. Any other caste name is
+                                            // string from LibCore.stringOrDefault. Any other caste name is
                                             // shown as received.
                                             if (dd_a[i]?.caste_name=="No recommended Profile"){
-                                                mat_get_filter_profiles?.section_title = LibCore.dddd(context,"No recommended Profile","ntm_no_recommended_profile")
+                                                mat_get_filter_profiles?.section_title = LibCore.stringOrDefault(context,"No recommended Profile","ntm_no_recommended_profile")
                                             }
                                             mat_get_filter_profiles?.section_title_color=dd_a[i]?.section_title_color
                                             mat_get_filter_profiles?.isVip="0"
@@ -250,7 +250,7 @@ class Mat_See_profile : Fragment() {
                                                 val mat_get_filter_profiles = Mat_Get_Filter_Profiles()
                                                 mat_get_filter_profiles.section_title = dd_a[i].caste_name
                                                 if (dd_a[i].caste_name=="No recommended Profile"){
-                                                    mat_get_filter_profiles?.section_title = LibCore.dddd(context,"No recommended Profile","ntm_no_recommended_profile")
+                                                    mat_get_filter_profiles?.section_title = LibCore.stringOrDefault(context,"No recommended Profile","ntm_no_recommended_profile")
                                                 }
                                                 mat_get_filter_profiles.section_title_color=dd_a[i].section_title_color
                                                 mat_get_filter_profiles.isVip="0"
@@ -307,7 +307,7 @@ class Mat_See_profile : Fragment() {
          * IsLimit is the number of rows already loaded, so it works as the paging offset. A
          * missing "token" preference throws at the fcm_id line.
          */
-        fun ddddd(m: HashMap<String, String>, context:Context
+        fun listParams(m: HashMap<String, String>, context:Context
 
 
         ): HashMap<String, String> {
@@ -594,7 +594,7 @@ class Mat_See_profile : Fragment() {
                 Mat_Utils.lang_code,
                 sp.getString(context, "v_code"),
                 Mat_Utils.getOtherAppContentFromMetaData(context),
-                load_ddd(map,context)
+                otherCasteListParams(map,context)
             )
                 .enqueue(object : Callback<List<Mat_Get_Filter_Profiles?>?> {
                     override fun onResponse(
@@ -635,11 +635,11 @@ class Mat_See_profile : Fragment() {
         }
 
         /**
-         * Same request as ddddd, with two differences. The offset comes from othercasteArrySizesee
+         * Same request as listParams, with two differences. The offset comes from othercasteArrySizesee
          * rather than the list size, and fragment_position has "1" appended. For example, type
          * "12" is sent as "121".
          */
-        fun load_ddd(m: HashMap<String, String>, context:Context): HashMap<String, String> {
+        fun otherCasteListParams(m: HashMap<String, String>, context:Context): HashMap<String, String> {
             m["action"] = "GetListView"
             m["user_id"] = "" + sp.getString(context, "user_id")
             m["IsLimit"] = othercasteArrySizesee.toString() + ""
@@ -1143,7 +1143,7 @@ class Mat_See_profile : Fragment() {
             Mat_Utils.lang_code,
             sp.getString(requireActivity(), "v_code"),
             Mat_Utils.getOtherAppContentFromMetaData(requireActivity()),
-            ddddd(getActiveProfiles_fliter_list,requireActivity())
+            listParams(getActiveProfiles_fliter_list,requireActivity())
         )
             .enqueue(object : Callback<List<Mat_Get_Filter_Profiles>>
             {
