@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -123,18 +122,15 @@ public final class MarriageServiceMainPage extends AppCompatActivity {
         actionBar.setDisplayShowHomeEnabled(true);
         Toolbar toolbar = this.mToolbar;
         Intrinsics.checkNotNull(toolbar);
-        StringBuilder toolbarTitle = new StringBuilder();
         MarriageServiceSharedPreference preference = Common.INSTANCE.getMarriageServiceSharedPreference();
         Intrinsics.checkNotNull(preference);
-        // Both the toolbar and the action bar get the same stored "fess_title" text, prefixed with
-        // nothing.
-        toolbar.setTitle(toolbarTitle.append(preference.getString(this, "fess_title")).toString());
+        // Both the toolbar and the action bar get the same stored "fess_title" text.
+        toolbar.setTitle(preference.getString(this, "fess_title"));
         ActionBar titleBar = this.getSupportActionBar();
         Intrinsics.checkNotNull(titleBar);
-        StringBuilder actionBarTitle = new StringBuilder();
         preference = Common.INSTANCE.getMarriageServiceSharedPreference();
         Intrinsics.checkNotNull(preference);
-        titleBar.setTitle(actionBarTitle.append(preference.getString(this, "fess_title")).toString());
+        titleBar.setTitle(preference.getString(this, "fess_title"));
         this.recyclerView = this.findViewById(R.id.recyclerView);
         RecyclerView list = this.recyclerView;
         Intrinsics.checkNotNull(list);
@@ -218,8 +214,8 @@ public final class MarriageServiceMainPage extends AppCompatActivity {
         public void onBindViewHolder( RecyclerView.ViewHolder viewHolder, int i) {
             Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             if (viewHolder instanceof DataViewHoldernew) {
-                ((DataViewHoldernew)viewHolder).getTitle().setText(((MarriageServiceMenu)this.arrayListAdapter.get(i)).getName());
-                ((RequestBuilder)((RequestBuilder)Glide.with(this.activity).load(this.arrayListAdapter.get(i).getImage()).centerCrop()).placeholder(R.drawable.serv_icon1)).into(((DataViewHoldernew)viewHolder).getImage());
+                ((DataViewHoldernew)viewHolder).getTitle().setText(this.arrayListAdapter.get(i).getName());
+                Glide.with(this.activity).load(this.arrayListAdapter.get(i).getImage()).centerCrop().placeholder(R.drawable.serv_icon1).into(((DataViewHoldernew)viewHolder).getImage());
                 // The listener captures the bound position i; a fresh listener replaces the old
                 // one each time a recycled view is rebound.
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -229,18 +225,18 @@ public final class MarriageServiceMainPage extends AppCompatActivity {
                         if (!MarriageServiceUtils.isNetworkAvailable(RecyclerViewAdapter.this.activity)) {
                             MarriageServiceUtils.toast_center(RecyclerViewAdapter.this.activity, "இணையதள சேவையை சரிபார்க்கவும் ");
                         } else {
-                            String s = "=== id : " + ((MarriageServiceMenu)RecyclerViewAdapter.this.arrayListAdapter.get(i)).getId();
+                            String s = "=== id : " + RecyclerViewAdapter.this.arrayListAdapter.get(i).getId();
                             System.out.println(s);
-                            s = "=== name : " + ((MarriageServiceMenu)RecyclerViewAdapter.this.arrayListAdapter.get(i)).getName();
+                            s = "=== name : " + RecyclerViewAdapter.this.arrayListAdapter.get(i).getName();
                             System.out.println(s);
                             MarriageServiceSharedPreference preference = Common.INSTANCE.getMarriageServiceSharedPreference();
                             Intrinsics.checkNotNull(preference);
                             // The stored "user_service_type_name" holds the menu id, not its name;
                             // the name goes under "service_name".
-                            preference.putString(RecyclerViewAdapter.this.activity, "user_service_type_name", "" + ((MarriageServiceMenu)RecyclerViewAdapter.this.arrayListAdapter.get(i)).getId());
+                            preference.putString(RecyclerViewAdapter.this.activity, "user_service_type_name", "" + RecyclerViewAdapter.this.arrayListAdapter.get(i).getId());
                             preference = Common.INSTANCE.getMarriageServiceSharedPreference();
                             Intrinsics.checkNotNull(preference);
-                            preference.putString(RecyclerViewAdapter.this.activity, "service_name", "" + ((MarriageServiceMenu)RecyclerViewAdapter.this.arrayListAdapter.get(i)).getName());
+                            preference.putString(RecyclerViewAdapter.this.activity, "service_name", "" + RecyclerViewAdapter.this.arrayListAdapter.get(i).getName());
                             // The next screen takes no extras; it must read the id and name from
                             // the two preference keys written just above.
                             Intent intent = new Intent( RecyclerViewAdapter.this.activity, MarriageServiceActivityMain.class);
@@ -325,8 +321,7 @@ public final class MarriageServiceMainPage extends AppCompatActivity {
         }
 
         static {
-            MarriageServiceMainPage.Common instance = new MarriageServiceMainPage.Common();
-            INSTANCE = instance;
+            INSTANCE = new MarriageServiceMainPage.Common();
         }
     }
 }

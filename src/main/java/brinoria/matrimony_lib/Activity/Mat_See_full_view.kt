@@ -203,34 +203,32 @@ class Mat_See_full_view : AppCompatActivity() {
      * with type_id "12".
      */
     fun otherCasteListParams(params: HashMap<String, String>): HashMap<String, String> {
-        val map = params
-        val c = this
-        map["action"] = "GetListView"
+        params["action"] = "GetListView"
         // toString() on a null preference value gives the text "null", so user_id is then sent as
         // the string "null", not left out.
-        map["user_id"] = c.let { sp?.getString(it, "user_id") }.toString() + ""
-        map["IsLimit"] = Mat_See_profile.othercasteArrySizesee.toString() + ""
+        params["user_id"] = sp?.getString(this, "user_id").toString() + ""
+        params["IsLimit"] = Mat_See_profile.othercasteArrySizesee.toString() + ""
         // Appends a literal "1" to type_id. For type_id "12" the value sent is "121".
-        map["fragment_position"] =
+        params["fragment_position"] =
             Mat_See_profile.sp.getString(
-                c,
+                this,
                 "type_id"
             ) + "1"
         // An empty string is sent if sp is null or the "token" entry is null.
-        map["fcm_id"] = c.let { sp?.getString(it, "token") } ?: ""
-        map["sort_list"] = Mat_See_profile.sort_id
+        params["fcm_id"] = sp?.getString(this, "token") ?: ""
+        params["sort_list"] = Mat_See_profile.sort_id
         // Partner filters are added only when the first fragment is marked ispartner "1" and the
         // current type is "12"; otherwise the request carries only the base keys.
         if (Mat_Match_List_New.get_fragments.isNotEmpty()
-            && Mat_Match_List_New.get_fragments[0].ispartner != null && Mat_Match_List_New.get_fragments[0].ispartner == "1" && Mat_See_profile.sp.getString(c, "type_id") == "12"
+            && Mat_Match_List_New.get_fragments[0].ispartner != null && Mat_Match_List_New.get_fragments[0].ispartner == "1" && Mat_See_profile.sp.getString(this, "type_id") == "12"
         ) {
             //load partner data here
-            val mydb = c.openOrCreateDatabase("matrimony", MODE_PRIVATE, null)
+            val mydb = openOrCreateDatabase("matrimony", MODE_PRIVATE, null)
                 // Reads the stored partner preferences for the current user from the local
                 // "matrimony" database.
                 val cursor = mydb.rawQuery(
                     "select * from partnerTable where ID=?",
-                    arrayOf(c.let { sp!!.getString(it, "user_id") }.toString())
+                    arrayOf(sp!!.getString(this, "user_id").toString())
                 )
                 cursor.moveToFirst()
                 // Without a partner row, no partner keys are added and the request goes out
@@ -238,7 +236,7 @@ class Mat_See_full_view : AppCompatActivity() {
                 if (cursor.count != 0) {
                     val cursor2 = mydb.rawQuery(
                         "select * from profile where userid=?",
-                        arrayOf(c.let { sp!!.getString(it, "user_id") }.toString())
+                        arrayOf(sp!!.getString(this, "user_id").toString())
                     )
                     if (cursor2.count != 0) {
                         cursor2.moveToFirst()
@@ -253,7 +251,7 @@ class Mat_See_full_view : AppCompatActivity() {
                                     cursor.getColumnIndexOrThrow("having_dosham_name")
                                 ).contains("Doesn`t Matter"))
                             ) {
-                                map["secondary[having_dosham]"] =
+                                params["secondary[having_dosham]"] =
                                     Mat_Utils.remove_array("[0]")
                             } else if (cursor.getString(cursor.getColumnIndexOrThrow("having_dosham_id")) != null && cursor.getString(
                                     cursor.getColumnIndexOrThrow("having_dosham_id")
@@ -262,14 +260,14 @@ class Mat_See_full_view : AppCompatActivity() {
                                         "["
                                     )
                             ) {
-                                map["secondary[having_dosham]"] =
+                                params["secondary[having_dosham]"] =
                                     Mat_Utils.remove_array(cursor.getString(cursor.getColumnIndexOrThrow("having_dosham_id")))
                             } else if (cursor.getString(cursor.getColumnIndexOrThrow("having_dosham_id")) != null) {
-                                map["secondary[having_dosham]"] = cursor.getString(
+                                params["secondary[having_dosham]"] = cursor.getString(
                                     cursor.getColumnIndexOrThrow("having_dosham_id")
                                 )
                             } else {
-                                map["secondary[having_dosham]"] = ""
+                                params["secondary[having_dosham]"] = ""
                             }
                             // The dosham filter is added only when the having-dosham ids contain
                             // "2". This is a substring test, so ids such as "12" or "20" also
@@ -288,7 +286,7 @@ class Mat_See_full_view : AppCompatActivity() {
                                         cursor.getColumnIndexOrThrow("dosham_name")
                                     ).contains("Any"))
                                 ) {
-                                    map["secondary[dosham]"] =
+                                    params["secondary[dosham]"] =
                                         Mat_Utils.remove_array("[0]")
                                 } else if (cursor.getString(cursor.getColumnIndexOrThrow("dosham_id")) != null && cursor.getString(
                                         cursor.getColumnIndexOrThrow("dosham_id")
@@ -297,13 +295,13 @@ class Mat_See_full_view : AppCompatActivity() {
                                             "["
                                         )
                                 ) {
-                                    map["secondary[dosham]"] =
+                                    params["secondary[dosham]"] =
                                         Mat_Utils.remove_array(cursor.getString(cursor.getColumnIndexOrThrow("dosham_id")))
                                 } else if (cursor.getString(cursor.getColumnIndexOrThrow("dosham_id")) != null) {
-                                    map["secondary[dosham]"] =
+                                    params["secondary[dosham]"] =
                                         cursor.getString(cursor.getColumnIndexOrThrow("dosham_id"))
                                 } else {
-                                    map["secondary[dosham]"] = ""
+                                    params["secondary[dosham]"] = ""
                                 }
                             }
                         }
@@ -316,7 +314,7 @@ class Mat_See_full_view : AppCompatActivity() {
                         )
                             .contains("Doesn`t Matter"))
                     ) {
-                        map["primary[marital_status]"] =
+                        params["primary[marital_status]"] =
                             Mat_Utils.remove_array("[0]")
                     } else if (cursor.getString(cursor.getColumnIndexOrThrow("marital_status_id")) != null && cursor.getString(
                             cursor.getColumnIndexOrThrow("marital_status_id")
@@ -325,20 +323,20 @@ class Mat_See_full_view : AppCompatActivity() {
                                 "["
                             )
                     ) {
-                        map["primary[marital_status]"] =
+                        params["primary[marital_status]"] =
                             Mat_Utils.remove_array(cursor.getString(cursor.getColumnIndexOrThrow("marital_status_id")))
                     } else if (cursor.getString(cursor.getColumnIndexOrThrow("marital_status_id")) != null) {
-                        map["primary[marital_status]"] =
+                        params["primary[marital_status]"] =
                             cursor.getString(cursor.getColumnIndexOrThrow("marital_status_id"))
                     } else {
-                        map["primary[marital_status]"] = ""
+                        params["primary[marital_status]"] = ""
                     }
                     if (cursor.getString(cursor.getColumnIndexOrThrow("qualification_grouping_name")) != null && (cursor.getString(
                             cursor.getColumnIndexOrThrow("qualification_grouping_name")
                         )
                             .contains("Any"))
                     ) {
-                        map["secondary[qualification_grouping]"] =
+                        params["secondary[qualification_grouping]"] =
                             Mat_Utils.remove_array("[0]")
                     } else if (cursor.getString(cursor.getColumnIndexOrThrow("qualification_grouping_id")) != null && cursor.getString(
                             cursor.getColumnIndexOrThrow("qualification_grouping_id")
@@ -347,20 +345,20 @@ class Mat_See_full_view : AppCompatActivity() {
                                 "["
                             )
                     ) {
-                        map["secondary[qualification_grouping]"] =
+                        params["secondary[qualification_grouping]"] =
                             Mat_Utils.remove_array(cursor.getString(cursor.getColumnIndexOrThrow("qualification_grouping_id")))
                     } else if (cursor.getString(cursor.getColumnIndexOrThrow("qualification_grouping_id")) != null) {
-                        map["secondary[qualification_grouping]"] =
+                        params["secondary[qualification_grouping]"] =
                             cursor.getString(cursor.getColumnIndexOrThrow("qualification_grouping_id"))
                     } else {
-                        map["secondary[qualification_grouping]"] = ""
+                        params["secondary[qualification_grouping]"] = ""
                     }
                     if (cursor.getString(cursor.getColumnIndexOrThrow("employed_in_name")) != null && (cursor.getString(
                             cursor.getColumnIndexOrThrow("employed_in_name")
                         )
                             .contains("Any"))
                     ) {
-                        map["secondary[employed_in]"] =
+                        params["secondary[employed_in]"] =
                             Mat_Utils.remove_array("[0]")
                     } else if (cursor.getString(cursor.getColumnIndexOrThrow("employed_in_id")) != null && cursor.getString(
                             cursor.getColumnIndexOrThrow("employed_in_id")
@@ -369,20 +367,20 @@ class Mat_See_full_view : AppCompatActivity() {
                                 "["
                             )
                     ) {
-                        map["secondary[employed_in]"] =
+                        params["secondary[employed_in]"] =
                             Mat_Utils.remove_array(cursor.getString(cursor.getColumnIndexOrThrow("employed_in_id")))
                     } else if (cursor.getString(cursor.getColumnIndexOrThrow("employed_in_id")) != null) {
-                        map["secondary[employed_in]"] =
+                        params["secondary[employed_in]"] =
                             cursor.getString(cursor.getColumnIndexOrThrow("employed_in_id"))
                     } else {
-                        map["secondary[employed_in]"] = ""
+                        params["secondary[employed_in]"] = ""
                     }
                     if (cursor.getString(cursor.getColumnIndexOrThrow("country_name")) != null && (cursor.getString(
                             cursor.getColumnIndexOrThrow("country_name")
                         )
                             .contains("Any"))
                     ) {
-                        map["secondary[country]"] =
+                        params["secondary[country]"] =
                             Mat_Utils.remove_array("[0]")
                     } else if (cursor.getString(cursor.getColumnIndexOrThrow("country_id")) != null && cursor.getString(
                             cursor.getColumnIndexOrThrow("country_id")
@@ -390,13 +388,13 @@ class Mat_See_full_view : AppCompatActivity() {
                             "["
                         )
                     ) {
-                        map["secondary[country]"] =
+                        params["secondary[country]"] =
                             Mat_Utils.remove_array(cursor.getString(cursor.getColumnIndexOrThrow("country_id")))
                     } else if (cursor.getString(cursor.getColumnIndexOrThrow("country_id")) != null) {
-                        map["secondary[country]"] =
+                        params["secondary[country]"] =
                             cursor.getString(cursor.getColumnIndexOrThrow("country_id"))
                     } else {
-                        map["secondary[country]"] = ""
+                        params["secondary[country]"] = ""
                     }
                     // State and district filters are added only when the country name is India in
                     // English or Tamil, empty, or exactly "Any". A null country name skips them.
@@ -423,7 +421,7 @@ class Mat_See_full_view : AppCompatActivity() {
                                 cursor.getColumnIndexOrThrow("state_name")
                             ).contains("Any"))
                         ) {
-                            map["secondary[state]"] =
+                            params["secondary[state]"] =
                                 Mat_Utils.remove_array("[0]")
                         } else if (cursor.getString(cursor.getColumnIndexOrThrow("state_id")) != null && cursor.getString(
                                 cursor.getColumnIndexOrThrow("state_id")
@@ -432,20 +430,20 @@ class Mat_See_full_view : AppCompatActivity() {
                                     "["
                                 )
                         ) {
-                            map["secondary[state]"] =
+                            params["secondary[state]"] =
                                 Mat_Utils.remove_array(cursor.getString(cursor.getColumnIndexOrThrow("state_id")))
                         } else if (cursor.getString(cursor.getColumnIndexOrThrow("state_id")) != null) {
-                            map["secondary[state]"] =
+                            params["secondary[state]"] =
                                 cursor.getString(cursor.getColumnIndexOrThrow("state_id"))
                         } else {
-                            map["secondary[state]"] = ""
+                            params["secondary[state]"] = ""
                         }
                         if (cursor.getString(cursor.getColumnIndexOrThrow("district_name")) != null && (cursor.getString(
                                 cursor.getColumnIndexOrThrow("district_name")
                             )
                                 .contains("Any"))
                         ) {
-                            map["secondary[district]"] =
+                            params["secondary[district]"] =
                                 Mat_Utils.remove_array("[0]")
                         } else if (cursor.getString(cursor.getColumnIndexOrThrow("district_id")) != null && cursor.getString(
                                 cursor.getColumnIndexOrThrow("district_id")
@@ -454,13 +452,13 @@ class Mat_See_full_view : AppCompatActivity() {
                                     "["
                                 )
                         ) {
-                            map["secondary[district]"] =
+                            params["secondary[district]"] =
                                 Mat_Utils.remove_array(cursor.getString(cursor.getColumnIndexOrThrow("district_id")))
                         } else if (cursor.getString(cursor.getColumnIndexOrThrow("district_id")) != null) {
-                            map["secondary[district]"] =
+                            params["secondary[district]"] =
                                 cursor.getString(cursor.getColumnIndexOrThrow("district_id"))
                         } else {
-                            map["secondary[district]"] = ""
+                            params["secondary[district]"] = ""
                         }
                     }
                 }
@@ -468,7 +466,7 @@ class Mat_See_full_view : AppCompatActivity() {
                 // handle opened above is never closed.
                 cursor.close()
         }
-        // Returns params, which is the same object as map, with every key added above.
+        // Returns params, with every key added above.
         return params
     }
 

@@ -403,9 +403,8 @@ class Mat_Filter_full_view_fragment : Fragment() {
         val actionBar: ActionBar? = (requireContext() as AppCompatActivity).supportActionBar
         toolbar.inflateMenu(R.menu.fragment_menu)
         actionBar!!.setDisplayHomeAsUpEnabled(true)
-        val filter_full_view_fragment: Mat_Filter_full_view_fragment = this
         // The up arrow finishes the whole host activity instead of popping this fragment.
-        toolbar.setNavigationOnClickListener { filter_full_view_fragment.requireActivity().finish() }
+        toolbar.setNavigationOnClickListener { this@Mat_Filter_full_view_fragment.requireActivity().finish() }
         sp = Mat_SharedPreference()
         photo_req_btn = view.findViewById(R.id.photo_req_btn)
         action_call_btn = view.findViewById(R.id.action_call_btn)
@@ -451,7 +450,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                             "view_id",
                             photo_req_btn.tag.toString(),
                             "3",
-                            Mat_Filter_full_view_fragment_PhotoDeclineCallback(filter_full_view_fragment)
+                            Mat_Filter_full_view_fragment_PhotoDeclineCallback(this@Mat_Filter_full_view_fragment)
                         )
                     }
                     else
@@ -471,7 +470,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                             "view_id",
                             photo_req_btn.tag.toString(),
                             "2",
-                            Mat_Filter_full_view_fragment_PhotoApproveCallback(filter_full_view_fragment)
+                            Mat_Filter_full_view_fragment_PhotoApproveCallback(this@Mat_Filter_full_view_fragment)
                         )
                     }
                     else
@@ -559,7 +558,6 @@ class Mat_Filter_full_view_fragment : Fragment() {
         // The positive slot shows "no" and only dismisses; the request is sent from the negative
         // slot, which is labelled "yes".
         alertDialog.setPositiveButton(resources.getString(R.string.no)) { dialog, i -> dialog.dismiss() }
-        val filter_full_view_fragment = this
         alertDialog.setNegativeButton(
             resources.getString(R.string.yes)
         ) { dialogInterface, i ->
@@ -573,7 +571,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                     "rid",
                     photo_req_btn.tag.toString(),
                     "",
-                    PhotoReqFunCallback(filter_full_view_fragment)
+                    PhotoReqFunCallback(this@Mat_Filter_full_view_fragment)
                 )
             }
             else

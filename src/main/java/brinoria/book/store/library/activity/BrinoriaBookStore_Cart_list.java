@@ -786,7 +786,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
          * adapter's list and totals.
          */
         public void removeFromCart(final String action, final String userId, final String bookId, final int position) {
-            AppUtils.createProgressDialog(BrinoriaBookStore_Cart_list.this, "Removing...", Boolean.valueOf(false)).show();
+            AppUtils.createProgressDialog(BrinoriaBookStore_Cart_list.this, "Removing...", false).show();
 
             final String[] results = {""};
             Handler handler = new RemoveCartHandler(this, Objects.requireNonNull(Looper.myLooper()), results, position);
