@@ -169,8 +169,7 @@ class Mat_Match_List_New : AppCompatActivity(),
         drawer.addDrawerListener(toggle)
         toggle.syncState()
         navigationView = findViewById(R.id.nav_view);
-        val mmln2 = this@Mat_Match_List_New
-        navigationView.setNavigationItemSelectedListener(mmln2)
+        navigationView.setNavigationItemSelectedListener(this@Mat_Match_List_New)
         navigationView.itemIconTintList = null
 
         val extras = intent.extras
@@ -192,17 +191,17 @@ class Mat_Match_List_New : AppCompatActivity(),
         val pay: MenuItem = navigationView.menu.getItem(13)
         val earn_det: MenuItem = navigationView.menu.getItem(12)
         if (menuItem != null) {
-            if (sp!!.getString(mmln2, "what_lang").equals("")) {
+            if (sp!!.getString(this@Mat_Match_List_New, "what_lang").equals("")) {
                 menuItem.isVisible = true
             }
         }
         if (pay != null) {
-            if (sp!!.getString(mmln2, "what_lang").equals("")) {
+            if (sp!!.getString(this@Mat_Match_List_New, "what_lang").equals("")) {
                 pay.isVisible = true
             }
         }
         if (earn_det != null) {
-            if (sp!!.getString(mmln2, "what_lang").equals("")) {
+            if (sp!!.getString(this@Mat_Match_List_New, "what_lang").equals("")) {
                 earn_det.isVisible = true
             }
         }
@@ -226,21 +225,20 @@ class Mat_Match_List_New : AppCompatActivity(),
         lay_pay = findViewById(R.id.lay_pay)
 
         lay_pay.setOnClickListener {
-            val mmln = this@Mat_Match_List_New
-            if (isNetworkAvailable(mmln)) {
-                val intent = Intent(mmln, Mat_Payment_Activity::class.java)
+            if (isNetworkAvailable(this@Mat_Match_List_New)) {
+                val intent = Intent(this@Mat_Match_List_New, Mat_Payment_Activity::class.java)
                 intent.putExtra("what", "0")
                 val URL = payment_URL + "plan/1/index.php?userid=" + sp!!.getString(
-                    mmln,
+                    this@Mat_Match_List_New,
                     "user_id"
-                ) + "&app_via=" + getOtherAppContentFromMetaData(mmln) + "&show_pan=1&loadid=0" + "&v_code=" + sp!!.getString(
-                    mmln,
+                ) + "&app_via=" + getOtherAppContentFromMetaData(this@Mat_Match_List_New) + "&show_pan=1&loadid=0" + "&v_code=" + sp!!.getString(
+                    this@Mat_Match_List_New,
                     "v_code"
-                ) + "&langID=" + sp!!.getString(mmln, "mat_lang")+"&payment_version=2"
+                ) + "&langID=" + sp!!.getString(this@Mat_Match_List_New, "mat_lang")+"&payment_version=2"
                 intent.putExtra("link", URL)
-                mmln2.startActivity(intent)
+                this@Mat_Match_List_New.startActivity(intent)
             } else {
-                Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0).show()
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0).show()
             }
         }
         container_lay = findViewById<View>(R.id.container_lay) as ViewGroup
@@ -254,18 +252,17 @@ class Mat_Match_List_New : AppCompatActivity(),
 
         }
         partner1.setOnClickListener {
-            val intent = Intent(mmln2, Mat_Partnerprefrence::class.java)
+            val intent = Intent(this@Mat_Match_List_New, Mat_Partnerprefrence::class.java)
             intent.putExtra("via", "edit")
             intent.putExtra("show", "no")
-            mmln2.startActivity(intent)
+            this@Mat_Match_List_New.startActivity(intent)
         }
         my_profile.setOnClickListener {
-            val mmln = this@Mat_Match_List_New
-            if (isNetworkAvailable(mmln)) {
-                val intent = Intent(mmln, Mat_My_Profile::class.java)
-                mmln2.startActivity(intent)
+            if (isNetworkAvailable(this@Mat_Match_List_New)) {
+                val intent = Intent(this@Mat_Match_List_New, Mat_My_Profile::class.java)
+                this@Mat_Match_List_New.startActivity(intent)
             } else {
-                Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0).show()
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0).show()
             }
         }
         tabLayout.tabGravity = TabLayout.GRAVITY_FILL
@@ -280,11 +277,11 @@ class Mat_Match_List_New : AppCompatActivity(),
         drawer_back =  hView.findViewById(R.id.drawer_back)
         drawer_profile =  hView.findViewById(R.id.drawer_image)
         drawer_back.setOnClickListener { drawer.closeDrawer(GravityCompat.START) }
-        if (sp!!.getString(mmln2, "ver_code_name").equals("")) {
+        if (sp!!.getString(this@Mat_Match_List_New, "ver_code_name").equals("")) {
             drawer_line!!.visibility = View.GONE
         } else {
             drawer_line!!.visibility = View.VISIBLE
-            val verCode = sp!!.getString(mmln2, "ver_code_name")!!
+            val verCode = sp!!.getString(this@Mat_Match_List_New, "ver_code_name")!!
                 .split(",".toRegex()).toTypedArray()
             drawer_ver_code!!.text = "V.Code: " + verCode[0]
             drawer_ver_name!!.text = "V.Name: " + verCode[1]
@@ -297,30 +294,30 @@ class Mat_Match_List_New : AppCompatActivity(),
 
             val report: MenuItem = navigationView.menu.getItem(0)
             if (report != null) {
-                if (sp!!.getString(mmln2, "what_lang").equals("")) {
+                if (sp!!.getString(this@Mat_Match_List_New, "what_lang").equals("")) {
                     report.isVisible = true
                 }
             }
             val rating: MenuItem = navigationView.menu.getItem(1)
             if (rating != null) {
-                if (sp!!.getString(mmln2, "what_lang").equals("")) {
+                if (sp!!.getString(this@Mat_Match_List_New, "what_lang").equals("")) {
                     rating.isVisible = true
                 }
             }
         }
 
         if (first_open != null && (first_open.equals("yes"))) {
-            if (sp!!.getString(mmln2, "open_one_time").equals("")) {
-                sp!!.putString(mmln2, "open_one_time", "yes")
-                val intent = Intent(mmln2, Mat_Registration_New::class.java)
+            if (sp!!.getString(this@Mat_Match_List_New, "open_one_time").equals("")) {
+                sp!!.putString(this@Mat_Match_List_New, "open_one_time", "yes")
+                val intent = Intent(this@Mat_Match_List_New, Mat_Registration_New::class.java)
                 intent.putExtra("via", "edit_no");
                 intent.putExtra("edit", "no");
                 intent.putExtra("full_view", "no");
                 startActivity(intent);
             }
         }
-        if (isNetworkAvailable(mmln2)) {
-            if (sp!!.getString(mmln2, "date_reset").equals("")) {
+        if (isNetworkAvailable(this@Mat_Match_List_New)) {
+            if (sp!!.getString(this@Mat_Match_List_New, "date_reset").equals("")) {
                 sp!!.putString(applicationContext, "date", "")
                 sp!!.putString(applicationContext, "date_reset", "reset")
             }
@@ -337,27 +334,26 @@ class Mat_Match_List_New : AppCompatActivity(),
         }
 
         retry.setOnClickListener {
-            val mmln = this@Mat_Match_List_New
-            if (isNetworkAvailable(mmln)) {
+            if (isNetworkAvailable(this@Mat_Match_List_New)) {
                 get_fragment()
             } else {
-                Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0).show()
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0).show()
             }
         }
         if (noti_id != null && !noti_id.equals("")) {
-            Mat_Utils.noti_read(mmln2, noti_id!!)
+            Mat_Utils.noti_read(this@Mat_Match_List_New, noti_id!!)
             noit_count()
         }
 
         if (user_id != null && !user_id.equals("")) {
             if (action != null && !action.equals("")) {
-                val am2 = Intent(mmln2, Mat_Intrest_Activity::class.java)
+                val am2 = Intent(this@Mat_Match_List_New, Mat_Intrest_Activity::class.java)
                 am2.putExtra("user_id", user_id);
                 am2.putExtra("action", action);
                 am2.putExtra("via", "");
                 startActivity(am2);
             } else {
-                val am = Intent(mmln2, Mat_Intrest_Activity::class.java)
+                val am = Intent(this@Mat_Match_List_New, Mat_Intrest_Activity::class.java)
                 am.putExtra("user_id", user_id);
                 am.putExtra("action", action);
                 am.putExtra("via", "two");
@@ -365,8 +361,8 @@ class Mat_Match_List_New : AppCompatActivity(),
             }
         }
         if (action != null && (action == "step-1" || action == "step-2" || action == "step-3" || action == "step-4")) {
-            val intent = Intent(mmln2, Mat_Registration_New::class.java)
-            if (sp!!.getString(mmln2, "profile_verify").equals("yes")) {
+            val intent = Intent(this@Mat_Match_List_New, Mat_Registration_New::class.java)
+            if (sp!!.getString(this@Mat_Match_List_New, "profile_verify").equals("yes")) {
                 intent.putExtra("extra_filed", "show");
                 intent.putExtra("via", "edit_ok");
                 intent.putExtra("edit", "yes");
@@ -396,13 +392,13 @@ class Mat_Match_List_New : AppCompatActivity(),
                 intent.putExtra("via", "edit");
                 intent.putExtra("edit", "no");
                 intent.putExtra("load_data", "yes");
-                if (Mat_NotificationHelper_aleram1.matSharedPreference.getString(mmln2, "reg_step").equals("")) {
+                if (Mat_NotificationHelper_aleram1.matSharedPreference.getString(this@Mat_Match_List_New, "reg_step").equals("")) {
                     intent.putExtra("page", 0);
-                } else if (Mat_NotificationHelper_aleram1.matSharedPreference.getString(mmln2, "reg_step").equals("1")) {
+                } else if (Mat_NotificationHelper_aleram1.matSharedPreference.getString(this@Mat_Match_List_New, "reg_step").equals("1")) {
                     intent.putExtra("page", 1);
-                } else if (Mat_NotificationHelper_aleram1.matSharedPreference.getString(mmln2, "reg_step").equals("2")) {
+                } else if (Mat_NotificationHelper_aleram1.matSharedPreference.getString(this@Mat_Match_List_New, "reg_step").equals("2")) {
                     intent.putExtra("page", 2);
-                } else if (Mat_NotificationHelper_aleram1.matSharedPreference.getString(mmln2, "reg_step").equals("3")) {
+                } else if (Mat_NotificationHelper_aleram1.matSharedPreference.getString(this@Mat_Match_List_New, "reg_step").equals("3")) {
                     intent.putExtra("page", 3);
                 } else {
                     intent.putExtra("page", 0);
@@ -412,64 +408,64 @@ class Mat_Match_List_New : AppCompatActivity(),
             startActivity(intent);
         }
         if (action != null && action == "referer") {
-            val intent = Intent(mmln2, Mat_Share_Earn::class.java)
+            val intent = Intent(this@Mat_Match_List_New, Mat_Share_Earn::class.java)
             intent.putExtra("page", "earn");
             startActivity(intent);
         }
         if (action != null && action == "plan_show") {
-            if (isNetworkAvailable(mmln2)) {
-                val intent1 = Intent(mmln2, Mat_Payment_Activity::class.java)
+            if (isNetworkAvailable(this@Mat_Match_List_New)) {
+                val intent1 = Intent(this@Mat_Match_List_New, Mat_Payment_Activity::class.java)
                 intent1.putExtra("what", "0")
                 val URL = payment_URL + "plan/1/index.php?userid=" + sp!!.getString(
-                    mmln2,
+                    this@Mat_Match_List_New,
                     "user_id"
-                ) + "&app_via=" + getOtherAppContentFromMetaData(mmln2) + "&show_pan=1&loadid=0" + "&v_code=" + sp!!.getString(
-                    mmln2,
+                ) + "&app_via=" + getOtherAppContentFromMetaData(this@Mat_Match_List_New) + "&show_pan=1&loadid=0" + "&v_code=" + sp!!.getString(
+                    this@Mat_Match_List_New,
                     "v_code"
-                ) + "&langID=" + sp!!.getString(mmln2, "mat_lang")+"&payment_version=2"
+                ) + "&langID=" + sp!!.getString(this@Mat_Match_List_New, "mat_lang")+"&payment_version=2"
                 intent1.putExtra("link", URL)
                 startActivity(intent1)
             } else {
-                Toasty.normal(mmln2, mmln2.resources.getString(R.string.internet_toast), 0).show()
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0).show()
             }
         }
 
         if (action != null && action!!.contains("frag_")) {
-            if (sp!!.getString(mmln2, "profile_verify").equals("yes")) {
+            if (sp!!.getString(this@Mat_Match_List_New, "profile_verify").equals("yes")) {
                 val strArr = action.toString().split("_")
                 Mat_See_profile.sort_id = ""
-                sp!!.putString(mmln2, "Fragmentid", "")
-                val intent1 = Intent(mmln2, Mat_See_all_List::class.java)
+                sp!!.putString(this@Mat_Match_List_New, "Fragmentid", "")
+                val intent1 = Intent(this@Mat_Match_List_New, Mat_See_all_List::class.java)
                 intent1.putExtra("type", "" + strArr[2])
                 intent1.putExtra("title", "" + strArr[1].replace("-", " "))
                 intent1.putExtra("main", "")
                 intent1.putExtra("action", "")
                 startActivity(intent1)
             } else {
-                if (isNetworkAvailable(mmln2)) {
-                    val intent1 = Intent(mmln2, Mat_Registration_New::class.java)
+                if (isNetworkAvailable(this@Mat_Match_List_New)) {
+                    val intent1 = Intent(this@Mat_Match_List_New, Mat_Registration_New::class.java)
                     intent1.putExtra("via", "edit_no");
                     intent1.putExtra("edit", "no");
                     intent1.putExtra("full_view", "no");
                     startActivity(intent1);
                 } else {
-                    Toasty.normal(mmln2, mmln2.resources.getString(R.string.internet_toast), 0)
+                    Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
                         .show()
                 }
             }
         }
-        if (sp!!.getString(mmln2, "profile_verify").equals("yes")) {
-            if (sp!!.getString(mmln2, "match_alarm_five_day") != todaysDate) {
+        if (sp!!.getString(this@Mat_Match_List_New, "profile_verify").equals("yes")) {
+            if (sp!!.getString(this@Mat_Match_List_New, "match_alarm_five_day") != todaysDate) {
 
-                sp!!.putString(mmln2, "match_alarm_five_day", todaysDate)
+                sp!!.putString(this@Mat_Match_List_New, "match_alarm_five_day", todaysDate)
                 val al1 = Mat_Match_Alaram_Receiver()
                 try {
-                    al1.CancelAlarm(mmln2);
+                    al1.CancelAlarm(this@Mat_Match_List_New);
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 try {
-                    al1.SetAlarm1(mmln2);
+                    al1.SetAlarm1(this@Mat_Match_List_New);
                 } catch (e: ParseException) {
                     e.printStackTrace()
                 }
@@ -496,161 +492,160 @@ class Mat_Match_List_New : AppCompatActivity(),
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        val mmln = this@Mat_Match_List_New
         val id = item.itemId
         if (id == R.id.nav_camera) {
-            if (sp!!.getString(mmln, "profile_verify").equals("yes")) {
-                if (isNetworkAvailable(mmln)) {
-                    val intent = Intent(mmln, Mat_My_Profile::class.java)
+            if (sp!!.getString(this@Mat_Match_List_New, "profile_verify").equals("yes")) {
+                if (isNetworkAvailable(this@Mat_Match_List_New)) {
+                    val intent = Intent(this@Mat_Match_List_New, Mat_My_Profile::class.java)
                     startActivity(intent)
                 } else {
-                    Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0).show()
+                    Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0).show()
                 }
             } else {
                 Toasty.normal(
-                    mmln,
-                    mmln.resources.getString(R.string.register_profile),
+                    this@Mat_Match_List_New,
+                    this@Mat_Match_List_New.resources.getString(R.string.register_profile),
                     Toast.LENGTH_SHORT
                 ).show()
             }
         } else if (id == R.id.nav_gallery) {
-            if (sp!!.getString(mmln, "profile_not_verify_allow").equals("")) {
-                if (sp!!.getString(mmln, "profile_verify").equals("yes")) {
-                    if (isNetworkAvailable(mmln)) {
-                        val intent = Intent(mmln, Mat_Filter::class.java)
+            if (sp!!.getString(this@Mat_Match_List_New, "profile_not_verify_allow").equals("")) {
+                if (sp!!.getString(this@Mat_Match_List_New, "profile_verify").equals("yes")) {
+                    if (isNetworkAvailable(this@Mat_Match_List_New)) {
+                        val intent = Intent(this@Mat_Match_List_New, Mat_Filter::class.java)
                         intent.putExtra("via", "profileFilterTable")
                         startActivity(intent)
                     } else {
-                        Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0)
+                        Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
                             .show()
                     }
                 } else {
                     Toasty.normal(
-                        mmln,
-                        mmln.resources.getString(R.string.register_profile),
+                        this@Mat_Match_List_New,
+                        this@Mat_Match_List_New.resources.getString(R.string.register_profile),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
             } else {
                 Toasty.normal(
-                    mmln,
-                    mmln.resources.getString(R.string.not_verify_profile),
+                    this@Mat_Match_List_New,
+                    this@Mat_Match_List_New.resources.getString(R.string.not_verify_profile),
                     Toast.LENGTH_SHORT
                 ).show()
             }
         } else if (id == R.id.nav_delete) {
-            if (sp!!.getString(mmln, "profile_not_verify_allow").equals("")) {
-                if (sp!!.getString(mmln, "profile_verify").equals("yes")) {
-                    if (isNetworkAvailable(mmln)) {
-                        val intent = Intent(mmln, Mat_Delete_accounts::class.java)
+            if (sp!!.getString(this@Mat_Match_List_New, "profile_not_verify_allow").equals("")) {
+                if (sp!!.getString(this@Mat_Match_List_New, "profile_verify").equals("yes")) {
+                    if (isNetworkAvailable(this@Mat_Match_List_New)) {
+                        val intent = Intent(this@Mat_Match_List_New, Mat_Delete_accounts::class.java)
                         startActivity(intent)
                     } else {
-                        Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0)
+                        Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
                             .show()
                     }
                 } else {
                     Toasty.normal(
-                        mmln,
-                        mmln.resources.getString(R.string.register_profile),
+                        this@Mat_Match_List_New,
+                        this@Mat_Match_List_New.resources.getString(R.string.register_profile),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
             } else {
                 Toasty.normal(
-                    mmln,
-                    mmln.resources.getString(R.string.not_verify_profile),
+                    this@Mat_Match_List_New,
+                    this@Mat_Match_List_New.resources.getString(R.string.not_verify_profile),
                     Toast.LENGTH_SHORT
                 ).show()
             }
         } else if (id == R.id.nav_plan) {
-            if (sp!!.getString(mmln, "profile_not_verify_allow").equals("")) {
-                if (sp!!.getString(mmln, "profile_verify").equals("yes")) {
-                    if (isNetworkAvailable(mmln)) {
-                        val intent = Intent(mmln, Mat_Payment_Activity::class.java)
+            if (sp!!.getString(this@Mat_Match_List_New, "profile_not_verify_allow").equals("")) {
+                if (sp!!.getString(this@Mat_Match_List_New, "profile_verify").equals("yes")) {
+                    if (isNetworkAvailable(this@Mat_Match_List_New)) {
+                        val intent = Intent(this@Mat_Match_List_New, Mat_Payment_Activity::class.java)
                         intent.putExtra("what", "0")
                         val URL = payment_URL + "plan/1/index.php?userid=" + sp!!.getString(
-                            mmln,
+                            this@Mat_Match_List_New,
                             "user_id"
-                        ) + "&app_via=" + getOtherAppContentFromMetaData(mmln) + "&show_pan=1&loadid=0" + "&v_code=" + sp!!.getString(
-                            mmln,
+                        ) + "&app_via=" + getOtherAppContentFromMetaData(this@Mat_Match_List_New) + "&show_pan=1&loadid=0" + "&v_code=" + sp!!.getString(
+                            this@Mat_Match_List_New,
                             "v_code"
-                        ) + "&langID=" + sp!!.getString(mmln, "mat_lang")+"&payment_version=2"
+                        ) + "&langID=" + sp!!.getString(this@Mat_Match_List_New, "mat_lang")+"&payment_version=2"
                         intent.putExtra("link", URL)
                         startActivity(intent)
                     } else {
-                        Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0)
+                        Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
                             .show()
                     }
                 } else {
                     Toasty.normal(
-                        mmln,
-                        mmln.resources.getString(R.string.register_profile),
+                        this@Mat_Match_List_New,
+                        this@Mat_Match_List_New.resources.getString(R.string.register_profile),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
             } else {
                 Toasty.normal(
-                    mmln,
-                    mmln.resources.getString(R.string.not_verify_profile),
+                    this@Mat_Match_List_New,
+                    this@Mat_Match_List_New.resources.getString(R.string.not_verify_profile),
                     Toast.LENGTH_SHORT
                 ).show()
             }
         } else if (id == R.id.nav_payment) {
-            if (sp!!.getString(mmln, "profile_not_verify_allow").equals("")) {
-                if (sp!!.getString(mmln, "profile_verify").equals("yes")) {
-                    if (isNetworkAvailable(mmln)) {
-                        val intent = Intent(mmln, Mat_Payment_Details::class.java)
+            if (sp!!.getString(this@Mat_Match_List_New, "profile_not_verify_allow").equals("")) {
+                if (sp!!.getString(this@Mat_Match_List_New, "profile_verify").equals("yes")) {
+                    if (isNetworkAvailable(this@Mat_Match_List_New)) {
+                        val intent = Intent(this@Mat_Match_List_New, Mat_Payment_Details::class.java)
                         intent.putExtra(
                             "link",
                             pament_URL + sp!!.getString(
-                                mmln,
+                                this@Mat_Match_List_New,
                                 "user_id"
-                            ) + "&langID=" + sp!!.getString(mmln, "mat_lang")
+                            ) + "&langID=" + sp!!.getString(this@Mat_Match_List_New, "mat_lang")
                         )
-                        intent.putExtra("tit", "" + mmln.resources.getString(R.string.app_name_tamil))
+                        intent.putExtra("tit", "" + this@Mat_Match_List_New.resources.getString(R.string.app_name_tamil))
                         startActivity(intent)
                     } else {
-                        Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0)
+                        Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
                             .show()
                     }
                 } else {
                     Toasty.normal(
-                        mmln,
-                        mmln.resources.getString(R.string.register_profile),
+                        this@Mat_Match_List_New,
+                        this@Mat_Match_List_New.resources.getString(R.string.register_profile),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
             } else {
                 Toasty.normal(
-                    mmln,
-                    mmln.resources.getString(R.string.not_verify_profile),
+                    this@Mat_Match_List_New,
+                    this@Mat_Match_List_New.resources.getString(R.string.not_verify_profile),
                     Toast.LENGTH_SHORT
                 ).show()
             }
         } else if (id == R.id.nav_faq) {
-            if (isNetworkAvailable(mmln)) {
-                loadUrlInWebViewprivacy(URL_FQA + "&langID=" + sp!!.getString(mmln, "mat_lang"), mmln)
+            if (isNetworkAvailable(this@Mat_Match_List_New)) {
+                loadUrlInWebViewprivacy(URL_FQA + "&langID=" + sp!!.getString(this@Mat_Match_List_New, "mat_lang"), this@Mat_Match_List_New)
             } else {
-                Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0).show()
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0).show()
             }
         } else if (id == R.id.nav_bank) {
-            if (Mat_Utils.isNetworkAvailable(mmln)) {
-                val intent = Intent(mmln, Mat_Bank_Activity::class.java)
+            if (Mat_Utils.isNetworkAvailable(this@Mat_Match_List_New)) {
+                val intent = Intent(this@Mat_Match_List_New, Mat_Bank_Activity::class.java)
                 intent.putExtra(
                     "link",
-                    URL_BANK + "langID=" + sp!!.getString(mmln, "mat_lang") + "&lib_v_code=16&userid=" + sp!!.getString(
-                        mmln, "user_id"
+                    URL_BANK + "langID=" + sp!!.getString(this@Mat_Match_List_New, "mat_lang") + "&lib_v_code=16&userid=" + sp!!.getString(
+                        this@Mat_Match_List_New, "user_id"
                     )
                 )
                 startActivity(intent)
             } else {
-                Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0)
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
                     .show()
             }
         } else if (id == R.id.nav_rating) {
             val intent = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + getOtherAppPackageFromMetaData(mmln))
+                Uri.parse("market://details?id=" + getOtherAppPackageFromMetaData(this@Mat_Match_List_New))
             )
             startActivity(intent)
         } else if (id == R.id.nav_feedback) {
@@ -658,115 +653,115 @@ class Mat_Match_List_New : AppCompatActivity(),
         } else if (id == R.id.nav_settings) {
             conform_dialog()
         } else if (id == R.id.nav_test_monial) {
-            if (Mat_Utils.isNetworkAvailable(mmln)) {
-                if (get_fragments.isNotEmpty()) loadUrlInWebViewprivacy(get_fragments[0].testmonial!!, mmln)
+            if (Mat_Utils.isNetworkAvailable(this@Mat_Match_List_New)) {
+                if (get_fragments.isNotEmpty()) loadUrlInWebViewprivacy(get_fragments[0].testmonial!!, this@Mat_Match_List_New)
             } else {
-                Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0)
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
                     .show()
             }
         } else if (id == R.id.nav_francise) {
-            if (Mat_Utils.isNetworkAvailable(mmln)) {
+            if (Mat_Utils.isNetworkAvailable(this@Mat_Match_List_New)) {
                 loadUrlInfranchies(
-                    URL_FRAN + "&langID=" + sp!!.getString(mmln, "mat_lang") + "&userid=" + sp!!.getString(
-                        mmln,
+                    URL_FRAN + "&langID=" + sp!!.getString(this@Mat_Match_List_New, "mat_lang") + "&userid=" + sp!!.getString(
+                        this@Mat_Match_List_New,
                         "user_id"
-                    ), mmln
+                    ), this@Mat_Match_List_New
                 )
             } else {
-                Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0)
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
                     .show()
             }
         } else if (id == R.id.nav_choose_lang) {
-            if (Mat_Matrimony.sp.getString(mmln, "what_lang").equals("")) {
+            if (Mat_Matrimony.sp.getString(this@Mat_Match_List_New, "what_lang").equals("")) {
                 choose_language()
-            } else if (Mat_Matrimony.sp.getString(mmln, "what_lang").equals("Telugu")) {
+            } else if (Mat_Matrimony.sp.getString(this@Mat_Match_List_New, "what_lang").equals("Telugu")) {
                 choose_language_telugu()
             }
         } else if (id == R.id.nav_share_earn) {
-            if (sp!!.getString(mmln, "profile_verify").equals("yes")) {
-                if (isNetworkAvailable(mmln)) {
+            if (sp!!.getString(this@Mat_Match_List_New, "profile_verify").equals("yes")) {
+                if (isNetworkAvailable(this@Mat_Match_List_New)) {
                     share_earn_dia()
                 } else {
-                    Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0)
+                    Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
                         .show()
                 }
             } else {
                 Toasty.normal(
-                    mmln,
-                    mmln.resources.getString(R.string.register_profile),
+                    this@Mat_Match_List_New,
+                    this@Mat_Match_List_New.resources.getString(R.string.register_profile),
                     Toast.LENGTH_SHORT
                 ).show()
             }
         } else if (id == R.id.nav_share_earn_details) {
-            if (sp!!.getString(mmln, "profile_verify").equals("yes")) {
-                if (isNetworkAvailable(mmln)) {
-                    val intent = Intent(mmln, Mat_Share_Earn::class.java)
+            if (sp!!.getString(this@Mat_Match_List_New, "profile_verify").equals("yes")) {
+                if (isNetworkAvailable(this@Mat_Match_List_New)) {
+                    val intent = Intent(this@Mat_Match_List_New, Mat_Share_Earn::class.java)
                     intent.putExtra("page", "")
                     startActivity(intent)
                 } else {
-                    Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0)
+                    Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
                         .show()
                 }
             } else {
                 Toasty.normal(
-                    mmln,
-                    mmln.resources.getString(R.string.register_profile),
+                    this@Mat_Match_List_New,
+                    this@Mat_Match_List_New.resources.getString(R.string.register_profile),
                     Toast.LENGTH_SHORT
                 ).show()
             }
         } else if (id == R.id.nav_notification) {
-            if (sp!!.getString(mmln, "profile_verify").equals("yes")) {
-                val intent = Intent(mmln, Mat_Noti_Fragment::class.java)
+            if (sp!!.getString(this@Mat_Match_List_New, "profile_verify").equals("yes")) {
+                val intent = Intent(this@Mat_Match_List_New, Mat_Noti_Fragment::class.java)
                 startActivity(intent)
             } else {
                 Toasty.normal(
-                    mmln,
-                    mmln.resources.getString(R.string.register_profile),
+                    this@Mat_Match_List_New,
+                    this@Mat_Match_List_New.resources.getString(R.string.register_profile),
                     Toast.LENGTH_SHORT
                 ).show()
             }
         } else if (id == R.id.nav_report) {
-            if (isNetworkAvailable(mmln)) {
-                if (sp!!.getString(mmln, "profile_verify").equals("yes")) {
+            if (isNetworkAvailable(this@Mat_Match_List_New)) {
+                if (sp!!.getString(this@Mat_Match_List_New, "profile_verify").equals("yes")) {
                     if (get_fragments.isNotEmpty() && get_fragments[0].acStatus.equals("active")) {
-                        val intent = Intent(mmln, Mat_Report_Profile::class.java)
+                        val intent = Intent(this@Mat_Match_List_New, Mat_Report_Profile::class.java)
                         intent.putExtra("id", "")
                         intent.putExtra("name", "")
                         intent.putExtra("pro_id", "")
                         startActivity(intent)
                     } else {
                         Toasty.normal(
-                            mmln,
-                            mmln.resources.getString(R.string.register_profile_one),
+                            this@Mat_Match_List_New,
+                            this@Mat_Match_List_New.resources.getString(R.string.register_profile_one),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
                 } else {
                     Toasty.normal(
-                        mmln,
-                        mmln.resources.getString(R.string.register_profile),
+                        this@Mat_Match_List_New,
+                        this@Mat_Match_List_New.resources.getString(R.string.register_profile),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
             } else {
-                Toasty.normal(mmln, "" + mmln.resources.getString(R.string.internet_toast), 0)
+                Toasty.normal(this@Mat_Match_List_New, "" + this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
                     .show()
             }
         } else if (id == R.id.nav_secure) {
-            if (isNetworkAvailable(mmln)) {
-                loadUrlInWebViewprivacy(URL_SECURE + "&langID=" + sp!!.getString(mmln, "mat_lang"), mmln)
+            if (isNetworkAvailable(this@Mat_Match_List_New)) {
+                loadUrlInWebViewprivacy(URL_SECURE + "&langID=" + sp!!.getString(this@Mat_Match_List_New, "mat_lang"), this@Mat_Match_List_New)
             } else {
-                Toasty.normal(mmln, mmln.resources.getString(R.string.internet_toast), 0).show()
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0).show()
             }
         } else if (id == R.id.nav_porutham) {
 
-            sp!!.putInt(mmln, "clickkk", 0);
-            val intent = Intent(mmln, Mat_TP_Activity::class.java)
+            sp!!.putInt(this@Mat_Match_List_New, "clickkk", 0);
+            val intent = Intent(this@Mat_Match_List_New, Mat_TP_Activity::class.java)
             startActivity(intent)
 
         } else if (id == R.id.nav_star) {
-            sp!!.putInt(mmln, "clickkk", 1);
-            val intent = Intent(mmln, Mat_Star_porutham::class.java)
+            sp!!.putInt(this@Mat_Match_List_New, "clickkk", 1);
+            val intent = Intent(this@Mat_Match_List_New, Mat_Star_porutham::class.java)
             startActivity(intent)
 
         }
@@ -777,21 +772,20 @@ class Mat_Match_List_New : AppCompatActivity(),
     }
 
     private fun share_earn_dia() {
-        val mmln = this@Mat_Match_List_New
-        showProgressDialog(mmln, mmln.resources.getString(R.string.loading), false);
+        showProgressDialog(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.loading), false);
 
         val post = HashMap<String, String>()
         post["action"] = "get_share"
-        post["user_id"] = "" + sp!!.getString(mmln, "user_id")
-        post["package"] = "" + getOtherAppPackageFromMetaData(mmln)
+        post["user_id"] = "" + sp!!.getString(this@Mat_Match_List_New, "user_id")
+        post["package"] = "" + getOtherAppPackageFromMetaData(this@Mat_Match_List_New)
 
         val apiService: Get_Details_Api =
             Mat_ServerInstance.getServerInstance()!!.create(Get_Details_Api::class.java)
         apiService.getShare_Content(
             16,
             lang_code,
-            sp!!.getString(mmln, "v_code"),
-            getOtherAppContentFromMetaData(mmln), post
+            sp!!.getString(this@Mat_Match_List_New, "v_code"),
+            getOtherAppContentFromMetaData(this@Mat_Match_List_New), post
         )
             .enqueue(object : Callback<List<Mat_Get_Share_Content>> {
                 override fun onResponse(
@@ -813,8 +807,8 @@ class Mat_Match_List_New : AppCompatActivity(),
                             startActivity(Intent.createChooser(intent, "Share via"))
                         } else {
                             Toast.makeText(
-                                mmln,
-                                mmln.resources.getString(R.string.some_think),
+                                this@Mat_Match_List_New,
+                                this@Mat_Match_List_New.resources.getString(R.string.some_think),
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
@@ -824,8 +818,8 @@ class Mat_Match_List_New : AppCompatActivity(),
                 override fun onFailure(call: Call<List<Mat_Get_Share_Content>>, t: Throwable) {
                     progressDismiss()
                     Toast.makeText(
-                        mmln,
-                        mmln.resources.getString(R.string.some_think),
+                        this@Mat_Match_List_New,
+                        this@Mat_Match_List_New.resources.getString(R.string.some_think),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -834,10 +828,9 @@ class Mat_Match_List_New : AppCompatActivity(),
 
     override fun onResume() {
         super.onResume()
-        val mmln = this@Mat_Match_List_New
         println("------ print home page")
         if (sp != null) {
-            if (sp!!.getString(mmln, "profile_verify").equals("yes")) {
+            if (sp!!.getString(this@Mat_Match_List_New, "profile_verify").equals("yes")) {
                 my_profile.visibility = View.VISIBLE
                 search_id.visibility = View.VISIBLE
             } else {
@@ -845,13 +838,13 @@ class Mat_Match_List_New : AppCompatActivity(),
                 search_id.visibility = View.GONE
             }
 
-            if (sp!!.getString(mmln, "delete").equals("yes")) {
-                sp!!.putString(mmln, "delete", "")
+            if (sp!!.getString(this@Mat_Match_List_New, "delete").equals("yes")) {
+                sp!!.putString(this@Mat_Match_List_New, "delete", "")
                 finish()
             }
             val cursor = mydatabase!!.rawQuery(
                 "select * from profile where userid=?",
-                arrayOf(sp!!.getString(mmln, "user_id").toString())
+                arrayOf(sp!!.getString(this@Mat_Match_List_New, "user_id").toString())
             )
             if (cursor.count != 0) {
                 cursor.moveToFirst()
@@ -865,17 +858,17 @@ class Mat_Match_List_New : AppCompatActivity(),
                 } else {
                     "NMO"
                 }
-                drawer_id!!.text = gender + sp!!.getString(mmln, "user_id")
+                drawer_id!!.text = gender + sp!!.getString(this@Mat_Match_List_New, "user_id")
                 titile.text = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-                tool_id.text = gender + sp!!.getString(mmln, "user_id")
+                tool_id.text = gender + sp!!.getString(this@Mat_Match_List_New, "user_id")
             } else {
-                titile.text = mmln.resources.getString(R.string.app_name_tamil_one)
+                titile.text = this@Mat_Match_List_New.resources.getString(R.string.app_name_tamil_one)
             }
             cursor.close()
         }
         noit_count()
 
-        show_payment(mmln)
+        show_payment(this@Mat_Match_List_New)
 
     }
 
@@ -1229,8 +1222,7 @@ class Mat_Match_List_New : AppCompatActivity(),
     }
 
     fun search_dialog() {
-        val mmln = this@Mat_Match_List_New
-        val mBottomSheetDialog = BottomSheetDialog(mmln, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
+        val mBottomSheetDialog = BottomSheetDialog(this@Mat_Match_List_New, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
         mBottomSheetDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mBottomSheetDialog.setContentView(R.layout.mat_bottomsheet)
         val ok = mBottomSheetDialog.findViewById<Button>(R.id.ok)
@@ -1241,21 +1233,21 @@ class Mat_Match_List_New : AppCompatActivity(),
         ok!!.setOnClickListener {
             val user_id = Pattern.compile("[^0-9]").matcher(edit_id!!.text.toString()).replaceAll("")
             if (user_id.length > 0) {
-                if (Mat_Utils.isNetworkAvailable(mmln)) {
+                if (Mat_Utils.isNetworkAvailable(this@Mat_Match_List_New)) {
                     mBottomSheetDialog.dismiss()
-                    val intent = Intent(mmln, Mat_Intrest_Activity::class.java)
+                    val intent = Intent(this@Mat_Match_List_New, Mat_Intrest_Activity::class.java)
                     intent.putExtra("user_id", "" + user_id)
                     intent.putExtra("via", "two")
                     startActivity(intent)
                 } else {
                     Toasty.normal(
-                        mmln,
-                        mmln.getResources().getString(R.string.internet_toast),
+                        this@Mat_Match_List_New,
+                        this@Mat_Match_List_New.getResources().getString(R.string.internet_toast),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
             } else {
-                Toasty.normal(mmln, mmln.getResources().getString(R.string.search_id)).show()
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.getResources().getString(R.string.search_id)).show()
             }
         }
 
@@ -1265,8 +1257,7 @@ class Mat_Match_List_New : AppCompatActivity(),
     }
 
     fun pay_dia_log(msg: String?, button_name: String?, button_url: String, show: String) {
-        val mmln = this@Mat_Match_List_New
-        val dialog = Dialog(mmln, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
+        val dialog = Dialog(this@Mat_Match_List_New, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
         dialog.setContentView(R.layout.mat_in_active)
         val message = dialog.findViewById<TextView>(R.id.message)
         val buttonContinue = dialog.findViewById<TextView>(R.id.buttonContinue);
@@ -1290,32 +1281,32 @@ class Mat_Match_List_New : AppCompatActivity(),
                         dialog.dismiss();
                     else
                     freePlanClaim(
-                        mmln,
+                        this@Mat_Match_List_New,
                         button_url,
                         object : CustomCallback {
                             override fun getData(data: String) {
-                                show_payment(mmln)
+                                show_payment(this@Mat_Match_List_New)
                                 dialog.dismiss()
                             }
                         })
                 } else {
-                    if (isNetworkAvailable(mmln)) {
+                    if (isNetworkAvailable(this@Mat_Match_List_New)) {
                         dialog.dismiss()
-                        val intent = Intent(mmln, Mat_Payment_Activity::class.java)
+                        val intent = Intent(this@Mat_Match_List_New, Mat_Payment_Activity::class.java)
                         intent.putExtra("what", "0")
                         val URL = payment_URL + "plan/1/index.php?userid=" + sp!!.getString(
-                            mmln,
+                            this@Mat_Match_List_New,
                             "user_id"
-                        ) + "&app_via=" + getOtherAppContentFromMetaData(mmln) + "&show_pan=1&loadid=0" + "&v_code=" + sp!!.getString(
-                            mmln,
+                        ) + "&app_via=" + getOtherAppContentFromMetaData(this@Mat_Match_List_New) + "&show_pan=1&loadid=0" + "&v_code=" + sp!!.getString(
+                            this@Mat_Match_List_New,
                             "v_code"
-                        ) + "&langID=" + sp!!.getString(mmln, "mat_lang")+"&payment_version=2"
+                        ) + "&langID=" + sp!!.getString(this@Mat_Match_List_New, "mat_lang")+"&payment_version=2"
                         intent.putExtra("link", URL)
                         startActivity(intent)
                     } else {
                         Toasty.normal(
-                            mmln,
-                            mmln.resources.getString(R.string.internet_toast),
+                            this@Mat_Match_List_New,
+                            this@Mat_Match_List_New.resources.getString(R.string.internet_toast),
                             0
                         ).show()
                     }
@@ -1328,9 +1319,8 @@ class Mat_Match_List_New : AppCompatActivity(),
     }
 
     private fun conform_dialog() {
-        val mmln = this@Mat_Match_List_New
         val dialog =
-            Dialog(mmln, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
+            Dialog(this@Mat_Match_List_New, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
         dialog.setContentView(R.layout.mat_settings)
         dialog.setCanceledOnTouchOutside(false)
 
@@ -1339,36 +1329,36 @@ class Mat_Match_List_New : AppCompatActivity(),
         val switch_viewed = dialog.findViewById<SwitchCompat>(R.id.switch_viewed)
         val switch_request = dialog.findViewById<SwitchCompat>(R.id.switch_request)
 
-        switch_daily.isChecked = sp!!.getString(mmln, "switch_daily").equals("");
-        switch_viewed.isChecked = sp!!.getString(mmln, "switch_viewed").equals("");
-        switch_request.isChecked = sp!!.getString(mmln, "switch_request").equals("");
+        switch_daily.isChecked = sp!!.getString(this@Mat_Match_List_New, "switch_daily").equals("");
+        switch_viewed.isChecked = sp!!.getString(this@Mat_Match_List_New, "switch_viewed").equals("");
+        switch_request.isChecked = sp!!.getString(this@Mat_Match_List_New, "switch_request").equals("");
 
 
         switch_daily.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                sp!!.putString(mmln, "switch_daily", "")
-                Toast.makeText(mmln,"Daily Notification On செய்யப்பட்டது",Toast.LENGTH_SHORT).show();
+                sp!!.putString(this@Mat_Match_List_New, "switch_daily", "")
+                Toast.makeText(this@Mat_Match_List_New,"Daily Notification On செய்யப்பட்டது",Toast.LENGTH_SHORT).show();
             } else {
-                sp!!.putString(mmln, "switch_daily", "yes")
-                Toast.makeText(mmln,"Daily Notification off செய்யப்பட்டது",Toast.LENGTH_SHORT).show();
+                sp!!.putString(this@Mat_Match_List_New, "switch_daily", "yes")
+                Toast.makeText(this@Mat_Match_List_New,"Daily Notification off செய்யப்பட்டது",Toast.LENGTH_SHORT).show();
 
             }
         }
         switch_viewed.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                sp!!.putString(mmln, "switch_viewed", "")
+                sp!!.putString(this@Mat_Match_List_New, "switch_viewed", "")
 
             } else {
-                sp!!.putString(mmln, "switch_viewed", "yes")
+                sp!!.putString(this@Mat_Match_List_New, "switch_viewed", "yes")
             }
         }
         switch_request.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                sp!!.putString(mmln, "switch_request", "")
-                Toast.makeText(mmln,"Interested Profile Notification On செய்யப்பட்டது",Toast.LENGTH_SHORT).show();
+                sp!!.putString(this@Mat_Match_List_New, "switch_request", "")
+                Toast.makeText(this@Mat_Match_List_New,"Interested Profile Notification On செய்யப்பட்டது",Toast.LENGTH_SHORT).show();
             } else {
-                sp!!.putString(mmln, "switch_request", "yes")
-                Toast.makeText(mmln,"Interested Profile Notification Off செய்யப்பட்டது",Toast.LENGTH_SHORT).show();
+                sp!!.putString(this@Mat_Match_List_New, "switch_request", "yes")
+                Toast.makeText(this@Mat_Match_List_New,"Interested Profile Notification Off செய்யப்பட்டது",Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -1385,8 +1375,7 @@ class Mat_Match_List_New : AppCompatActivity(),
     }
 
     fun back_dia_not_verify(msg: String, number: String) {
-        val mmln = this@Mat_Match_List_New
-        val dialog = Dialog(mmln, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
+        val dialog = Dialog(this@Mat_Match_List_New, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
         dialog.setContentView(R.layout.mat_in_active_customer)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
@@ -1395,7 +1384,7 @@ class Mat_Match_List_New : AppCompatActivity(),
         val buttonedit_one = dialog.findViewById<TextView>(R.id.buttonedit_one);
         val close_icon = dialog.findViewById<ImageView>(R.id.close_icon);
         val near_by_center = dialog.findViewById<TextView>(R.id.near_by_center);
-        if (sp!!.getString(mmln, "what_lang").equals("Telugu"))
+        if (sp!!.getString(this@Mat_Match_List_New, "what_lang").equals("Telugu"))
             near_by_center.visibility = View.GONE
         close_icon.visibility = View.VISIBLE
 
@@ -1405,17 +1394,17 @@ class Mat_Match_List_New : AppCompatActivity(),
         close_icon.setOnClickListener { dialog.dismiss() }
 
         near_by_center.setOnClickListener {
-            if (isNetworkAvailable(mmln)) {
+            if (isNetworkAvailable(this@Mat_Match_List_New)) {
                 loadUrlInfranchies(
-                    URL_FRAN + "&langID=" + sp!!.getString(mmln, "mat_lang") + "&userid=" + sp!!.getString(
-                        mmln,
+                    URL_FRAN + "&langID=" + sp!!.getString(this@Mat_Match_List_New, "mat_lang") + "&userid=" + sp!!.getString(
+                        this@Mat_Match_List_New,
                         "user_id"
-                    ), mmln
+                    ), this@Mat_Match_List_New
                 )
             } else {
                 Toasty.normal(
-                    mmln,
-                    mmln.resources.getString(R.string.internet_toast),
+                    this@Mat_Match_List_New,
+                    this@Mat_Match_List_New.resources.getString(R.string.internet_toast),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -1423,7 +1412,7 @@ class Mat_Match_List_New : AppCompatActivity(),
 
         buttonedit_one.setOnClickListener {
             dialog.dismiss()
-            val intent = Intent(mmln, Mat_Registration_New::class.java)
+            val intent = Intent(this@Mat_Match_List_New, Mat_Registration_New::class.java)
             intent.putExtra("via", "edit")
             intent.putExtra("edit", "yes_one");
             intent.putExtra("full_view", "no");
@@ -1455,7 +1444,7 @@ class Mat_Match_List_New : AppCompatActivity(),
         buttonContinue.setOnClickListener {
             val pList = number.split(",".toRegex()).toTypedArray()
             if (pList.isNotEmpty()) {
-                val builder = AlertDialog.Builder(mmln)
+                val builder = AlertDialog.Builder(this@Mat_Match_List_New)
                 builder.setTitle(R.string.choose_number)
                     .setItems(pList) { dialog1, which ->
                         val intent =
@@ -1473,19 +1462,18 @@ class Mat_Match_List_New : AppCompatActivity(),
     }
 
     private fun choose_language() {
-        val mmln = this@Mat_Match_List_New
-        val builder = AlertDialog.Builder(mmln)
-        builder.setTitle(mmln.resources.getString(R.string.choose_language))
+        val builder = AlertDialog.Builder(this@Mat_Match_List_New)
+        builder.setTitle(this@Mat_Match_List_New.resources.getString(R.string.choose_language))
         val lang = arrayOf("தமிழ்", "English")
-        if (sp!!.getString(mmln, "mat_lang").equals("ta")) {
+        if (sp!!.getString(this@Mat_Match_List_New, "mat_lang").equals("ta")) {
             lang_val = 0
-        } else if (sp!!.getString(mmln, "mat_lang").equals("en")) {
+        } else if (sp!!.getString(this@Mat_Match_List_New, "mat_lang").equals("en")) {
             lang_val = 1
         }
         builder.setSingleChoiceItems(
             lang,
-            if (sp!!.getString(mmln, "mat_lang").equals("ta")) 0 else if (sp!!.getString(
-                    mmln,
+            if (sp!!.getString(this@Mat_Match_List_New, "mat_lang").equals("ta")) 0 else if (sp!!.getString(
+                    this@Mat_Match_List_New,
                     "mat_lang"
                 ).equals("en")
             ) 1 else 0
@@ -1502,29 +1490,29 @@ class Mat_Match_List_New : AppCompatActivity(),
         builder.setNegativeButton("OK") { dialog, which ->
             when (lang_val) {
                 0 -> {
-                    sp!!.putString(mmln, "mat_lang", "ta")
-                    Mat_Utils.setLocale(mmln, "ta")
+                    sp!!.putString(this@Mat_Match_List_New, "mat_lang", "ta")
+                    Mat_Utils.setLocale(this@Mat_Match_List_New, "ta")
                 }
                 1 -> {
-                    sp!!.putString(mmln, "mat_lang", "en")
-                    Mat_Utils.setLocale(mmln, "")
+                    sp!!.putString(this@Mat_Match_List_New, "mat_lang", "en")
+                    Mat_Utils.setLocale(this@Mat_Match_List_New, "")
                 }
             }
 
             val cursor = mydatabase!!.rawQuery(
                 "select * from partnerTable where ID=?",
-                arrayOf(sp!!.getString(mmln, "user_id").toString())
+                arrayOf(sp!!.getString(this@Mat_Match_List_New, "user_id").toString())
             )
             if (cursor.count != 0) {
                 cursor.moveToFirst()
                 mydatabase!!.execSQL(
                     "Update partnerTable set count='1' where ID=?",
-                    arrayOf<Any>(sp!!.getString(mmln, "user_id").toString())
+                    arrayOf<Any>(sp!!.getString(this@Mat_Match_List_New, "user_id").toString())
                 )
             }
             cursor.close()
             finish()
-            startActivity(Intent(mmln, Mat_Match_List_New::class.java))
+            startActivity(Intent(this@Mat_Match_List_New, Mat_Match_List_New::class.java))
         }
         val dialog = builder.create()
         dialog.setCanceledOnTouchOutside(false)
@@ -1532,19 +1520,18 @@ class Mat_Match_List_New : AppCompatActivity(),
     }
 
     private fun choose_language_telugu() {
-        val mmln = this@Mat_Match_List_New
-        val builder = AlertDialog.Builder(mmln)
-        builder.setTitle(mmln.resources.getString(R.string.choose_language))
+        val builder = AlertDialog.Builder(this@Mat_Match_List_New)
+        builder.setTitle(this@Mat_Match_List_New.resources.getString(R.string.choose_language))
         val lang = arrayOf("తెలుగు", "English")
-        if (Mat_Matrimony.sp.getString(mmln, "mat_lang").equals("te")) {
+        if (Mat_Matrimony.sp.getString(this@Mat_Match_List_New, "mat_lang").equals("te")) {
             lang_val = 0
-        } else if (Mat_Matrimony.sp.getString(mmln, "mat_lang").equals("en")) {
+        } else if (Mat_Matrimony.sp.getString(this@Mat_Match_List_New, "mat_lang").equals("en")) {
             lang_val = 1
         }
         builder.setSingleChoiceItems(
             lang,
-            if (Mat_Matrimony.sp.getString(mmln, "mat_lang").equals("te")) 0 else if (Mat_Matrimony.sp.getString(
-                    mmln,
+            if (Mat_Matrimony.sp.getString(this@Mat_Match_List_New, "mat_lang").equals("te")) 0 else if (Mat_Matrimony.sp.getString(
+                    this@Mat_Match_List_New,
                     "mat_lang"
                 ).equals("en")
             ) 1 else 0
@@ -1561,18 +1548,18 @@ class Mat_Match_List_New : AppCompatActivity(),
         builder.setNegativeButton("OK") { dialog, which ->
             when (lang_val) {
                 0 -> {
-                    Mat_Matrimony.sp.putString(mmln, "mat_lang", "te")
-                    Mat_Utils.setLocale(mmln, "te")
+                    Mat_Matrimony.sp.putString(this@Mat_Match_List_New, "mat_lang", "te")
+                    Mat_Utils.setLocale(this@Mat_Match_List_New, "te")
                 }
                 1 -> {
-                    Mat_Matrimony.sp.putString(mmln, "mat_lang", "en")
-                    Mat_Utils.setLocale(mmln, "")
+                    Mat_Matrimony.sp.putString(this@Mat_Match_List_New, "mat_lang", "en")
+                    Mat_Utils.setLocale(this@Mat_Match_List_New, "")
                 }
             }
 
             progressDismiss()
             finish()
-            startActivity(Intent(mmln, Mat_Match_List_New::class.java))
+            startActivity(Intent(this@Mat_Match_List_New, Mat_Match_List_New::class.java))
         }
         val dialog = builder.create()
         dialog.setCanceledOnTouchOutside(false)
@@ -1601,9 +1588,8 @@ class Mat_Match_List_New : AppCompatActivity(),
     }
 
      fun feed_back() {
-        val mmln = this;
 
-        val dialogBuilder = Dialog(mmln, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        val dialogBuilder = Dialog(this@Mat_Match_List_New, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialogBuilder.setContentView(R.layout.mat_feed_back_dialog);
         dialogBuilder.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
         val txt_cancel_btn = dialogBuilder.findViewById<TextView>(R.id.txt_cancel);
@@ -1616,27 +1602,27 @@ class Mat_Match_List_New : AppCompatActivity(),
 
         txt_confirm_btn.setOnClickListener {
             if (edit.text.toString().trim { it <= ' ' }.length != 0) {
-                if (isNetworkAvailable(mmln)) {
+                if (isNetworkAvailable(this@Mat_Match_List_New)) {
 
-                    showProgressDialog(mmln, resources.getString(R.string.loading), false);
+                    showProgressDialog(this@Mat_Match_List_New, resources.getString(R.string.loading), false);
 
                     val apiService: Get_Details_Api = Mat_ServerInstance.getServerfeedback()!!
                         .create(Get_Details_Api::class.java)
                     val message : String ;
-                            message = if (sp!!.getString(mmln, "user_id").equals("")) {
+                            message = if (sp!!.getString(this@Mat_Match_List_New, "user_id").equals("")) {
                                 edit.text.toString().trim { it <= ' ' };
                             } else {
                                  edit.text.toString().trim { it <= ' ' } + "\n\n" +
-                                        "User Id: " + sp!!.getString(mmln, "user_id") + "\n\n" +
-                                        "User Name:" + sp!!.getString(mmln, "user_name") + "\n\n" +
-                                        "Mobile Number: " + sp!!.getString(mmln, "mobile_number");
+                                        "User Id: " + sp!!.getString(this@Mat_Match_List_New, "user_id") + "\n\n" +
+                                        "User Name:" + sp!!.getString(this@Mat_Match_List_New, "user_name") + "\n\n" +
+                                        "Mobile Number: " + sp!!.getString(this@Mat_Match_List_New, "mobile_number");
                             };
                     val post = HashMap<String, String>()
-                    post["type"] = "" + Mat_Utils.getOtherAppFeedFromMetaData(mmln);
+                    post["type"] = "" + Mat_Utils.getOtherAppFeedFromMetaData(this@Mat_Match_List_New);
                     post["feedback"] = message
                     post["model"] = "" + deviceName
-                    post["email"] =  "" + sp!!.getString(mmln, "android_id")!!
-                    post["vcode"] =  "" + sp!!.getString(mmln, "v_code")!!;
+                    post["email"] =  "" + sp!!.getString(this@Mat_Match_List_New, "android_id")!!
+                    post["vcode"] =  "" + sp!!.getString(this@Mat_Match_List_New, "v_code")!!;
                     apiService.getFeedback(post)
                         .enqueue(object : Callback<List<Feedback>> {
                             override fun onResponse(
@@ -1657,15 +1643,15 @@ class Mat_Match_List_New : AppCompatActivity(),
                         })
                 } else {
                     Toasty.normal(
-                        mmln,
-                        mmln.resources.getString(R.string.internet_toast),
+                        this@Mat_Match_List_New,
+                        this@Mat_Match_List_New.resources.getString(R.string.internet_toast),
                         0
                     ).show()
                 }
             } else {
                 Toasty.normal(
-                    mmln,
-                    mmln.resources.getString(R.string.write_feed_back)
+                    this@Mat_Match_List_New,
+                    this@Mat_Match_List_New.resources.getString(R.string.write_feed_back)
                 ).show()
             }
         }
@@ -1682,12 +1668,11 @@ class Mat_Match_List_New : AppCompatActivity(),
     private fun inappUpdate() {
         val appUpdateManager = AppUpdateManagerFactory.create(this@Mat_Match_List_New)
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-        val mmln = this@Mat_Match_List_New;
         appUpdateInfoTask.addOnSuccessListener {
             if (it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 && it.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
             ) {
-                appUpdateManager.startUpdateFlow(it, mmln, AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build())
+                appUpdateManager.startUpdateFlow(it, this@Mat_Match_List_New, AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build())
             }
         }
     }
