@@ -1125,14 +1125,14 @@ class Mat_Extra_full_view_fragment : Fragment() {
                         // Four statuses reach the full render. "payment", "upload_photo" and
                         // "photo_not_verified" open their dialog first and then still fill the
                         // whole profile below. Only "success" marks the profile as viewed.
-                        if ((((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].status == "success") || ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].status == "payment") || ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].status == "photo_not_verified") || ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].status == "upload_photo"))) {
+                        if (((response.body()!![0].status == "success") || (response.body()!![0].status == "payment") || (response.body()!![0].status == "photo_not_verified") || (response.body()!![0].status == "upload_photo"))) {
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].status == "payment") {
-                                dia_log((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].msg)
-                            } else if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].status == "upload_photo") {
-                                dia_log_photo((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].msg)
-                            } else if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].status == "photo_not_verified") {
-                                dia_log_photo_not((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].msg)
+                            if (response.body()!![0].status == "payment") {
+                                dia_log(response.body()!![0].msg)
+                            } else if (response.body()!![0].status == "upload_photo") {
+                                dia_log_photo(response.body()!![0].msg)
+                            } else if (response.body()!![0].status == "photo_not_verified") {
+                                dia_log_photo_not(response.body()!![0].msg)
                             } else {
 
                                 // The viewed list is a comma-joined string, and the id is matched
@@ -1149,8 +1149,8 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                 Mat_Extra_profile.adapter.notifyDataChanged()
 
                                 // A non-empty msg on success is shown as a long toast.
-                                if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].msg != "") {
-                                    Toasty.normal(requireContext(), "" + (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].msg, 1).show()
+                                if (response.body()!![0].msg != "") {
+                                    Toasty.normal(requireContext(), "" + response.body()!![0].msg, 1).show()
                                 }
 
                             }
@@ -1168,9 +1168,9 @@ class Mat_Extra_full_view_fragment : Fragment() {
 
                             // Stored here and read again when the horoscope images open
                             // Mat_Image_show.
-                            marri_status = "" + (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].marital_status_id
-                            mob1 = "" + (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].mobile1
-                            mob2 = "" + (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].mobileNumberSecond
+                            marri_status = "" + response.body()!![0].marital_status_id
+                            mob1 = "" + response.body()!![0].mobile1
+                            mob2 = "" + response.body()!![0].mobileNumberSecond
 
                             line_action_call_btn.setOnClickListener {
 
@@ -1180,7 +1180,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                 // Every contact listener below repeats this rule.
                                 if (pro_mobile.tag.toString() == "Show") {
                                     if (Mat_Utils.isNetworkAvailable(requireContext())) {
-                                        if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].marital_status_id == "1") {
+                                        if (response.body()!![0].marital_status_id == "1") {
                                             confirm_dia("")
                                         } else {
                                             back_dia("")
@@ -1214,7 +1214,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
 
                                 if (pro_mobile.tag.toString() == "Show") {
                                     if (Mat_Utils.isNetworkAvailable(requireContext())) {
-                                        if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].marital_status_id == "1") {
+                                        if (response.body()!![0].marital_status_id == "1") {
                                             confirm_dia("call")
                                         } else {
                                             back_dia("call")
@@ -1239,48 +1239,48 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             }
                             // These three fields use !!, so the server must send them non-null. A
                             // null one throws here, and the rest of the profile is not filled.
-                            last_log = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].lastLoginTime!!
-                            pro_profile_date.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].verify_date
-                            call_time = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].call_timing!!
-                            call_time_message = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].call_timing_msg!!
-                            main_name.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].name
-                            pro_name.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].name
+                            last_log = response.body()!![0].lastLoginTime!!
+                            pro_profile_date.text = response.body()!![0].verify_date
+                            call_time = response.body()!![0].call_timing!!
+                            call_time_message = response.body()!![0].call_timing_msg!!
+                            main_name.text = response.body()!![0].name
+                            pro_name.text = response.body()!![0].name
 
-                            pro_profile.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].profileFor
+                            pro_profile.text = response.body()!![0].profileFor
 
                             // An empty available_count hides the counter. Any other string is
                             // shown exactly as sent.
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].available_count == "") {
+                            if (response.body()!![0].available_count == "") {
                                 available_count.visibility = View.GONE
                             } else {
                                 available_count.visibility = View.VISIBLE
-                                available_count.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].available_count
+                                available_count.text = response.body()!![0].available_count
                             }
 
                             // The displayed id is a prefix chosen by gid followed by the server
                             // id. For example, gid "2" with id 1234 shows "NMF1234". The
                             // profile-for row is shown only for gid "2".
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].gid == "1") {
-                                pro_profile_id.text = "NMM" + (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].id
+                            if (response.body()!![0].gid == "1") {
+                                pro_profile_id.text = "NMM" + response.body()!![0].id
                                 line_profile_for.visibility = View.GONE
-                            } else if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].gid == "2") {
-                                pro_profile_id.text = "NMF" + (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].id
+                            } else if (response.body()!![0].gid == "2") {
+                                pro_profile_id.text = "NMF" + response.body()!![0].id
                                 line_profile_for.visibility = View.VISIBLE
                             } else {
-                                pro_profile_id.text = "NMO" + (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].id
+                                pro_profile_id.text = "NMO" + response.body()!![0].id
                                 line_profile_for.visibility = View.GONE
                             }
 
-                            pro_gender.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].gender
-                            pro_date_of_birth.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].dob
-                            photo_req_btn.tag = "" + (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].id
+                            pro_gender.text = response.body()!![0].gender
+                            pro_date_of_birth.text = response.body()!![0].dob
+                            photo_req_btn.tag = "" + response.body()!![0].id
                             // Cleared again right before refilling, so a reload after accept or
                             // deny never appends to the previous photo list.
                             img_List.clear()
                             // verifiedPhoto must be non-null because of the !!. It is split on
                             // commas, so "a.jpg,b.jpg" gives two entries, and an empty string
                             // still yields one entry, which keeps img_List[0] in range.
-                            val photoVerify = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].verifiedPhoto!!.split(",".toRegex()).toTypedArray()
+                            val photoVerify = response.body()!![0].verifiedPhoto!!.split(",".toRegex()).toTypedArray()
                             img_List.addAll(listOf(*photoVerify))
                             Log.e("Response see frag hh ", img_List.toString())
                             println("Response see frag hh " + img_List)
@@ -1294,12 +1294,12 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                     // user_photo_request). For any other value it follows
                                     // photoShow and is_photo_request.
                                     if (sp.getString(requireContext(), "Fragmentid") == "13") {
-                                        if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].blurred_photo == "") {
+                                        if (response.body()!![0].blurred_photo == "") {
                                             Picasso.get().load(img_List[0]).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(profile_image)
                                             lock_img.visibility = View.GONE
                                             photo_req_btn.visibility = View.GONE
                                         } else {
-                                            Picasso.get().load((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(profile_image)
+                                            Picasso.get().load(response.body()!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(profile_image)
                                             lock_img.visibility = View.GONE
                                         }
 
@@ -1307,14 +1307,14 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                         // stays hidden while own_photo_verified is "0", and after
                                         // that it reflects user_photo_request "1", "2" or "3". Any
                                         // other request value leaves the button as set above.
-                                        if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].own_photo == "0") {
+                                        if (response.body()!![0].own_photo == "0") {
                                             photo_req_btn.setText("Upload Your Photo")
                                             photo_req_btn.visibility = View.VISIBLE
                                         } else {
-                                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].own_photo_verified == "0") {
+                                            if (response.body()!![0].own_photo_verified == "0") {
                                                 photo_req_btn.visibility = View.GONE
                                             } else {
-                                                if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_photo_request == "1") {
+                                                if (response.body()!![0].user_photo_request == "1") {
                                                     photo_req_btn.setText("Approve photo request")
                                                     photo_req_btn.visibility = View.VISIBLE
                                                     // Pulses around the centre between 90% and 83% of
@@ -1327,10 +1327,10 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                                     animation.repeatCount = Animation.INFINITE
                                                     animation.repeatMode = Animation.REVERSE
                                                     photo_req_btn.startAnimation(animation)
-                                                } else if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_photo_request == "2") {
+                                                } else if (response.body()!![0].user_photo_request == "2") {
                                                     photo_req_btn.setText("Photo request approved")
                                                     photo_req_btn.visibility = View.VISIBLE
-                                                } else if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_photo_request == "3") {
+                                                } else if (response.body()!![0].user_photo_request == "3") {
                                                     photo_req_btn.setText("Photo request declined")
                                                     photo_req_btn.visibility = View.VISIBLE
                                                 }
@@ -1342,7 +1342,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                     } else {
                                         // Outside "13", photoShow "0" hides the button first, and
                                         // some branches below show it again.
-                                        if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].photoShow == "0") {
+                                        if (response.body()!![0].photoShow == "0") {
                                             photo_req_btn.visibility = View.GONE
                                         } else {
                                             photo_req_btn.visibility = View.VISIBLE
@@ -1354,36 +1354,36 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                         // full-view tap. Request "2" (approved) loads it sharp and
                                         // enables the tap. Every other pair, including "1" with
                                         // photoShow "0", goes to the else branch.
-                                        if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].is_photo_request == "1" && (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].photoShow == "1") {
+                                        if (response.body()!![0].is_photo_request == "1" && response.body()!![0].photoShow == "1") {
                                             photo_req_btn.setText("Photo requested - pending")
-                                            Picasso.get().load((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).transform(BlurTransformation(requireContext(), 70, 1)).into(profile_image)
+                                            Picasso.get().load(response.body()!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).transform(BlurTransformation(requireContext(), 70, 1)).into(profile_image)
                                             photo_req_btn.visibility = View.VISIBLE
                                             lock_img.visibility = View.GONE
                                             full_view_image.isClickable = false
-                                        } else if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].is_photo_request == "3" && (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].photoShow == "1") {
+                                        } else if (response.body()!![0].is_photo_request == "3" && response.body()!![0].photoShow == "1") {
                                             photo_req_btn.setText("Photo request canceled")
                                             photo_req_btn.visibility = View.VISIBLE
-                                            Picasso.get().load((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).transform(BlurTransformation(requireContext(), 70, 1)).into(profile_image)
+                                            Picasso.get().load(response.body()!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).transform(BlurTransformation(requireContext(), 70, 1)).into(profile_image)
                                             lock_img.visibility = View.GONE
                                             full_view_image.isClickable = false
-                                        } else if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].is_photo_request == "3" && (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].photoShow == "0") {
+                                        } else if (response.body()!![0].is_photo_request == "3" && response.body()!![0].photoShow == "0") {
                                             photo_req_btn.setText("Photo request canceled")
                                             photo_req_btn.visibility = View.VISIBLE
-                                            Picasso.get().load((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).transform(BlurTransformation(requireContext(), 70, 1)).into(profile_image)
+                                            Picasso.get().load(response.body()!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).transform(BlurTransformation(requireContext(), 70, 1)).into(profile_image)
                                             lock_img.visibility = View.GONE
                                             full_view_image.isClickable = false
-                                        } else if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].is_photo_request == "2" && (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].photoShow == "1") {
+                                        } else if (response.body()!![0].is_photo_request == "2" && response.body()!![0].photoShow == "1") {
                                             // With photoShow "1", this branch leaves the button's
                                             // visibility alone. It keeps VISIBLE from the
                                             // photoShow check above.
                                             photo_req_btn.setText("Photo request - approved")
-                                            Picasso.get().load((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(profile_image)
+                                            Picasso.get().load(response.body()!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(profile_image)
                                             lock_img.visibility = View.GONE
                                             full_view_image.isClickable = true
-                                        } else if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].is_photo_request == "2" && (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].photoShow == "0") {
+                                        } else if (response.body()!![0].is_photo_request == "2" && response.body()!![0].photoShow == "0") {
                                             photo_req_btn.setText("Photo request - approved")
                                             photo_req_btn.visibility = View.VISIBLE
-                                            Picasso.get().load((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(profile_image)
+                                            Picasso.get().load(response.body()!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(profile_image)
                                             lock_img.visibility = View.GONE
                                             full_view_image.isClickable = true
                                         } else {
@@ -1392,14 +1392,14 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                             // shown sharp and tappable. The button offers a
                                             // request, or reads pending when is_photo_request is
                                             // "1".
-                                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].blurred_photo == "") {
+                                            if (response.body()!![0].blurred_photo == "") {
 
                                                 Picasso.get().load(img_List[0]).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(profile_image)
                                                 lock_img.visibility = View.GONE
                                                 full_view_image.isClickable = true
                                                 photo_req_btn.visibility = View.VISIBLE
 
-                                                if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].is_photo_request == "1") {
+                                                if (response.body()!![0].is_photo_request == "1") {
                                                     photo_req_btn.setText("Photo requested - pending")
                                                 } else {
                                                     photo_req_btn.setText("Request to Photo")
@@ -1409,12 +1409,12 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                                 // With a blurred photo, photoShow "0" shows it as
                                                 // sent and tappable. Any other value adds a blur of
                                                 // radius 70 and blocks the tap.
-                                                if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].photoShow == "0") {
-                                                    Picasso.get().load((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(profile_image)
+                                                if (response.body()!![0].photoShow == "0") {
+                                                    Picasso.get().load(response.body()!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).into(profile_image)
                                                     lock_img.visibility = View.GONE
                                                     full_view_image.isClickable = true
                                                 } else {
-                                                    Picasso.get().load((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).transform(BlurTransformation(requireContext(), 70, 1)).into(profile_image)
+                                                    Picasso.get().load(response.body()!![0].blurred_photo).placeholder(R.drawable.mat_ic_brinoria_matrimony_loading).transform(BlurTransformation(requireContext(), 70, 1)).into(profile_image)
                                                     lock_img.visibility = View.GONE
                                                     full_view_image.isClickable = false
                                                 }
@@ -1425,26 +1425,26 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                     }
                                 }
                             }
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].mobile2 == "") {
+                            if (response.body()!![0].mobile2 == "") {
                                 line_alternative.visibility = View.GONE
                             } else {
-                                pro_alter_mobile.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].mobile2
+                                pro_alter_mobile.text = response.body()!![0].mobile2
                                 line_alternative.visibility = View.VISIBLE
                             }
 
                             // A non-empty temmobile switches every contact control into the "Show"
                             // flow. The tag makes the listeners above open confirm_dia or
                             // back_dia, and WhatsApp sharing is hidden.
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].temmobile != "") {
+                            if (response.body()!![0].temmobile != "") {
                                 pro_mobile.tag = "Show"
-                                pro_mobile.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].temmobile
+                                pro_mobile.text = response.body()!![0].temmobile
                                 mobile_show.setText(R.string.parkka)
                                 action_call_btn.setText(R.string.contact_this_number)
                                 share_whats.visibility = View.GONE
 
                             } else {
                                 pro_mobile.tag = ""
-                                pro_mobile.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].mobile1
+                                pro_mobile.text = response.body()!![0].mobile1
                                 mobile_show.setText(R.string.call)
                                 action_call_btn.setText(R.string.varanai_alaikk)
                                 // Sharing is offered only when WhatsApp or WhatsApp Business is
@@ -1463,34 +1463,34 @@ class Mat_Extra_full_view_fragment : Fragment() {
 
                             }
 
-                            pro_maritai_status.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].maritalStatus
+                            pro_maritai_status.text = response.body()!![0].maritalStatus
                             // The id is kept in the tag next to the display text. The contact
                             // listeners read marital_status_id from the response itself.
-                            pro_maritai_status.tag = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].marital_status_id
+                            pro_maritai_status.tag = response.body()!![0].marital_status_id
 
                             // marital_status_id "1" hides both child rows. Any other id shows the
                             // isChild row.
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].marital_status_id == "1") {
+                            if (response.body()!![0].marital_status_id == "1") {
                                 line_child_details.visibility = View.GONE
                                 line_is_child.visibility = View.GONE
                             } else {
                                 line_is_child.visibility = View.VISIBLE
-                                pro_is_child.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].isChild
+                                pro_is_child.text = response.body()!![0].isChild
                                 // Compared with the literal "Yes", so child details appear only
                                 // when isChild arrives with exactly that text.
                                 if (pro_is_child.text.toString() == "Yes") {
                                     line_child_details.visibility = View.VISIBLE
-                                    pro_child_details.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].childInfo
+                                    pro_child_details.text = response.body()!![0].childInfo
                                 } else {
                                     line_child_details.visibility = View.GONE
                                 }
                             }
 
-                            pro_mother_tounge.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].motherTongue
-                            pro_religion.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].religion_name
-                            pro_caste.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].caste
+                            pro_mother_tounge.text = response.body()!![0].motherTongue
+                            pro_religion.text = response.body()!![0].religion_name
+                            pro_caste.text = response.body()!![0].caste
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].isPremium == "1") {
+                            if (response.body()!![0].isPremium == "1") {
                                 relay_premium.visibility = View.VISIBLE
                             } else {
                                 relay_premium.visibility = View.GONE
@@ -1499,8 +1499,8 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             // Only a non-empty proof is split, so otherwise jathagam_List stays
                             // empty. The list is cleared once at the start of first_load, not
                             // here.
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].jathakamProof != "") {
-                                val json_horo_photo = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].jathakamProof!!.split(",".toRegex()).toTypedArray()
+                            if (response.body()!![0].jathakamProof != "") {
+                                val json_horo_photo = response.body()!![0].jathakamProof!!.split(",".toRegex()).toTypedArray()
                                 jathagam_List.addAll(listOf<String>(*json_horo_photo))
                             }
 
@@ -1508,7 +1508,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             // religions hide them, and show the division row only for "18". The
                             // empty checks just below run afterwards and set the final sub-caste
                             // and gothram visibility, whatever this block chose.
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].religion == "1") {
+                            if (response.body()!![0].religion == "1") {
 
                                 line_sub_caste.visibility = View.VISIBLE
                                 line_gothram.visibility = View.VISIBLE
@@ -1523,64 +1523,64 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                 txt_horo.visibility = View.GONE
                                 main_horo.visibility = View.GONE
 
-                                if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].religion == "18") {
+                                if (response.body()!![0].religion == "18") {
                                     line_devision.visibility = View.VISIBLE
-                                    pro_division.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].division
+                                    pro_division.text = response.body()!![0].division
                                 } else {
                                     line_devision.visibility = View.GONE
                                 }
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].subCaste != "") {
-                                pro_subcaste.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].subCaste
+                            if (response.body()!![0].subCaste != "") {
+                                pro_subcaste.text = response.body()!![0].subCaste
                                 line_sub_caste.visibility = View.VISIBLE
 
                             } else {
                                 line_sub_caste.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].gothram != "") {
-                                pro_gothram.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].gothram
+                            if (response.body()!![0].gothram != "") {
+                                pro_gothram.text = response.body()!![0].gothram
                                 line_gothram.visibility = View.VISIBLE
 
                             } else {
                                 line_gothram.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].height != "") {
-                                pro_height.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].height
+                            if (response.body()!![0].height != "") {
+                                pro_height.text = response.body()!![0].height
                                 line_height.visibility = View.VISIBLE
 
                             } else {
                                 line_height.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].weight != "") {
-                                pro_weight.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].weight
+                            if (response.body()!![0].weight != "") {
+                                pro_weight.text = response.body()!![0].weight
                                 line_wight.visibility = View.VISIBLE
 
                             } else {
                                 line_wight.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].bodyType != "") {
-                                pro_body_type.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].bodyType
+                            if (response.body()!![0].bodyType != "") {
+                                pro_body_type.text = response.body()!![0].bodyType
                                 line_body_type.visibility = View.VISIBLE
 
                             } else {
                                 line_body_type.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].complexion != "") {
-                                pro_complexsion.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].complexion
+                            if (response.body()!![0].complexion != "") {
+                                pro_complexsion.text = response.body()!![0].complexion
                                 line_cmplexion.visibility = View.VISIBLE
 
                             } else {
                                 line_cmplexion.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].disability != "") {
-                                pro_any_disability.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].disability
+                            if (response.body()!![0].disability != "") {
+                                pro_any_disability.text = response.body()!![0].disability
                                 line_any_disability.visibility = View.VISIBLE
 
                             } else {
@@ -1601,24 +1601,24 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                 basic_information_layout.visibility = View.VISIBLE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].rasi != "") {
-                                pro_rasi.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].rasi
+                            if (response.body()!![0].rasi != "") {
+                                pro_rasi.text = response.body()!![0].rasi
                                 line_zodiac.visibility = View.VISIBLE
 
                             } else {
                                 line_zodiac.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].star != "") {
-                                pro_star.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].star
+                            if (response.body()!![0].star != "") {
+                                pro_star.text = response.body()!![0].star
                                 line_star.visibility = View.VISIBLE
 
                             } else {
                                 line_star.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].havingDosham != "") {
-                                pro_having_dosham.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].havingDosham
+                            if (response.body()!![0].havingDosham != "") {
+                                pro_having_dosham.text = response.body()!![0].havingDosham
                                 line_having_dosam.visibility = View.VISIBLE
 
                             } else {
@@ -1629,21 +1629,21 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             // when what_lang is empty, porutham_check_telugu runs for "Telugu",
                             // and neither runs for other values. The first call passes rasi and
                             // star through !!, so both must be non-null there.
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].religion == "1") {
+                            if (response.body()!![0].religion == "1") {
                                 if (sp.getString(requireContext(), "what_lang") == "") {
-                                    porutham_check((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].rasi!!, (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].star!!)
+                                    porutham_check(response.body()!![0].rasi!!, response.body()!![0].star!!)
                                 } else if (sp.getString(requireContext(), "what_lang") == "Telugu") {
-                                    porutham_check_telugu((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].rasi, (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].star)
+                                    porutham_check_telugu(response.body()!![0].rasi, response.body()!![0].star)
                                 }
                             }
 
                             // havingDoshamId "2" shows the dosham name and remark. Any other id
                             // hides the block.
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].havingDoshamId == "2") {
+                            if (response.body()!![0].havingDoshamId == "2") {
                                 full_dosham.visibility = View.VISIBLE
 
-                                pro_dosham.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].dosham
-                                pro_dosham_remark.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].dosham_remark
+                                pro_dosham.text = response.body()!![0].dosham
+                                pro_dosham_remark.text = response.body()!![0].dosham_remark
                             } else {
                                 full_dosham.visibility = View.GONE
                             }
@@ -1661,32 +1661,32 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                 horoscope_information_layout.visibility = View.VISIBLE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].country != "") {
-                                pro_country.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].country
+                            if (response.body()!![0].country != "") {
+                                pro_country.text = response.body()!![0].country
                                 line_contry_layout.visibility = View.VISIBLE
 
                             } else {
                                 line_contry_layout.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].state != "") {
-                                pro_state.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].state
+                            if (response.body()!![0].state != "") {
+                                pro_state.text = response.body()!![0].state
                                 line_state_layout.visibility = View.VISIBLE
 
                             } else {
                                 line_state_layout.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].district != "") {
-                                pro_district.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].district
+                            if (response.body()!![0].district != "") {
+                                pro_district.text = response.body()!![0].district
                                 line_district_layout.visibility = View.VISIBLE
 
                             } else {
                                 line_district_layout.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].city != "") {
-                                pro_city.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].city
+                            if (response.body()!![0].city != "") {
+                                pro_city.text = response.body()!![0].city
                                 line_city_layout.visibility = View.VISIBLE
 
                             } else {
@@ -1703,16 +1703,16 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                 location_information_layout.visibility = View.VISIBLE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].eatingHabits != "") {
-                                pro_eating.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].eatingHabits
+                            if (response.body()!![0].eatingHabits != "") {
+                                pro_eating.text = response.body()!![0].eatingHabits
                                 line_eating_habit.visibility = View.VISIBLE
 
                             } else {
                                 line_eating_habit.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].hobby != "") {
-                                pro_hobby_interests.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].hobby
+                            if (response.body()!![0].hobby != "") {
+                                pro_hobby_interests.text = response.body()!![0].hobby
                                 line_hobbies_interests.visibility = View.VISIBLE
 
                             } else {
@@ -1728,7 +1728,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             // employedInId "6" hides the work rows here. Occupation, annual
                             // income, remarks and work location are each set again below from
                             // their own fields, and those later checks give the final visibility.
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].employedInId == "6") {
+                            if (response.body()!![0].employedInId == "6") {
                                 line_employed.visibility = View.GONE
                                 line_occupation_remarks.visibility = View.GONE
                                 line_occupation.visibility = View.GONE
@@ -1740,32 +1740,32 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                 main_work_location.visibility = View.VISIBLE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].qualification != "") {
-                                pro_education.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].qualification
+                            if (response.body()!![0].qualification != "") {
+                                pro_education.text = response.body()!![0].qualification
                                 line_education.visibility = View.VISIBLE
 
                             } else {
                                 line_education.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].occupation != "") {
-                                pro_occupation.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].occupation
+                            if (response.body()!![0].occupation != "") {
+                                pro_occupation.text = response.body()!![0].occupation
                                 line_occupation.visibility = View.VISIBLE
 
                             } else {
                                 line_occupation.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].employedIn != "") {
-                                pro_employed.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].employedIn
+                            if (response.body()!![0].employedIn != "") {
+                                pro_employed.text = response.body()!![0].employedIn
                                 line_employed_professional.visibility = View.VISIBLE
 
                             } else {
                                 line_employed_professional.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].annualIncome != "") {
-                                pro_annual_income.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].annualIncome
+                            if (response.body()!![0].annualIncome != "") {
+                                pro_annual_income.text = response.body()!![0].annualIncome
                                 // Annual income controls line_employed. The employedIn text
                                 // uses line_employed_professional instead.
                                 line_employed.visibility = View.VISIBLE
@@ -1773,8 +1773,8 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                 line_employed.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].occupationRemark != "") {
-                                pro_occupation_remarks.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].occupationRemark
+                            if (response.body()!![0].occupationRemark != "") {
+                                pro_occupation_remarks.text = response.body()!![0].occupationRemark
                                 line_occupation_remarks.visibility = View.VISIBLE
 
                             } else {
@@ -1796,44 +1796,44 @@ class Mat_Extra_full_view_fragment : Fragment() {
 
                             // This method only hides family rows and never makes them visible, so
                             // a non-empty field relies on the row's existing visibility.
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].familyStatus != "") {
-                                pro_family_status.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].familyStatus
+                            if (response.body()!![0].familyStatus != "") {
+                                pro_family_status.text = response.body()!![0].familyStatus
                             } else {
                                 line_family_status.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].familyType != "") {
-                                pro_family_type.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].familyType
+                            if (response.body()!![0].familyType != "") {
+                                pro_family_type.text = response.body()!![0].familyType
                             } else {
                                 line_family_type.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].familyValue != "") {
-                                pro_family_value.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].familyValue
+                            if (response.body()!![0].familyValue != "") {
+                                pro_family_value.text = response.body()!![0].familyValue
                             } else {
                                 line_family_value.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].fatherName != "") {
-                                pro_father_name.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].fatherName
+                            if (response.body()!![0].fatherName != "") {
+                                pro_father_name.text = response.body()!![0].fatherName
                             } else {
                                 line_father_name.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].fatherStatus != "") {
-                                pro_father_status.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].fatherStatus
+                            if (response.body()!![0].fatherStatus != "") {
+                                pro_father_status.text = response.body()!![0].fatherStatus
                             } else {
                                 line_father_status.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].motherName != "") {
-                                pro_mother_name.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].motherName
+                            if (response.body()!![0].motherName != "") {
+                                pro_mother_name.text = response.body()!![0].motherName
                             } else {
                                 line_mother_name.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].motherStatus != "") {
-                                pro_mother_status.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].motherStatus
+                            if (response.body()!![0].motherStatus != "") {
+                                pro_mother_status.text = response.body()!![0].motherStatus
                             } else {
                                 line_mother_status.visibility = View.GONE
                             }
@@ -1851,52 +1851,52 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             } else {
                                 line_family_information.visibility = View.VISIBLE
                             }
-                            pro_brother_married.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].marriedBrothers
-                            pro_brother_unmarried.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].unmarriedBrothers
-                            pro_sister_married.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].marriedSisters
-                            pro_sister_unmarried.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].unmarriedSisters
+                            pro_brother_married.text = response.body()!![0].marriedBrothers
+                            pro_brother_unmarried.text = response.body()!![0].unmarriedBrothers
+                            pro_sister_married.text = response.body()!![0].marriedSisters
+                            pro_sister_unmarried.text = response.body()!![0].unmarriedSisters
 
-                            pro_about.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].aboutus
-                            pro_txt.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].viewtext
+                            pro_about.text = response.body()!![0].aboutus
+                            pro_txt.text = response.body()!![0].viewtext
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].assetsnetworth != "") {
-                                asset_net_worth.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].assetsnetworth
+                            if (response.body()!![0].assetsnetworth != "") {
+                                asset_net_worth.text = response.body()!![0].assetsnetworth
                                 line_asset_net_worth.visibility = View.VISIBLE
                             } else {
                                 line_asset_net_worth.visibility = View.GONE
                             }
 
-                            if((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].assetsInfo !=  ""){
-                                pro_assets.text =(response.body() as List<Mat_Get_Fullview_Profile>?)!![0].assetsInfo
+                            if(response.body()!![0].assetsInfo !=  ""){
+                                pro_assets.text =response.body()!![0].assetsInfo
                                 line_asset_detail.visibility =  View.VISIBLE
                             }else{
                                 line_asset_detail.visibility =  View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].isvaddress == "1") {
+                            if (response.body()!![0].isvaddress == "1") {
                                 line_id_verify.visibility = View.VISIBLE
                             } else {
                                 line_id_verify.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].districtpreference != "") {
-                                pro_district_prefrence.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].districtpreference
+                            if (response.body()!![0].districtpreference != "") {
+                                pro_district_prefrence.text = response.body()!![0].districtpreference
                                 line_district_pref_details.visibility = View.VISIBLE
 
                             } else {
                                 line_district_pref_details.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].expectationsInfo != "") {
-                                pro_expect.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].expectationsInfo
+                            if (response.body()!![0].expectationsInfo != "") {
+                                pro_expect.text = response.body()!![0].expectationsInfo
                                 line_expectation_details.visibility = View.VISIBLE
 
                             } else {
                                 line_expectation_details.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].marraigeUrgency != "") {
-                                pro_marraige.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].marraigeUrgency
+                            if (response.body()!![0].marraigeUrgency != "") {
+                                pro_marraige.text = response.body()!![0].marraigeUrgency
                                 line_marraige.visibility = View.VISIBLE
 
                             } else {
@@ -1909,24 +1909,24 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                 line_other_information.visibility = View.VISIBLE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].workCountry != "") {
-                                pro_work_country.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].workCountry
+                            if (response.body()!![0].workCountry != "") {
+                                pro_work_country.text = response.body()!![0].workCountry
                                 line_mainwork_country.visibility = View.VISIBLE
 
                             } else {
                                 line_mainwork_country.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].workState != "") {
-                                pro_work_state.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].workState
+                            if (response.body()!![0].workState != "") {
+                                pro_work_state.text = response.body()!![0].workState
                                 line_mainwork_state.visibility = View.VISIBLE
 
                             } else {
                                 line_mainwork_state.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].workCity != "") {
-                                pro_work_city.text = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].workCity
+                            if (response.body()!![0].workCity != "") {
+                                pro_work_city.text = response.body()!![0].workCity
                                 line_mainwork_city.visibility = View.VISIBLE
 
                             } else {
@@ -1941,19 +1941,19 @@ class Mat_Extra_full_view_fragment : Fragment() {
 
                             // Each empty sibling count hides its own row. The sibling header is
                             // hidden only by the nested check below.
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].marriedBrothers == "") {
+                            if (response.body()!![0].marriedBrothers == "") {
                                 bro_one.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].unmarriedBrothers == "") {
+                            if (response.body()!![0].unmarriedBrothers == "") {
                                 bro_two.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].marriedSisters == "") {
+                            if (response.body()!![0].marriedSisters == "") {
                                 bro_three.visibility = View.GONE
                             }
 
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].unmarriedSisters == "") {
+                            if (response.body()!![0].unmarriedSisters == "") {
                                 bro_four.visibility = View.GONE
                             }
 
@@ -1974,13 +1974,13 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             }
                             // fav.tag mirrors the favourite flag as "1" or "0". A note is shown
                             // only for a favourite with a non-empty fremark.
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].isfavorite == "1") {
+                            if (response.body()!![0].isfavorite == "1") {
                                 fav.setBackgroundResource(R.drawable.mat_ic_fave_heart)
                                 fav.tag = "1"
                                 txt_favorite.setText(R.string.favorite_send)
 
-                                if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].fremark != "") {
-                                    note_message = (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].fremark!!
+                                if (response.body()!![0].fremark != "") {
+                                    note_message = response.body()!![0].fremark!!
                                     notes.visibility = View.VISIBLE
                                     notes_view.visibility = View.VISIBLE
                                 } else {
@@ -2004,8 +2004,8 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             // pay_dia opens with "1". In any other request state the tap does
                             // nothing.
                             intrest.setOnClickListener {
-                                if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].isrequest == "0") {
-                                    if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_intrest_request == "0") {
+                                if (response.body()!![0].isrequest == "0") {
+                                    if (response.body()!![0].user_intrest_request == "0") {
                                         if (Mat_Match_List_New.get_fragments[0].plan_available == "1" || Mat_Match_List_New.get_fragments[0].livePlan == "1") {
                                             interest_fun()
                                         } else {
@@ -2016,8 +2016,8 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             }
                             // Same rule as the star icon, so both taps behave alike.
                             line_intrest.setOnClickListener {
-                                if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].isrequest == "0") {
-                                    if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_intrest_request == "0") {
+                                if (response.body()!![0].isrequest == "0") {
+                                    if (response.body()!![0].user_intrest_request == "0") {
                                         if (Mat_Match_List_New.get_fragments[0].plan_available == "1" || Mat_Match_List_New.get_fragments[0].livePlan == "1") {
                                             interest_fun()
                                         } else {
@@ -2031,8 +2031,8 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             // The star is outlined with tag "0" only when no request exists either
                             // way, and filled with tag "1" otherwise. Codes used below: "1" sent
                             // or received, "2" accepted, "3" declined.
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].isrequest == "0") {
-                                if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_intrest_request == "0") {
+                            if (response.body()!![0].isrequest == "0") {
+                                if (response.body()!![0].user_intrest_request == "0") {
                                     intrest.setBackgroundResource(R.drawable.mat_ic_star)
                                     intrest.tag = "0"
                                     txt_intrest.setText(R.string.interested)
@@ -2041,20 +2041,20 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                     intrest.setBackgroundResource(R.drawable.mat_ic_fav_star)
                                     intrest.tag = "1"
 
-                                    if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].isrequest == "1") {
+                                    if (response.body()!![0].isrequest == "1") {
                                         txt_intrest.setText(R.string.interest_sent)
 
                                     }
                                     // Set after the sent text, so when both sides are "1" the
                                     // received text wins.
-                                    if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_intrest_request == "1") {
+                                    if (response.body()!![0].user_intrest_request == "1") {
                                         txt_intrest.setText(R.string.interest_received)
 
                                     }
                                     // A decline from either side is tested before an accept. A "3"
                                     // on one side with a "2" on the other therefore shows the
                                     // decline.
-                                    if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].isrequest == "3" || (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_intrest_request == "3") {
+                                    if (response.body()!![0].isrequest == "3" || response.body()!![0].user_intrest_request == "3") {
                                         intrest_msg.setText(R.string.int_deny)
                                         line_bot_intrest.visibility = View.VISIBLE
                                         line_int_accept.visibility = View.GONE
@@ -2064,7 +2064,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                         intrest_msg.setPadding(3, 20, 3, 20)
                                         txt_intrest.setText(R.string.interested_decline)
 
-                                    } else if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].isrequest == "2" || (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_intrest_request == "2") {
+                                    } else if (response.body()!![0].isrequest == "2" || response.body()!![0].user_intrest_request == "2") {
                                         intrest_msg.setText(R.string.int_accept)
                                         line_bot_intrest.visibility = View.VISIBLE
                                         line_int_accept.visibility = View.GONE
@@ -2078,22 +2078,22 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                 intrest.setBackgroundResource(R.drawable.mat_ic_fav_star)
                                 intrest.tag = "1"
 
-                                if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].isrequest == "1") {
+                                if (response.body()!![0].isrequest == "1") {
                                     txt_intrest.setText(R.string.interest_sent)
 
                                 }
-                                if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_intrest_request == "1") {
+                                if (response.body()!![0].user_intrest_request == "1") {
                                     txt_intrest.setText(R.string.interest_received)
 
                                 }
-                                if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].isrequest == "3" || (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_intrest_request == "3") {
+                                if (response.body()!![0].isrequest == "3" || response.body()!![0].user_intrest_request == "3") {
                                     intrest_msg.setText(R.string.int_deny)
                                     line_bot_intrest.visibility = View.VISIBLE
                                     line_int_accept.visibility = View.GONE
                                     line_int_deny.visibility = View.GONE
                                     intrest_msg.setPadding(3, 20, 3, 20)
                                     txt_intrest.setText(R.string.interested_decline)
-                                } else if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].isrequest == "2" || (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_intrest_request == "2") {
+                                } else if (response.body()!![0].isrequest == "2" || response.body()!![0].user_intrest_request == "2") {
                                     intrest_msg.setText(R.string.int_accept)
                                     line_bot_intrest.visibility = View.VISIBLE
                                     line_int_accept.visibility = View.GONE
@@ -2105,7 +2105,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
 
                             // Bottom interest bar, depending on the request received from the other user
                             when {
-                                ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].isrequest == "0") && ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_intrest_request == "0") -> {
+                                (response.body()!![0].isrequest == "0") && (response.body()!![0].user_intrest_request == "0") -> {
 
                                     // Branches are tried in order and the first match wins. When
                                     // isrequest is not "0" and user_intrest_request is "0", no
@@ -2113,7 +2113,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                     line_bot_intrest.visibility = View.GONE
 
                                 }
-                                (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_intrest_request == "1" -> {
+                                response.body()!![0].user_intrest_request == "1" -> {
 
                                     line_bot_intrest.visibility = View.VISIBLE
                                     // Accept and deny buttons appear only for a pending request
@@ -2122,7 +2122,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                     line_int_deny.visibility = View.VISIBLE
                                     intrest_msg.setText(R.string.int_sure)
                                 }
-                                (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_intrest_request == "2" -> {
+                                response.body()!![0].user_intrest_request == "2" -> {
 
                                     line_bot_intrest.visibility = View.VISIBLE
                                     line_int_accept.visibility = View.GONE
@@ -2132,7 +2132,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                     intrest_msg.setPadding(3, 20, 3, 20)
 
                                 }
-                                (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].user_intrest_request == "3" -> {
+                                response.body()!![0].user_intrest_request == "3" -> {
 
                                     line_bot_intrest.visibility = View.VISIBLE
                                     line_int_accept.visibility = View.GONE
@@ -2221,7 +2221,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                     // mat_jathagam_show, and the view button opens the same
                                     // confirm flow. Otherwise the images load and can be
                                     // downloaded.
-                                    if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].temmobile != "") {
+                                    if (response.body()!![0].temmobile != "") {
                                         horo_front.setImageResource(R.drawable.mat_jathagam_show)
                                         horo_back.setImageResource(R.drawable.mat_jathagam_show)
 
@@ -2237,7 +2237,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
 
                                 if (jathagam_List.size == 1) {
                                     horo_back.visibility = View.GONE
-                                    if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].temmobile != "") {
+                                    if (response.body()!![0].temmobile != "") {
                                         horo_front.setImageResource(R.drawable.mat_jathagam_show)
                                         horo_download.visibility = View.GONE
                                         horo_view.visibility = View.VISIBLE
@@ -2253,7 +2253,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             horo_view.setOnClickListener {
                                 if (pro_mobile.tag.toString() == "Show") {
                                     if (Mat_Utils.isNetworkAvailable(requireContext())) {
-                                        if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].marital_status_id == "1") {
+                                        if (response.body()!![0].marital_status_id == "1") {
                                             confirm_dia("")
                                         } else {
                                             back_dia("")
@@ -2282,7 +2282,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
 
                                 if (pro_mobile.tag.toString() == "Show") {
                                     if (Mat_Utils.isNetworkAvailable(requireContext())) {
-                                        if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].marital_status_id == "1") {
+                                        if (response.body()!![0].marital_status_id == "1") {
                                             confirm_dia("")
                                         } else {
                                             back_dia("")
@@ -2310,7 +2310,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
 
                                 if (pro_mobile.tag.toString() == "Show") {
                                     if (Mat_Utils.isNetworkAvailable(requireContext())) {
-                                        if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].marital_status_id == "1") {
+                                        if (response.body()!![0].marital_status_id == "1") {
                                             confirm_dia("")
                                         } else {
                                             back_dia("")
@@ -2356,7 +2356,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
 
                                 if (pro_mobile.tag.toString() == "Show") {
                                     if (Mat_Utils.isNetworkAvailable(requireContext())) {
-                                        if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].marital_status_id == "1") {
+                                        if (response.body()!![0].marital_status_id == "1") {
                                             confirm_dia("")
                                         } else {
                                             back_dia("")
@@ -2419,16 +2419,16 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             // is no blurred photo, when photoShow is "0", or when the request is
                             // approved with photoShow "1", and blurred otherwise. blurred_photo
                             // must be non-null because of the !!.
-                            if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].blurred_photo!! == "") {
+                            if (response.body()!![0].blurred_photo!! == "") {
                                 Picasso.get().load(img_List[0]).into(appCompatImageView1)
                             } else {
 
-                                if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].photoShow == "0") {
-                                    Picasso.get().load((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].blurred_photo!!).into(appCompatImageView1)
-                                } else if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].is_photo_request == "2" && (response.body() as List<Mat_Get_Fullview_Profile>?)!![0].photoShow == "1") {
-                                    Picasso.get().load((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].blurred_photo!!).into(appCompatImageView1)
+                                if (response.body()!![0].photoShow == "0") {
+                                    Picasso.get().load(response.body()!![0].blurred_photo!!).into(appCompatImageView1)
+                                } else if (response.body()!![0].is_photo_request == "2" && response.body()!![0].photoShow == "1") {
+                                    Picasso.get().load(response.body()!![0].blurred_photo!!).into(appCompatImageView1)
                                 } else {
-                                    Picasso.get().load((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].blurred_photo!!).transform(BlurTransformation(requireActivity(), 70, 1)).into(appCompatImageView1)
+                                    Picasso.get().load(response.body()!![0].blurred_photo!!).transform(BlurTransformation(requireActivity(), 70, 1)).into(appCompatImageView1)
                                 }
                             }
                             // countPartner: matching rows, countProfile: rows shown
@@ -2447,13 +2447,13 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             // pick a tick or a cross from the comparison, show the partner value,
                             // count the row and append it. A tick adds one to countPartner, and
                             // every appended row adds one to countProfile.
-                            if (calculatePartner((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.maritalstatusIdPartner, "marital_status_id", "profile")) {
+                            if (calculatePartner(response.body()!![0].filterDetails!!.maritalstatusIdPartner, "marital_status_id", "profile")) {
                                 tickImg.setImageResource(R.drawable.mat_partner_cal_wright)
                                 countPartner += 1
                             } else {
                                 tickImg.setImageResource(R.drawable.mat_partner_cal_wrong)
                             }
-                            titleSecond.text = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.maritalstatusPartner)
+                            titleSecond.text = getCalNameValue(response.body()!![0].filterDetails!!.maritalstatusPartner)
                             countProfile += 1
                             content_lay.addView(view)
 
@@ -2466,14 +2466,14 @@ class Mat_Extra_full_view_fragment : Fragment() {
 
                             // Education is compared with the viewer's stored "educationGroupId"
                             // instead of a key and section name like the other rows.
-                            if (calculatePartner_education((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.qualificationGroupingIdPartner, sp.getString(context!!, "educationGroupId"))) {
+                            if (calculatePartner_education(response.body()!![0].filterDetails!!.qualificationGroupingIdPartner, sp.getString(context!!, "educationGroupId"))) {
                                 tickImg.setImageResource(R.drawable.mat_partner_cal_wright)
                                 countPartner += 1
                             } else {
                                 tickImg.setImageResource(R.drawable.mat_partner_cal_wrong)
                             }
 
-                            titleSecond.text = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.qualificationGroupingPartner)
+                            titleSecond.text = getCalNameValue(response.body()!![0].filterDetails!!.qualificationGroupingPartner)
                             countProfile += 1
                             content_lay.addView(view)
 
@@ -2483,13 +2483,13 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             titleSecond = view.findViewById<TextView>(R.id.title_second)
                             imgWriteDash = view.findViewById<RelativeLayout>(R.id.img_write_dash)
                             title.text = context!!.getResources().getString(R.string.employed)
-                            if (calculatePartner((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.employedInIdPartner, "employed_id", "profile_three")) {
+                            if (calculatePartner(response.body()!![0].filterDetails!!.employedInIdPartner, "employed_id", "profile_three")) {
                                 tickImg.setImageResource(R.drawable.mat_partner_cal_wright)
                                 countPartner += 1
                             } else {
                                 tickImg.setImageResource(R.drawable.mat_partner_cal_wrong)
                             }
-                            titleSecond.text = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.employedInPartner)
+                            titleSecond.text = getCalNameValue(response.body()!![0].filterDetails!!.employedInPartner)
                             countProfile += 1
                             content_lay.addView(view)
 
@@ -2499,19 +2499,19 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             titleSecond = view.findViewById<TextView>(R.id.title_second)
                             imgWriteDash = view.findViewById<RelativeLayout>(R.id.img_write_dash)
                             title.text = context!!.getResources().getString(R.string.country)
-                            if (calculatePartner((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.countryIdPartner, "country_id", "profile_two")) {
+                            if (calculatePartner(response.body()!![0].filterDetails!!.countryIdPartner, "country_id", "profile_two")) {
                                 tickImg.setImageResource(R.drawable.mat_partner_cal_wright)
                                 countPartner += 1
                             } else {
                                 tickImg.setImageResource(R.drawable.mat_partner_cal_wrong)
                             }
-                            titleSecond.text = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.countryPartner)
+                            titleSecond.text = getCalNameValue(response.body()!![0].filterDetails!!.countryPartner)
                             countProfile += 1
                             content_lay.addView(view)
 
                             // The partner country id is read as display text and compared as a
                             // string below.
-                            var countryId: String? = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.countryIdPartner)
+                            var countryId: String? = getCalNameValue(response.body()!![0].filterDetails!!.countryIdPartner)
 
                             // State and district rows are added only when the partner country
                             // value is "1", "0" or "Any". For any other value both rows are
@@ -2528,8 +2528,8 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                 // A state tick needs the country to match first. A country
                                 // mismatch always marks the state row wrong without testing the
                                 // state.
-                                if (calculatePartner((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.countryIdPartner, "country_id", "profile_two")) {
-                                    if (calculatePartner((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.stateIdPartner, "state_id", "profile_two")) {
+                                if (calculatePartner(response.body()!![0].filterDetails!!.countryIdPartner, "country_id", "profile_two")) {
+                                    if (calculatePartner(response.body()!![0].filterDetails!!.stateIdPartner, "state_id", "profile_two")) {
                                         tickImg.setImageResource(R.drawable.mat_partner_cal_wright)
                                         countPartner += 1
                                     } else {
@@ -2538,7 +2538,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                 } else {
                                     tickImg.setImageResource(R.drawable.mat_partner_cal_wrong)
                                 }
-                                titleSecond.text = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.statePartner)
+                                titleSecond.text = getCalNameValue(response.body()!![0].filterDetails!!.statePartner)
                                 countProfile += 1
                                 content_lay.addView(view)
 
@@ -2550,9 +2550,9 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                 title.text = context!!.getResources().getString(R.string.district)
                                 // District is checked as a chain: country, then state, then
                                 // district. Any earlier mismatch marks the row wrong.
-                                if (calculatePartner((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.countryIdPartner, "country_id", "profile_two")) {
-                                    if (calculatePartner((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.stateIdPartner, "state_id", "profile_two")) {
-                                        if (calculatePartner((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.districtIdPartner, "district_id", "district")) {
+                                if (calculatePartner(response.body()!![0].filterDetails!!.countryIdPartner, "country_id", "profile_two")) {
+                                    if (calculatePartner(response.body()!![0].filterDetails!!.stateIdPartner, "state_id", "profile_two")) {
+                                        if (calculatePartner(response.body()!![0].filterDetails!!.districtIdPartner, "district_id", "district")) {
                                             tickImg.setImageResource(R.drawable.mat_partner_cal_wright)
                                             countPartner += 1
                                         } else {
@@ -2564,7 +2564,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                 } else {
                                     tickImg.setImageResource(R.drawable.mat_partner_cal_wrong)
                                 }
-                                titleSecond.text = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.districtPartner)
+                                titleSecond.text = getCalNameValue(response.body()!![0].filterDetails!!.districtPartner)
                                 countProfile += 1
                                 content_lay.addView(view)
                             }
@@ -2575,17 +2575,17 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             titleSecond = view.findViewById<TextView>(R.id.title_second)
                             imgWriteDash = view.findViewById<RelativeLayout>(R.id.img_write_dash)
                             title.text = context!!.getResources().getString(R.string.dosam)
-                            if (calculatePartner((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.havingDoshamIdPartner, "having_dhosam_id", "profile_two")) {
+                            if (calculatePartner(response.body()!![0].filterDetails!!.havingDoshamIdPartner, "having_dhosam_id", "profile_two")) {
                                 tickImg.setImageResource(R.drawable.mat_partner_cal_wright)
                                 countPartner += 1
                             } else {
                                 tickImg.setImageResource(R.drawable.mat_partner_cal_wrong)
                             }
-                            titleSecond.text = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.havingDoshamPartner)
+                            titleSecond.text = getCalNameValue(response.body()!![0].filterDetails!!.havingDoshamPartner)
                             countProfile += 1
                             content_lay.addView(view)
 
-                            var havingDosahm: String? = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.havingDoshamIdPartner)
+                            var havingDosahm: String? = getCalNameValue(response.body()!![0].filterDetails!!.havingDoshamIdPartner)
 
                             // The detailed dosham row is added only when the partner value is "2"
                             // and the having-dosham check passes. In the else branch, imgWriteDash
@@ -2593,7 +2593,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             // row's dash is the one hidden.
                             if (havingDosahm == "2") {
 
-                                if (calculatePartner((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.havingDoshamIdPartner, "having_dhosam_id", "profile_two")) {
+                                if (calculatePartner(response.body()!![0].filterDetails!!.havingDoshamIdPartner, "having_dhosam_id", "profile_two")) {
                                     view = inflater.inflate(R.layout.mat_partner_calculation_inflate, null)
                                     title = view.findViewById(R.id.title)
                                     tickImg = view.findViewById<AppCompatImageView>(R.id.tick_img)
@@ -2603,13 +2603,13 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                     // stays aligned with the rows above it.
                                     imgWriteDash.visibility = View.INVISIBLE
                                     title.text = context!!.getResources().getString(R.string.dosam)
-                                    if (calculatePartner((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.doshamIdPartner, "dhosam_id", "profile_two")) {
+                                    if (calculatePartner(response.body()!![0].filterDetails!!.doshamIdPartner, "dhosam_id", "profile_two")) {
                                         tickImg.setImageResource(R.drawable.mat_partner_cal_wright)
                                         countPartner += 1
                                     } else {
                                         tickImg.setImageResource(R.drawable.mat_partner_cal_wrong)
                                     }
-                                    titleSecond.text = getCalNameValue((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].filterDetails!!.doshamPartner)
+                                    titleSecond.text = getCalNameValue(response.body()!![0].filterDetails!!.doshamPartner)
 
                                     countProfile += 1
                                     content_lay.addView(view)
@@ -2623,7 +2623,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                             // dosham). It reaches 8 when the state, district and detailed dosham
                             // rows are all added.
                             text_calculate.text = "$countPartner/$countProfile"
-                        } else if ((response.body() as List<Mat_Get_Fullview_Profile>?)!![0].status == "failed") {
+                        } else if (response.body()!![0].status == "failed") {
                             no_data.visibility = View.VISIBLE
                             retry.visibility = View.GONE
                             resend.text = (response.body() as List<Mat_Get_Fullview_Profile>?)?.get(0)?.msg

@@ -37,7 +37,7 @@ internal class OtherCasteLoadCallback : Callback<List<Mat_Get_Filter_Profiles>> 
                     }
                     // Rows are appended, never replaced, so a reload has to clear
                     // get_extra_profiles and zero othercasteArrySizesee first.
-                    Mat_Extra_profile.Companion.get_extra_profiles!!.addAll((response.body() as List<Mat_Get_Filter_Profiles>?)!!)
+                    Mat_Extra_profile.Companion.get_extra_profiles!!.addAll(response.body()!!)
 
                     // Running count of other-caste rows; the title is set only while it is 0, e.g.
                     // after pages of 10 and 5 it is 15.
