@@ -317,10 +317,10 @@ object Mat_Utils {
                     // Only connection and socket failures show the offline toast. Other failures
                     // are recorded in msg_content without notifying the user.
                     if (t is ConnectException || t is SocketException) {
-                        Toasty.normal(context, R.string.internet_toast, 0).show()
+                        Toasty.normal(context, R.string.internet_toast, Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: Exception) {
-                    Toasty.normal(context, R.string.internet_toast, 0).show()
+                    Toasty.normal(context, R.string.internet_toast, Toast.LENGTH_SHORT).show()
                 }
             }
         })

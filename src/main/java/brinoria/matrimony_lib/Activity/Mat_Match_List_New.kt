@@ -238,7 +238,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                 intent.putExtra("link", URL)
                 this@Mat_Match_List_New.startActivity(intent)
             } else {
-                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0).show()
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT).show()
             }
         }
         container_lay = findViewById<View>(R.id.container_lay) as ViewGroup
@@ -262,7 +262,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                 val intent = Intent(this@Mat_Match_List_New, Mat_My_Profile::class.java)
                 this@Mat_Match_List_New.startActivity(intent)
             } else {
-                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0).show()
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT).show()
             }
         }
         tabLayout.tabGravity = TabLayout.GRAVITY_FILL
@@ -337,7 +337,7 @@ class Mat_Match_List_New : AppCompatActivity(),
             if (isNetworkAvailable(this@Mat_Match_List_New)) {
                 get_fragment()
             } else {
-                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0).show()
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT).show()
             }
         }
         if (noti_id != null && !noti_id.equals("")) {
@@ -426,7 +426,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                 intent1.putExtra("link", URL)
                 startActivity(intent1)
             } else {
-                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0).show()
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -449,7 +449,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                     intent1.putExtra("full_view", "no");
                     startActivity(intent1);
                 } else {
-                    Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
+                    Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT)
                         .show()
                 }
             }
@@ -499,7 +499,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                     val intent = Intent(this@Mat_Match_List_New, Mat_My_Profile::class.java)
                     startActivity(intent)
                 } else {
-                    Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0).show()
+                    Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT).show()
                 }
             } else {
                 Toasty.normal(
@@ -516,7 +516,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                         intent.putExtra("via", "profileFilterTable")
                         startActivity(intent)
                     } else {
-                        Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
+                        Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT)
                             .show()
                     }
                 } else {
@@ -540,7 +540,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                         val intent = Intent(this@Mat_Match_List_New, Mat_Delete_accounts::class.java)
                         startActivity(intent)
                     } else {
-                        Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
+                        Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT)
                             .show()
                     }
                 } else {
@@ -573,7 +573,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                         intent.putExtra("link", URL)
                         startActivity(intent)
                     } else {
-                        Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
+                        Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT)
                             .show()
                     }
                 } else {
@@ -605,7 +605,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                         intent.putExtra("tit", "" + this@Mat_Match_List_New.resources.getString(R.string.app_name_tamil))
                         startActivity(intent)
                     } else {
-                        Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
+                        Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT)
                             .show()
                     }
                 } else {
@@ -626,7 +626,7 @@ class Mat_Match_List_New : AppCompatActivity(),
             if (isNetworkAvailable(this@Mat_Match_List_New)) {
                 loadUrlInWebViewprivacy(URL_FQA + "&langID=" + sp!!.getString(this@Mat_Match_List_New, "mat_lang"), this@Mat_Match_List_New)
             } else {
-                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0).show()
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT).show()
             }
         } else if (id == R.id.nav_bank) {
             if (Mat_Utils.isNetworkAvailable(this@Mat_Match_List_New)) {
@@ -639,7 +639,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                 )
                 startActivity(intent)
             } else {
-                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT)
                     .show()
             }
         } else if (id == R.id.nav_rating) {
@@ -656,7 +656,7 @@ class Mat_Match_List_New : AppCompatActivity(),
             if (Mat_Utils.isNetworkAvailable(this@Mat_Match_List_New)) {
                 if (get_fragments.isNotEmpty()) loadUrlInWebViewprivacy(get_fragments[0].testmonial!!, this@Mat_Match_List_New)
             } else {
-                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT)
                     .show()
             }
         } else if (id == R.id.nav_francise) {
@@ -668,7 +668,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                     ), this@Mat_Match_List_New
                 )
             } else {
-                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT)
                     .show()
             }
         } else if (id == R.id.nav_choose_lang) {
@@ -682,7 +682,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                 if (isNetworkAvailable(this@Mat_Match_List_New)) {
                     share_earn_dia()
                 } else {
-                    Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
+                    Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT)
                         .show()
                 }
             } else {
@@ -699,7 +699,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                     intent.putExtra("page", "")
                     startActivity(intent)
                 } else {
-                    Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
+                    Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT)
                         .show()
                 }
             } else {
@@ -744,14 +744,14 @@ class Mat_Match_List_New : AppCompatActivity(),
                     ).show()
                 }
             } else {
-                Toasty.normal(this@Mat_Match_List_New, "" + this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0)
+                Toasty.normal(this@Mat_Match_List_New, "" + this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT)
                     .show()
             }
         } else if (id == R.id.nav_secure) {
             if (isNetworkAvailable(this@Mat_Match_List_New)) {
                 loadUrlInWebViewprivacy(URL_SECURE + "&langID=" + sp!!.getString(this@Mat_Match_List_New, "mat_lang"), this@Mat_Match_List_New)
             } else {
-                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), 0).show()
+                Toasty.normal(this@Mat_Match_List_New, this@Mat_Match_List_New.resources.getString(R.string.internet_toast), Toast.LENGTH_SHORT).show()
             }
         } else if (id == R.id.nav_porutham) {
 
@@ -1307,7 +1307,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                         Toasty.normal(
                             this@Mat_Match_List_New,
                             this@Mat_Match_List_New.resources.getString(R.string.internet_toast),
-                            0
+                            Toast.LENGTH_SHORT
                         ).show()
                     }
                 }
@@ -1645,7 +1645,7 @@ class Mat_Match_List_New : AppCompatActivity(),
                     Toasty.normal(
                         this@Mat_Match_List_New,
                         this@Mat_Match_List_New.resources.getString(R.string.internet_toast),
-                        0
+                        Toast.LENGTH_SHORT
                     ).show()
                 }
             } else {

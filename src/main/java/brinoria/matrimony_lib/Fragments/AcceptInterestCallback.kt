@@ -1,6 +1,7 @@
 package brinoria.matrimony_lib.Fragments
 
 import android.view.View
+import android.widget.Toast
 import brinoria.matrimony_lib.Interface.CustomCallback
 import brinoria.matrimony_lib.Model.Mat_Delete_Report_Verify
 import brinoria.matrimony_lib.Model.Mat_Get_Match_Profiles
@@ -17,7 +18,7 @@ class AcceptInterestCallback(private val fragment: Mat_Match_full_view_fragment)
             fragment.line_int_deny.visibility = View.GONE
             fragment.intrest_msg.setText(R.string.int_accept)
             fragment.intrest_msg.setPadding(3, 20, 3, 20)
-            Toasty.normal(fragment.requireContext(),R.string.int_accept_msg, 0).show()
+            Toasty.normal(fragment.requireContext(),R.string.int_accept_msg, Toast.LENGTH_SHORT).show()
             fragment.txt_intrest.setText(R.string.interested_accept)
             (Mat_Matched_profile.get_match_profiles[fragment.pos] as Mat_Get_Match_Profiles).setUserIntrestRequest("2")
             Mat_Matched_profile.adapter.notifyDataChanged()

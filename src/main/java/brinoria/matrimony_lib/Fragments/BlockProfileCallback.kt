@@ -1,6 +1,7 @@
 package brinoria.matrimony_lib.Fragments
 
 import android.view.View
+import android.widget.Toast
 import brinoria.matrimony_lib.Interface.CustomCallback
 import brinoria.matrimony_lib.Model.Mat_Delete_Report_Verify
 import brinoria.matrimony_lib.R
@@ -15,7 +16,7 @@ class BlockProfileCallback(private val fragment: Mat_Match_full_view_fragment) :
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
         if (value[0].status == "success") {
 
-            Toasty.normal(fragment.requireContext(),R.string.pro_hide_msg, 0).show()
+            Toasty.normal(fragment.requireContext(),R.string.pro_hide_msg, Toast.LENGTH_SHORT).show()
 
             // Removal shifts later entries down, so fragment.pos now points at the profile that
             // followed the hidden one.

@@ -1,6 +1,7 @@
 package brinoria.matrimony_lib.Fragments
 
 import android.view.View
+import android.widget.Toast
 import brinoria.matrimony_lib.Interface.CustomCallback
 import brinoria.matrimony_lib.Model.Mat_Delete_Report_Verify
 import brinoria.matrimony_lib.Model.Mat_Get_Match_Profiles
@@ -21,7 +22,7 @@ class DeclineInterestCallback(private val fragment: Mat_Match_full_view_fragment
             fragment.txt_intrest.setText(R.string.interested_decline)
             (Mat_Matched_profile.get_match_profiles[fragment.pos] as Mat_Get_Match_Profiles).setUserIntrestRequest("3")
             Mat_Matched_profile.adapter.notifyDataChanged()
-            Toasty.normal(fragment.requireContext(),R.string.int_deny_msg, 0).show()
+            Toasty.normal(fragment.requireContext(),R.string.int_deny_msg, Toast.LENGTH_SHORT).show()
         } else {
             Toasty.normal(fragment.requireContext(),R.string.some_think).show()
         }

@@ -1,5 +1,6 @@
 package brinoria.matrimony_lib.Fragments
 
+import android.widget.Toast
 import brinoria.matrimony_lib.Interface.CustomCallback
 import brinoria.matrimony_lib.Model.Mat_Delete_Report_Verify
 import brinoria.matrimony_lib.Model.Mat_Get_Match_Profiles
@@ -14,7 +15,7 @@ class DeleteAccountInterestCallback(private val fragment: Mat_Match_full_view_fr
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
         if (value[0].status == "success") {
             fragment.intrest.setBackgroundResource(R.drawable.mat_ic_fav_star)
-            Toasty.normal(fragment.requireContext(), R.string.add_success, 0).show()
+            Toasty.normal(fragment.requireContext(), R.string.add_success, Toast.LENGTH_SHORT).show()
             (Mat_Matched_profile.get_match_profiles[fragment.pos] as Mat_Get_Match_Profiles)
                 .isrequest = "1"
             Mat_Matched_profile.adapter.notifyDataChanged()

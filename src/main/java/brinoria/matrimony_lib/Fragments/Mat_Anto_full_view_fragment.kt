@@ -2984,12 +2984,12 @@ class Mat_Anto_full_view_fragment : Fragment() {
             R.id.action_dont_show -> if (Mat_Utils.isNetworkAvailable(requireContext())) {
                 dontshow()
             } else {
-                Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
             R.id.action_block -> if (Mat_Utils.isNetworkAvailable(requireContext())) {
                 block()
             } else {
-                Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
             R.id.action_report -> if (Mat_Utils.isNetworkAvailable(requireContext())) {
                 startActivity(Intent(requireContext(), Mat_Report_Profile::class.java).apply {
@@ -3000,7 +3000,7 @@ class Mat_Anto_full_view_fragment : Fragment() {
                     putExtra("pro_id", "" + pro_profile_id.text)
                 })
             } else {
-                Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
             R.id.action_report1 -> if (Mat_Utils.isNetworkAvailable(requireContext())) {
                 Mat_Utils.loadUrlInWebViewprivacy(
@@ -3009,7 +3009,7 @@ class Mat_Anto_full_view_fragment : Fragment() {
                     ), requireContext()
                 )
             } else {
-                Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
             // The tag on pro_mobile, not its text, decides whether the number is still hidden:
             // "Show" means it has not been revealed yet, so the reveal flow runs instead of a
@@ -3020,7 +3020,7 @@ class Mat_Anto_full_view_fragment : Fragment() {
                     // value takes the back dialog path; both are given an empty string.
                     if (pro_maritai_status.tag == "1") confirm_dia("") else back_dia("")
                 } else {
-                    Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                    Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                 }
             } else if (mobile_show.text.toString() == "CALL" || mobile_show.text.toString() == "அழைக்க" || mobile_show.text.toString() == "కాల్ చేయండి") {
                 // Only a call_time of "1" allows a call; any other value shows call_time_message
@@ -3138,7 +3138,7 @@ class Mat_Anto_full_view_fragment : Fragment() {
             // A note that is empty or only whitespace (every char up to a space) is rejected
             // before any network check, but the untrimmed text is what gets sent.
             if (gen.text.toString().trim { it <= ' ' }.isEmpty()) {
-                Toasty.normal(requireContext(), R.string.enter_note, 0).show()
+                Toasty.normal(requireContext(), R.string.enter_note, Toast.LENGTH_SHORT).show()
             } else if (Mat_Utils.isNetworkAvailable(requireContext())) {
                 Mat_Utils.fav_interest(
                     requireContext(),
@@ -3158,7 +3158,7 @@ class Mat_Anto_full_view_fragment : Fragment() {
                                 }
                                 Toasty.success(
                                     requireContext(), jsonObject.getString("message"),
-                                    0, true
+                                    Toast.LENGTH_SHORT, true
                                 ).show()
                                 confirm.dismiss()
                             } catch (e: JSONException) {
@@ -3168,7 +3168,7 @@ class Mat_Anto_full_view_fragment : Fragment() {
                         }
                     })
             } else {
-                Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
         }
         confirm.show()

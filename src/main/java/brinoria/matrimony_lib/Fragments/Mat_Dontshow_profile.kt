@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
@@ -183,7 +184,7 @@ class Mat_Dontshow_profile : Fragment() {
                 first_load()
             } else {
                 swipe_layout.isRefreshing = false
-                Toasty.normal(requireActivity(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireActivity(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
         }
         retry.setOnClickListener {
@@ -192,7 +193,7 @@ class Mat_Dontshow_profile : Fragment() {
                 first_load()
             } else {
                 swipe_layout.isRefreshing = false
-                Toasty.normal(requireActivity(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireActivity(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -1150,7 +1150,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
 
                                 // A non-empty msg on success is shown as a long toast.
                                 if (response.body()!![0].msg != "") {
-                                    Toasty.normal(requireContext(), "" + response.body()!![0].msg, 1).show()
+                                    Toasty.normal(requireContext(), "" + response.body()!![0].msg, Toast.LENGTH_LONG).show()
                                 }
 
                             }
@@ -1186,7 +1186,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                             back_dia("")
                                         }
                                     } else {
-                                        Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                                        Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                                     }
                                 } else {
                                     // The label is compared as displayed text in three languages.
@@ -1220,7 +1220,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                             back_dia("call")
                                         }
                                     } else {
-                                        Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                                        Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                                     }
                                 } else {
                                     if (mobile_show.text.toString() == "CALL" || mobile_show.text.toString() == "அழைக்க" || mobile_show.text.toString() == "కాల్ చేయండి") {
@@ -2173,7 +2173,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                         }
                                     })
                                 } else {
-                                    Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                                    Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                                 }
                             }
 
@@ -2199,7 +2199,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                         }
                                     })
                                 } else {
-                                    Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                                    Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                                 }
                             }
 
@@ -2259,7 +2259,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                             back_dia("")
                                         }
                                     } else {
-                                        Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                                        Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                                     }
                                 }
                             }
@@ -2273,7 +2273,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                 } else if (Mat_Utils.isNetworkAvailable(requireContext())) {
                                     down_jathagam()
                                 } else {
-                                    Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                                    Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                                 }
 
                             }
@@ -2288,7 +2288,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                             back_dia("")
                                         }
                                     } else {
-                                        Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                                        Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                                     }
                                 } else {
                                     if (mobile_show.text.toString() == "CALL" || mobile_show.text.toString() == "அழைக்க" || mobile_show.text.toString() == "కాల్ చేయండి") {
@@ -2316,7 +2316,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                             back_dia("")
                                         }
                                     } else {
-                                        Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                                        Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                                     }
                                 } else {
                                     if (Mat_Utils.isNetworkAvailable(requireContext())) {
@@ -2362,7 +2362,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                                             back_dia("")
                                         }
                                     } else {
-                                        Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                                        Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                                     }
                                 } else {
                                     if (Mat_Utils.isNetworkAvailable(requireContext())) {
@@ -3607,7 +3607,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                 intent.putExtra("link", Mat_Utils.payment_URL + "plan/1/index.php?userid=" + sp.getString(requireContext(), "user_id") + "&app_via=" + Mat_Utils.getOtherAppContentFromMetaData(requireContext()) + "&show_pan=1&loadid=0&v_code=" + sp.getString(requireContext(), "v_code") + ("&langID=" + sp.getString(requireContext(), "mat_lang")) + "&payment_version=2")
                 startActivity(intent)
             } else {
-                Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
         }
         payment_dialog!!.show()
@@ -3657,11 +3657,11 @@ class Mat_Extra_full_view_fragment : Fragment() {
                     }
                     builder.create().show()
                 } else {
-                    Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                    Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                 }
             }
         } else {
-            Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+            Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -3732,7 +3732,7 @@ class Mat_Extra_full_view_fragment : Fragment() {
                         intent.putExtra("link", Mat_Utils.payment_URL + "plan/1/index.php?userid=" + sp.getString(requireContext(), "user_id") + "&app_via=" + Mat_Utils.getOtherAppContentFromMetaData(requireContext()) + "&show_pan=1&loadid=0&v_code=" + sp.getString(requireContext(), "v_code") + ("&langID=" + sp.getString(requireContext(), "mat_lang")) + "&payment_version=2")
                         startActivity(intent)
                     } else {
-                        Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                        Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

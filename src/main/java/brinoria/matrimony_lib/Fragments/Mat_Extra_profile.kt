@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
@@ -190,7 +191,7 @@ class Mat_Extra_profile : Fragment() {
                 // When offline, the refresh spinner is stopped at once, because no request will
                 // come back to stop it.
                 swipe_layout.setRefreshing(false)
-                Toasty.normal(requireActivity(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireActivity(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
         }
         retry.setOnClickListener(View.OnClickListener {
@@ -202,7 +203,7 @@ class Mat_Extra_profile : Fragment() {
                 first_load(requireActivity())
             } else {
                 swipe_layout.setRefreshing(false)
-                Toasty.normal(requireActivity(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireActivity(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
         })
         filter.setOnClickListener(View.OnClickListener {
@@ -212,7 +213,7 @@ class Mat_Extra_profile : Fragment() {
                 intent.putExtra("via", "otherFilterTable")
                 startActivity(intent)
             } else {
-                Toasty.normal(requireActivity(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireActivity(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
         })
         // The sort options are fetched from the server every time the sheet is opened.
@@ -235,7 +236,7 @@ class Mat_Extra_profile : Fragment() {
                 val call = api.getSortlist(16, Mat_Utils.lang_code, postParam)
                 call.enqueue(Mat_Extra_profile_SortListCallback(this, line_added, dialog))
             } else {
-                Toasty.normal(requireActivity(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireActivity(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
         })
     }

@@ -457,7 +457,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                     {
                         // Without a network the request is not sent and only a toast is shown;
                         // nothing is queued for later.
-                        Toasty.normal(requireContext(), brinoria.matrimony_lib.R.string.internet_toast, 0).show()
+                        Toasty.normal(requireContext(), brinoria.matrimony_lib.R.string.internet_toast, Toast.LENGTH_SHORT).show()
                     }
 
                 }
@@ -475,7 +475,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                     }
                     else
                     {
-                        Toasty.normal(requireContext(), brinoria.matrimony_lib.R.string.internet_toast, 0).show()
+                        Toasty.normal(requireContext(), brinoria.matrimony_lib.R.string.internet_toast, Toast.LENGTH_SHORT).show()
                     }
 
                 }
@@ -576,7 +576,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
             }
             else
             {
-                Toasty.normal(requireContext(), brinoria.matrimony_lib.R.string.internet_toast, 0).show()
+                Toasty.normal(requireContext(), brinoria.matrimony_lib.R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
 
         }
@@ -3159,13 +3159,13 @@ class Mat_Filter_full_view_fragment : Fragment() {
             if (Mat_Utils.isNetworkAvailable(requireContext())) {
                 dontshow()
             } else {
-                Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
         } else if (item.itemId == R.id.action_block) {
             if (Mat_Utils.isNetworkAvailable(requireContext())) {
                 block()
             } else {
-                Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
         } else if (item.itemId == R.id.action_report) {
             if (Mat_Utils.isNetworkAvailable(requireContext())) {
@@ -3179,7 +3179,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                 intent.putExtra("pro_id", "" + pro_profile_id!!.text)
                 startActivity(intent)
             } else {
-                Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
         } else if (item.itemId == R.id.action_report1) {
             if (Mat_Utils.isNetworkAvailable(requireContext())) {
@@ -3189,7 +3189,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                     requireContext()
                 )
             } else {
-                Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
         } else if (item.itemId == R.id.action_block1) {
             // The "Show" tag on pro_mobile selects the reveal path; any other tag means the number
@@ -3204,7 +3204,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                         back_dia("")
                     }
                 } else {
-                    Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                    Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                 }
             } else {
                 // only act when the button shows the call label (English, Tamil or Telugu)
@@ -3266,7 +3266,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                 "",
                 object : CustomCallback {
                     override fun onSuccess() {
-                        Toasty.success(requireContext(), R.string.msg_success, 0).show()
+                        Toasty.success(requireContext(), R.string.msg_success, Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onError() {
@@ -3306,7 +3306,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                 "",
                 object : CustomCallback {
                     override fun onSuccess() {
-                        Toasty.success(requireContext(), R.string.msg_success, 0).show()
+                        Toasty.success(requireContext(), R.string.msg_success, Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onError() {
@@ -3360,7 +3360,7 @@ class Mat_Filter_full_view_fragment : Fragment() {
                             override fun onSuccess() {
                                 show_as_fav = 1
                                 fav.text = resources.getString(R.string.fav2)
-                                Toasty.success(requireContext(), R.string.msg_success, 0).show()
+                                Toasty.success(requireContext(), R.string.msg_success, Toast.LENGTH_SHORT).show()
                                 edt_about.setText("")
                                 mat.dismiss()
                             }
@@ -3370,10 +3370,10 @@ class Mat_Filter_full_view_fragment : Fragment() {
 
                         })
                 } else {
-                    Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                    Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                 }
             } else {
-                Toasty.normal(requireContext(), R.string.enter_note, 0).show()
+                Toasty.normal(requireContext(), R.string.enter_note, Toast.LENGTH_SHORT).show()
             }
         }
         mat.show()

@@ -3856,7 +3856,7 @@ class Mat_Match_full_view_fragment : Fragment() {
                 )
                 startActivity(intent)
             } else {
-                Toasty.normal(requireContext(), R.string.internet_toast, 0)
+                Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT)
                     .show()
             }
         }
@@ -3907,11 +3907,11 @@ class Mat_Match_full_view_fragment : Fragment() {
                 } else Toasty.normal(
                     requireContext(),
                     R.string.internet_toast,
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
             }
         } else {
-            Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+            Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -4177,7 +4177,7 @@ class Mat_Match_full_view_fragment : Fragment() {
                 )
                 startActivity(intent)
             } else {
-                Toasty.normal(requireContext(), R.string.internet_toast, 0)
+                Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT)
                     .show()
             }
         }

@@ -1,6 +1,7 @@
 package brinoria.matrimony_lib.Fragments
 
 import android.view.View
+import android.widget.Toast
 import brinoria.matrimony_lib.Interface.CustomCallback
 import brinoria.matrimony_lib.Model.Mat_Delete_Report_Verify
 import brinoria.matrimony_lib.R
@@ -13,7 +14,7 @@ import toasty.Toasty
 class Mat_Match_full_view_fragment_DontShowCallback(private val fragment: Mat_Match_full_view_fragment) : CustomCallback {
     override fun onSucess(value: List<Mat_Delete_Report_Verify>) {
         if (value[0].status == "success") {
-            Toasty.normal(fragment.requireContext(), R.string.pro_dont_msg, 0).show()
+            Toasty.normal(fragment.requireContext(), R.string.pro_dont_msg, Toast.LENGTH_SHORT).show()
             // After removal, pos indexes the next profile, or equals size if the removed one was
             // last.
             Mat_Matched_profile.get_match_profiles.removeAt(fragment.pos)

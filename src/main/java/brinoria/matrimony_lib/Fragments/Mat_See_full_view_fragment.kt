@@ -489,7 +489,7 @@ class Mat_See_full_view_fragment : Fragment() {
 
                             })
                     } else {
-                        Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                        Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                     }
                 }
                 builder.setNegativeButton(
@@ -523,7 +523,7 @@ class Mat_See_full_view_fragment : Fragment() {
 
                             })
                     } else {
-                        Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                        Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
                     }
                 }
                 // Show Alert
@@ -669,7 +669,7 @@ class Mat_See_full_view_fragment : Fragment() {
 
                     })
             } else {
-                Toasty.normal(requireContext(), R.string.internet_toast, 0).show()
+                Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show()
             }
         }
         // Show Alert

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputEditText
 
 import android.widget.TextView
+import android.widget.Toast
 
 import brinoria.matrimony_lib.Fragments.Mat_Matched_profile
 import brinoria.matrimony_lib.Fragments.Mat_See_profile
@@ -80,10 +81,10 @@ internal class AddFavoriteCallback(
                                 }
                             })
                         } else {
-                            Toasty.normal(Mat_See_Adapter.context, R.string.internet_toast, 0).show()
+                            Toasty.normal(Mat_See_Adapter.context, R.string.internet_toast, Toast.LENGTH_SHORT).show()
                         }
                     } else {
-                        Toasty.normal(Mat_See_Adapter.context, R.string.enter_note, 0).show()
+                        Toasty.normal(Mat_See_Adapter.context, R.string.enter_note, Toast.LENGTH_SHORT).show()
                     }
                 }
                 dialog.show()

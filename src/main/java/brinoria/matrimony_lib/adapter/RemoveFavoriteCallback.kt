@@ -1,5 +1,6 @@
 package brinoria.matrimony_lib.adapter
 
+import android.widget.Toast
 import brinoria.matrimony_lib.Fragments.Mat_Matched_profile
 import brinoria.matrimony_lib.Fragments.Mat_See_profile
 import brinoria.matrimony_lib.Interface.CustomCallback
@@ -20,7 +21,7 @@ internal class RemoveFavoriteCallback(
         if (value[0].status == "success") {
             holder.favirates.setBackgroundResource(R.drawable.mat_ic_heart)
             holder.txt_favorite.setText(R.string.favorite)
-            Toasty.normal(Mat_See_Adapter.context, R.string.unfav_success, 0).show()
+            Toasty.normal(Mat_See_Adapter.context, R.string.unfav_success, Toast.LENGTH_SHORT).show()
             // Indexes the shared list by the adapter position captured when the request was sent,
             // so it assumes the list has not been reordered since.
             Mat_See_profile.get_see_profiles[position].isfavorite = "0"
