@@ -3,7 +3,10 @@ package brinoria.marriage_service_library.java;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -46,11 +49,11 @@ public final class MarriageServiceActivityPlan extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Both the platform and the support window-feature requests are made so the title bar is
         // dropped whichever path the theme uses; they must run before setContentView.
-        requestWindowFeature(1);
-        supportRequestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         // The same value as flag and mask, so only this one window flag changes and it is set
         // rather than cleared.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The share-dialog layout is reused; its list and title are hidden below so only the
         // WebView and progress bar remain visible.
         setContentView(R.layout.ms_share_dialog);
@@ -62,11 +65,11 @@ public final class MarriageServiceActivityPlan extends AppCompatActivity {
         tit_txt.setBackgroundColor(MarriageServiceUtils.get_color(this));
         Intrinsics.checkNotNullExpressionValue(tit_txt, "tit_txt");
         tit_txt.setText("Plans");
-        tit_txt.setGravity(17);
+        tit_txt.setGravity(Gravity.CENTER);
         Intrinsics.checkNotNullExpressionValue(listView, "listView");
         // The list view belongs to the shared layout and is not used on this screen.
-        listView.setVisibility(8);
-        tit_txt.setVisibility(8);
+        listView.setVisibility(View.GONE);
+        tit_txt.setVisibility(View.GONE);
         WebView webView = this.content_view;
         if (webView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content_view");
@@ -78,7 +81,7 @@ public final class MarriageServiceActivityPlan extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("content_view");
             throw null;
         }
-        webView2.setVisibility(0);
+        webView2.setVisibility(View.VISIBLE);
         WebView webView3 = this.content_view;
         if (webView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content_view");
@@ -174,7 +177,7 @@ public final class MarriageServiceActivityPlan extends AppCompatActivity {
         }
         WebSettings webSettings = webView14.getSettings();
         Intrinsics.checkNotNullExpressionValue(webSettings, "webSettings");
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         WebView webView15 = this.content_view;
         if (webView15 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("content_view");
@@ -203,7 +206,7 @@ public final class MarriageServiceActivityPlan extends AppCompatActivity {
                         Intrinsics.checkNotNullExpressionValue(bar, "progressBar");
                         // Hides the spinner once the page finishes; a page that never finishes
                         // leaves it showing.
-                        bar.setVisibility(8);
+                        bar.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -213,7 +216,7 @@ public final class MarriageServiceActivityPlan extends AppCompatActivity {
                         super.onPageStarted(view, url, favicon);
                         ProgressBar bar = progressBar;
                         Intrinsics.checkNotNullExpressionValue(bar, "progressBar");
-                        bar.setVisibility(0);
+                        bar.setVisibility(View.VISIBLE);
                     }
 
                     // Block all navigation away from the loaded plan page

@@ -2168,7 +2168,7 @@ class Mat_Anto_full_view_fragment : Fragment() {
                                 // On API levels 23 to 28 the storage permission is checked first,
                                 // because writing to shared storage there needs the runtime
                                 // permission. Other levels download directly when online.
-                                horo_download.setOnClickListener { if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29) storagePermissionCheck() else if (Mat_Utils.isNetworkAvailable(requireContext()))
+                                horo_download.setOnClickListener { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) storagePermissionCheck() else if (Mat_Utils.isNetworkAvailable(requireContext()))
                                     down_jathagam() else Toasty.normal(requireContext(), R.string.internet_toast, Toast.LENGTH_SHORT).show() }
 
                                 mobile_show.setOnClickListener(View.OnClickListener { v ->
