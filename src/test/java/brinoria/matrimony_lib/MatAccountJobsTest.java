@@ -114,6 +114,7 @@ public class MatAccountJobsTest {
     /** Step four's "generate" opens Mat_Jathagam: a place from the Places stand-in, date and time, then the url comes back. */
     @Test
     public void generateHoroscope() {
+        new Mat_SharedPreference().putString(context, "mat_lang", "ta");
         WedsiteServer.INSTANCE.horoscopes.clear();
         Places.PLACES.clear();
         Places.PLACES.add(new Place("p1", "Madurai", "Madurai, Tamil Nadu, India", new LatLng(9.92, 78.12)));
@@ -136,11 +137,29 @@ public class MatAccountJobsTest {
         assertTrue(WedsiteServer.INSTANCE.horoscopes.isEmpty());
 
         screen.findViewById(R.id.choose_date).performClick();
+        // the date picker leaves the app in the user's language
+        assertEquals("ta", java.util.Locale.getDefault().getLanguage());
+        assertEquals("ta", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle();
         screen.findViewById(R.id.choose_time).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle();
+        // a server error leaves the form open, with nothing handed back
+        System.setProperty("wedsite.url", stubs.FeedbackServer.INSTANCE.url());
+        screen.findViewById(R.id.buttonEdit).performClick();
+        Screens.settle();
+        StubServers.startAll();
+        assertFalse(screen.isFinishing());
+        assertTrue(WedsiteServer.INSTANCE.horoscopes.isEmpty());
+        // generated before, by a user still registering (no home screen yet): the server's message shows
+        brinoria.matrimony_lib.Activity.Mat_Match_List_New.get_fragments = new java.util.ArrayList<>();
+        WedsiteServer.INSTANCE.horoscopes.put("101", "earlier");
+        screen.findViewById(R.id.buttonEdit).performClick();
+        Screens.settle();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString().contains("already generated"));
+        assertFalse(screen.isFinishing());
+        WedsiteServer.INSTANCE.horoscopes.clear();
         screen.findViewById(R.id.buttonEdit).performClick();
         Screens.settle();
         assertTrue(WedsiteServer.INSTANCE.horoscopes.get("101").startsWith("Madurai, Tamil Nadu, India (9.92,78.12)"));

@@ -145,8 +145,6 @@ class Mat_Jathagam : AppCompatActivity() {
         }
 
         choose_date.setOnClickListener {
-            // Calling this switches the app's default locale to English as a side effect, not only
-            // for this calendar.
             val myCalendar: Calendar = Calendar.getInstance(this.getLocaleForCalendarInstance(this))
 
             val myDateListener = DatePickerDialog.OnDateSetListener { view, year, month, day ->
@@ -266,12 +264,7 @@ class Mat_Jathagam : AppCompatActivity() {
     }
 
     fun getLocaleForCalendarInstance(context: Context): Locale {
-        val locale = Locale("en")
-        Locale.setDefault(locale)
-        val config = context.resources.configuration
-        config.locale = locale
-        context.resources.updateConfiguration(config, context.resources.displayMetrics)
-        return locale
+        return Locale("en")
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -297,7 +290,10 @@ class Mat_Jathagam : AppCompatActivity() {
             override fun onResponse(call: Call<List<Mat_Get_jathagam>>, response: Response<List<Mat_Get_jathagam>>) {
                 Log.e("Response jathagam", Gson().toJson(response.body()))
                 Mat_Utils.progressDismiss()
-                // Only the first list element is read. A null body or an empty list throws here.
+                // An error reply (no body) or an empty list leaves the user on the form, as a
+                // network failure does.
+                if (response.body().isNullOrEmpty()) return
+                // Only the first list element is read.
                 if (response.body()!![0].status.equals("success") or response.body()!![0].isGenerated.equals("Generated")) {
                     url = response.body()!![0].jathagamUrl.toString()
 
@@ -307,9 +303,9 @@ class Mat_Jathagam : AppCompatActivity() {
                     this@Mat_Jathagam.finish()
                 } else if (response.body()!![0].status.equals("success") or response.body()!![0].isGenerated.equals("Already Generated")) {
                     // The dialog takes its support number from the first entry of
-                    // Mat_Match_List_New.get_fragments. It needs that list to be filled and the
-                    // first customerCare to be non-null.
-                    dia_log(response.body()!![0].message!!, Mat_Match_List_New.get_fragments[0].customerCare!!)
+                    // Mat_Match_List_New.get_fragments. Before the home screen has loaded that list
+                    // (a user still registering), the number is empty.
+                    dia_log(response.body()!![0].message!!, Mat_Match_List_New.get_fragments.getOrNull(0)?.customerCare ?: "")
                 }
             }
 
