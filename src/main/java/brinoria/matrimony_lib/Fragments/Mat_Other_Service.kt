@@ -40,6 +40,15 @@ class Mat_Other_Service : Fragment() {
     private lateinit var step_view: View
     lateinit var `progressBar`: LottieAnimationView
     lateinit var `swipe_layout`: SwipeRefreshLayout
+    // Each instance holds its own views and adapter, so a destroyed view is not kept alive and
+    // another instance does not take them over.
+    lateinit var `adapter`: Mat_Other_Adapter
+    lateinit var `center_avi`: LottieAnimationView
+    lateinit var `match_list`: RecyclerView
+    lateinit var `no_data_found`: LinearLayout
+    lateinit var `resend`: TextView
+    lateinit var `resend_img`: TextView
+    lateinit var `retry`: CardView
     var `one_time_load` = 0
 
     override fun onCreateView(
@@ -273,18 +282,10 @@ class Mat_Other_Service : Fragment() {
     }
 
     /**
-     * Everything here is static, so it is shared by every instance of this fragment; the view that
-     * was created last overwrites the previous ones.
+     * Everything here is static, so it is shared by every instance of this fragment.
      */
     companion object {
-        lateinit var `adapter`: Mat_Other_Adapter
-        lateinit var `center_avi`: LottieAnimationView
         var `frg_id` = 0
-        lateinit var `match_list`: RecyclerView
-        lateinit var `no_data_found`: LinearLayout
-        lateinit var `resend`: TextView
-        lateinit var `resend_img`: TextView
-        lateinit var `retry`: CardView
         lateinit var `sp`: Mat_SharedPreference
 
         @JvmField
