@@ -30,10 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Locale;
+
 import brinoria.matrimony_lib.Activity.Mat_Delete_accounts;
 import brinoria.matrimony_lib.Activity.Mat_Jathagam;
+import brinoria.matrimony_lib.Activity.Mat_Match_List_New;
 import brinoria.matrimony_lib.Activity.Mat_Payment_Details;
 import brinoria.matrimony_lib.Activity.Mat_Share_Earn;
+import stubs.FeedbackServer;
 import stubs.StubServers;
 import stubs.WedsiteServer;
 import support.Screens;
@@ -138,7 +143,7 @@ public class MatAccountJobsTest {
 
         screen.findViewById(R.id.choose_date).performClick();
         // the date picker leaves the app in the user's language
-        assertEquals("ta", java.util.Locale.getDefault().getLanguage());
+        assertEquals("ta", Locale.getDefault().getLanguage());
         assertEquals("ta", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle();
@@ -146,14 +151,14 @@ public class MatAccountJobsTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle();
         // a server error leaves the form open, with nothing handed back
-        System.setProperty("wedsite.url", stubs.FeedbackServer.INSTANCE.url());
+        System.setProperty("wedsite.url", FeedbackServer.INSTANCE.url());
         screen.findViewById(R.id.buttonEdit).performClick();
         Screens.settle();
         StubServers.startAll();
         assertFalse(screen.isFinishing());
         assertTrue(WedsiteServer.INSTANCE.horoscopes.isEmpty());
         // generated before, by a user still registering (no home screen yet): the server's message shows
-        brinoria.matrimony_lib.Activity.Mat_Match_List_New.get_fragments = new java.util.ArrayList<>();
+        Mat_Match_List_New.get_fragments = new ArrayList<>();
         WedsiteServer.INSTANCE.horoscopes.put("101", "earlier");
         screen.findViewById(R.id.buttonEdit).performClick();
         Screens.settle();
